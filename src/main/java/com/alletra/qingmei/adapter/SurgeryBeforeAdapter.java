@@ -1,0 +1,39 @@
+package com.alletra.qingmei.adapter;
+
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.alletra.qingmei.R;
+import com.alletra.qingmei.bean.BeautyCyclopediaBean;
+import com.alletra.qingmei.utils.ImgPathUtil;
+import com.alletra.qingmei.utils.StringUtil;
+import com.squareup.picasso.Picasso;
+
+import java.util.List;
+
+/**
+ * Shows one picture per BeautyCyclopediaBean item in iv_item.
+ */
+public class SurgeryBeforeAdapter extends BaseQuickAdapter<BeautyCyclopediaBean.DataBean, BaseViewHolder> {
+
+    public SurgeryBeforeAdapter(int layoutResId, @Nullable List<BeautyCyclopediaBean.DataBean> data) {
+        super(layoutResId, data);
+    }
+
+    /**
+     * 实现抽象方法
+     *
+     * @param helper
+     * @param item
+     */
+    @Override
+    protected void convert(BaseViewHolder helper, BeautyCyclopediaBean.DataBean item) {
+        // An empty pic starts no load, so the image view keeps whatever it already showed.
+        if (!StringUtil.isEmpty(item.getPic())){
+            Picasso.with(mContext).load(ImgPathUtil.getFullUrl(item.getPic())).into((ImageView) helper.getView(R.id.iv_item));
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.alletra.qingmei.bean;
+
+/**
+ * Has no fields, so an instance carries no data.
+ */
+public class CommunityMsgInfoBean {
+}
