@@ -71,6 +71,7 @@ import kr.co.namee.permissiongen.PermissionSuccess;
 public class IssueChangeActivity extends BaseUI implements View.OnClickListener, PicSelectDialog.PicSelect, BaseQuickAdapter.OnItemChildClickListener, IIssueDiaryView, ILoadImageView, SelectProjectDialog.OnItemClickListener {
     private static final int TAKE_VIDEO_PERMISSION = 200;
     private TextView tv_project_sel;
+    private TextView tv_right;
     private EditText et_content;
     //图片集合
     private List<ImageBean> imageBeans = new ArrayList<>();

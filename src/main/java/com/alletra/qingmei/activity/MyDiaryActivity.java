@@ -62,6 +62,7 @@ public class MyDiaryActivity extends BaseUI implements View.OnClickListener,
     private SmartRefreshLayout refresh;
     private RecyclerView rv_list;
     private RoundedImageView iv_icon;
+    private View ib_back;
     private TextView tv_msg_num;
     private TextView tv_name;
     private TextView tv_fensi;

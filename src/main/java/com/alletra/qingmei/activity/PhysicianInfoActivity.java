@@ -31,7 +31,7 @@ public class PhysicianInfoActivity extends BaseUI implements View.OnClickListene
     private List<PhysicianInfoBeGoodInfoBean> infoBeans;
     private PhysicianBeGoodInfoAdapter physicianBeGoodInfoAdapter;
     private PhysicianBeGoodItemAdapter physicianBeGoodItemAdapter;
-    private List<GoodsListBean> goodsListBeans;
+    private List<GoodsListBean.DataBean> goodsListBeans;
     private GoodsListAdapter goodsListAdapter;
 
 
@@ -75,7 +75,7 @@ public class PhysicianInfoActivity extends BaseUI implements View.OnClickListene
 
         goodsListBeans = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
-            goodsListBeans.add(new GoodsListBean());
+            goodsListBeans.add(new GoodsListBean.DataBean());
         }
         goodsListAdapter = new GoodsListAdapter(R.layout.item_collect, goodsListBeans);
         // This handler is shared with the horizontal list. onItemClick does not check which

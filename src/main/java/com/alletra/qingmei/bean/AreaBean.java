@@ -1,0 +1,25 @@
+package com.alletra.qingmei.bean;
+
+import java.util.List;
+
+public class AreaBean {
+
+    private int code;
+    private String msg;
+    private List<DataBean> data;
+
+    public boolean getCode() {
+        return code == 0;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,35 @@
+package com.alletra.qingmei.bean;
+
+import java.util.List;
+
+public class BeautyArticeBean {
+
+    private int code;
+    private String msg;
+    private List<DataBean> data;
+
+    public boolean getCode() {
+        return code == 0;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int ac_id;
+        private String pic;
+
+        public int getAc_id() {
+            return ac_id;
+        }
+
+        public String getPic() {
+            return pic;
+        }
+    }
+}

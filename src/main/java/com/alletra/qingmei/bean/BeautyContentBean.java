@@ -1,0 +1,40 @@
+package com.alletra.qingmei.bean;
+
+import java.util.List;
+
+public class BeautyContentBean {
+
+    private int code;
+    private String msg;
+    private List<DataBean> data;
+
+    public boolean getCode() {
+        return code == 0;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int type;
+        private String title;
+        private String intro;
+
+        public int getType() {
+            return type;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getIntro() {
+            return intro;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.alletra.qingmei.bean;
+
+import java.util.List;
+
+public class BeautyTypeBean {
+
+    private int code;
+    private String msg;
+    private List<DataBean> data;
+
+    public boolean getCode() {
+        return code == 0;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int ac_id;
+        private String name;
+        private String pic;
+        private boolean sel;
+
+        public int getAc_id() {
+            return ac_id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getPic() {
+            return pic;
+        }
+
+        public boolean isSel() {
+            return sel;
+        }
+
+        public void setSel(boolean sel) {
+            this.sel = sel;
+        }
+    }
+}

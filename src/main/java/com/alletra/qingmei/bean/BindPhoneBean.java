@@ -1,0 +1,33 @@
+package com.alletra.qingmei.bean;
+
+public class BindPhoneBean {
+
+    private int code;
+    private String msg;
+    private DataBean data;
+
+    public boolean getCode() {
+        return code == 0;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String token;
+        private int has_perfect;
+
+        public String getToken() {
+            return token;
+        }
+
+        public int getHas_perfect() {
+            return has_perfect;
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.alletra.qingmei.bean;
+
+import java.util.List;
+
+public class SignInGoodsBean {
+
+    private int code;
+    private String msg;
+    private List<DataBean> data;
+
+    public boolean getCode() {
+        return code == 0;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int si_id;
+        private String title;
+        private String pic;
+        private int type;
+        private int type_id;
+        private int status;
+        private int position;
+
+        public int getSi_id() {
+            return si_id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getPic() {
+            return pic;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public int getType_id() {
+            return type_id;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
+        }
+
+        public int getPosition() {
+            return position;
+        }
+
+        public void setPosition(int position) {
+            this.position = position;
+        }
+    }
+}

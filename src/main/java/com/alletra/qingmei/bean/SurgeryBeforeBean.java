@@ -1,0 +1,35 @@
+package com.alletra.qingmei.bean;
+
+import java.util.List;
+
+public class SurgeryBeforeBean {
+
+    private int code;
+    private String msg;
+    private List<DataBean> data;
+
+    public boolean getCode() {
+        return code == 0;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int a_id;
+        private String pic;
+
+        public int getA_id() {
+            return a_id;
+        }
+
+        public String getPic() {
+            return pic;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for OkGo 3.x (working): convertResponse runs on OkHttp's thread, the others on the main thread.
+package com.lzy.okgo.callback;
+
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
+
+public abstract class AbsCallback<T> {
+
+    public void onStart(Request<T, ? extends Request> request) {
+    }
+
+    public abstract void onSuccess(Response<T> response);
+
+    public void onError(Response<T> response) {
+    }
+
+    public void onFinish() {
+    }
+
+    public abstract T convertResponse(okhttp3.Response response) throws Throwable;
+}

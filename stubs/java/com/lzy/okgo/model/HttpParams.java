@@ -1,0 +1,23 @@
+// Stand-in for OkGo 3.x (working): a request's text and file parameters.
+package com.lzy.okgo.model;
+
+import java.io.File;
+import java.util.LinkedHashMap;
+
+public class HttpParams {
+    public final LinkedHashMap<String, String> urlParamsMap = new LinkedHashMap<>();
+    public final LinkedHashMap<String, File> fileParamsMap = new LinkedHashMap<>();
+
+    public void put(String key, String value) {
+        if (key != null && value != null) urlParamsMap.put(key, value);
+    }
+
+    public void put(String key, File file) {
+        if (key != null && file != null) fileParamsMap.put(key, file);
+    }
+
+    @Override
+    public String toString() {
+        return urlParamsMap + " " + fileParamsMap;
+    }
+}

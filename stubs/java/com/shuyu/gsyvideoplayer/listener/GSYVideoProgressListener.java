@@ -1,0 +1,6 @@
+// Stand-in for GSYVideoPlayer (plain, a renderer): playback progress callback.
+package com.shuyu.gsyvideoplayer.listener;
+
+public interface GSYVideoProgressListener {
+    void onProgress(int progress, int secProgress, int currentPosition, int duration);
+}
