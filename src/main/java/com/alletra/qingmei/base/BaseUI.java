@@ -1,11 +1,13 @@
 package com.alletra.qingmei.base;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
@@ -110,6 +112,12 @@ public abstract class BaseUI extends FragmentActivity
     public void openActivityAndCloseThis(Class zlass, Bundle bundle)
     {
         openActivityBase(zlass, bundle, -1, true);
+    }
+
+    public void closeInputMethod()
+    {
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
     }
 
     /**
