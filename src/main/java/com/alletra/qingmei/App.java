@@ -7,6 +7,8 @@ import android.os.Bundle;
 import com.alletra.qingmei.net.ProjectRequest;
 import com.lzy.okgo.OkGo;
 
+import update.UpdateAppUtils;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,20 +36,20 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        // qingmei.server (e.g. http://127.0.0.1:PORT/) sends every request there, path and query kept.
-        final HttpUrl server = HttpUrl.parse(System.getProperty("qingmei.server", ""));
-        if (server != null) {
-            builder.addInterceptor(new Interceptor() {
-                @Override
-                public Response intercept(Chain chain) throws IOException {
-                    Request request = chain.request();
-                    HttpUrl url = request.url().newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build();
-                    return chain.proceed(request.newBuilder().url(url).build());
-                }
-            });
-        }
+        builder.addInterceptor(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                Request request = chain.request();
+                // qingmei.server (e.g. http://127.0.0.1:PORT/) sends every request there, path and query kept.
+                HttpUrl server = HttpUrl.parse(System.getProperty("qingmei.server", ""));
+                if (server == null) return chain.proceed(request);
+                HttpUrl url = request.url().newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build();
+                return chain.proceed(request.newBuilder().url(url).build());
+            }
+        });
         OkGo.getInstance().setOkHttpClient(builder.build());
         OkGo.getInstance().addCommonHeaders(new ProjectRequest().getHttpHeader());
+        UpdateAppUtils.init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

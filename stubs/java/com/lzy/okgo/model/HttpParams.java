@@ -15,9 +15,4 @@ public class HttpParams {
     public void put(String key, File file) {
         if (key != null && file != null) fileParamsMap.put(key, file);
     }
-
-    @Override
-    public String toString() {
-        return urlParamsMap + " " + fileParamsMap;
-    }
 }

@@ -43,6 +43,15 @@ public class LocalServer {
         MallApi.register(this);
         HomeApi.register(this);
         CommunityApi.register(this);
+        GoodsApi.register(this);
+        BookingApi.register(this);
+        ProjectApi.register(this);
+        PointsApi.register(this);
+        LotteryApi.register(this);
+        CourseApi.register(this);
+        ArticleApi.register(this);
+        FaceApi.register(this);
+        MineApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         http.start();

@@ -22,6 +22,7 @@ public class UserManager {
     private static final String KEY_COMMUNITY_TASK_TIME = "communityTaskTime";
 
     private static UserManager instance;
+    private final App app = App.getInstance();
     private SharedPreferences sp;
     private Gson gson = new Gson();
     private UserInfoBean.DataBean userInfo;
@@ -31,7 +32,8 @@ public class UserManager {
     }
 
     public static synchronized UserManager getInstance() {
-        if (instance == null) instance = new UserManager();
+        // A new App (a restart, or each test's own) reads the session afresh.
+        if (instance == null || instance.app != App.getInstance()) instance = new UserManager();
         return instance;
     }
 

@@ -18,7 +18,8 @@ public class TimeUtil {
         timer = new CountDownTimer(duration, interval) {
             @Override
             public void onTick(long millisUntilFinished) {
-                listener.timeMesListener(duration, millisUntilFinished, interval);
+                // Rounded to whole ticks: the first tick comes a few ms after the start.
+                listener.timeMesListener(duration, Math.round((double) millisUntilFinished / interval) * interval, interval);
             }
 
             @Override

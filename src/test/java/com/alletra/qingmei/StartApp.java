@@ -1,0 +1,112 @@
+package com.alletra.qingmei;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.RadioButton;
+
+import com.alletra.qingmei.activity.MainActivity;
+import com.alletra.qingmei.activity.SplashActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
+
+/**
+ * Starts the app as a person does (launcher intent, permissions granted) against the server
+ * replacement, follows it to MainActivity and its tabs, prints each screen and saves a screenshot
+ * of each under target/screens/. Not part of the plain test run:
+ * mvn -B -ntp test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @After
+    public void tearDown() {
+        Run.stopServer();
+    }
+
+    @Test
+    public void start() {
+        Run.startServer();
+        Activity screen = launch();
+        int n = 0;
+        while (screen != null && !(screen instanceof MainActivity) && n++ < 5) {
+            show(screen);
+            Activity next = Run.follow(screen);
+            if (next == null) {
+                // The guide moves on when its last page is tapped; the start page when its countdown ends.
+                View last = screen.findViewById(R.id.vp_firstload);
+                if (last instanceof androidx.viewpager.widget.ViewPager) {
+                    androidx.viewpager.widget.ViewPager vp = (androidx.viewpager.widget.ViewPager) last;
+                    vp.setCurrentItem(vp.getAdapter().getCount() - 1, false);
+                    Run.settle(200);
+                    for (int i = 0; i < vp.getChildCount(); i++) {
+                        View image = vp.getChildAt(i).findViewById(R.id.iv_show);
+                        if (image != null && image.hasOnClickListeners()) image.performClick();
+                    }
+                }
+                for (int i = 0; i < 12 && Run.nextStarted(screen) == null; i++) Run.advance(1000);
+                next = Run.follow(screen);
+            }
+            screen = next;
+        }
+        if (screen == null) throw new AssertionError("the app stopped before MainActivity");
+        Run.settle(1500);
+        int[] tabs = {R.id.rb_0, R.id.rb_1, R.id.rb_2, R.id.rb_3};
+        for (int i = 0; i < tabs.length; i++) {
+            ((RadioButton) screen.findViewById(tabs[i])).performClick();
+            Run.settle(1500);
+            Activity login = Run.follow(screen);
+            if (login != null) {
+                show(login);
+                login.finish();
+                Run.login();
+                ((RadioButton) screen.findViewById(tabs[i])).performClick();
+                Run.settle(1500);
+            }
+            print("MainActivity tab " + i, screen);
+            Run.screenshot(screen, "MainActivity-tab" + i);
+        }
+    }
+
+    private Activity launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        intent.setComponent(new ComponentName(App.getInstance(), SplashActivity.class));
+        Activity splash = Run.start(SplashActivity.class, intent);
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        if (request != null) {
+            System.out.println("permissions asked: " + Arrays.toString(request.requestedPermissions));
+            shadowOf(App.getInstance()).grantPermissions(request.requestedPermissions);
+            int[] granted = new int[request.requestedPermissions.length];
+            Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+            splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        }
+        show(splash);
+        for (int i = 0; i < 12 && Run.nextStarted(splash) == null; i++) Run.advance(1000);
+        return Run.follow(splash);
+    }
+
+    private void show(Activity a) {
+        Run.settle(800);
+        String name = a.getClass().getSimpleName();
+        print(name, a);
+        Run.screenshot(a, name);
+    }
+
+    private void print(String title, Activity a) {
+        System.out.println("=== " + title + " ===");
+        System.out.println(Run.texts(a).trim());
+    }
+}

@@ -1,0 +1,7 @@
+package com.alletra.qingmei.server;
+
+/** Endpoints of one area of the app (see jobs.md §5.2). */
+class ArticleApi {
+    static void register(LocalServer s) {
+    }
+}
