@@ -11,7 +11,7 @@ class AccountApi {
             if (!phone.matches("1\\d{10}")) return r.fail("请输入正确的手机号");
             String code = String.format("%06d", r.db.random.nextInt(1000000));
             r.db.codes.put(phone, code);
-            return r.ok(null, "验证码已发送：" + code);
+            return r.ok(null, "验证码已发送");
         });
         s.on("login", r -> {
             JsonObject u = r.db.find("users", "phone", r.str("phone"));
@@ -71,8 +71,11 @@ class AccountApi {
             r.db.thirdTokens.remove(r.str("token"));
             return r.ok(login(r, u), "绑定成功");
         });
-        s.onUser("user/info", r -> r.ok(Req.pick(r.user, "user_id", "nickname", "avatar", "sex", "birthday",
-                "address", "phone", "is_vip", "wx_openid", "has_perfect")));
+        s.onUser("user/info", r -> {
+            JsonObject d = Req.pick(r.user, "user_id", "nickname", "avatar", "sex", "birthday", "address", "phone", "is_vip", "wx_openid");
+            if (Req.s(d, "wx_openid").isEmpty()) d.remove("wx_openid");
+            return r.ok(d);
+        });
         s.onUser("user/info/edit", r -> {
             if (r.params.containsKey("nickname") && r.str("nickname").isEmpty()) return r.fail("请输入昵称");
             for (String k : new String[]{"nickname", "address", "avatar"})
@@ -90,7 +93,6 @@ class AccountApi {
             r.db.uploads.put(saveName, file);
             JsonObject d = new JsonObject();
             d.addProperty("save_name", saveName);
-            d.addProperty("data", r.server.baseUrl() + "uploads/" + saveName);
             return r.ok(d, "上传成功");
         });
     }

@@ -48,6 +48,12 @@ class MallApi {
             }
             return r.page(l);
         });
+        s.on("activity/goods", r -> {
+            JsonObject act = r.i("type", 0) == 1 ? r.db.find("seckills", "as_id", r.i("id", 0))
+                    : r.db.find("group_buys", "ag_id", r.i("id", 0));
+            if (act == null) return r.fail("活动不存在");
+            return r.page(Req.pickAll(byIds(r, Req.ids(Req.s(act, "g_ids"))), GOODS).asList());
+        });
     }
 
     static List<JsonObject> byIds(Req r, List<Integer> ids) {

@@ -84,13 +84,7 @@ class StartApi {
                     r.db.add("user_coupons", "uc_id", uc);
                 }
             }
-            if (type == 2) {
-                JsonObject log = Req.pick(item, "si_id", "type", "type_id", "title", "pic");
-                log.addProperty("user_id", r.uid());
-                log.addProperty("status", 0);
-                log.addProperty("create_at", Store.now());
-                r.db.add("sign_logs", "us_id", log);
-            }
+            if (type == 2 || type == 4) LotteryApi.record(r, item, Req.n(item, "si_id"));
             return r.ok(null, "签到成功");
         });
         s.onUser("account", r -> {

@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shows one course's chapters and detail images, and plays the selected chapter's video. Unbought
- * chapters can be previewed up to a limit. Chapters are bought with WeChat Pay or Alipay, and
+ * chapters can be previewed up to a limit. Chapters are bought with WeChat Pay, Alipay or the balance, and
  * after a successful purchase the chapter list is reloaded so each chapter's bought state is
  * refreshed.
  */
@@ -374,6 +374,7 @@ public class CourseInfoActivity extends BaseUI implements View.OnClickListener,
     private void showBuyDialog(){
         if (payTypeDialog == null){
             payTypeDialog = new PayTypeDialog(this);
+            payTypeDialog.addType();
         }
         payTypeDialog.setItemClick(this);
         payTypeDialog.show();

@@ -236,6 +236,7 @@ public class GoodsInfoActivity extends BaseUI implements View.OnClickListener, V
         // present, fromType and ago_id.
         id = getIntent().getIntExtra("id", 0);
         fromType = getIntent().getIntExtra("fromType", -1);
+        ago_id = getIntent().getIntExtra("ago_id", 0);
         if (!TextUtils.isEmpty(getIntent().getDataString())) {
             // A link launch may have no MainActivity behind it, so back navigation uses this flag
             // to open it.
@@ -705,9 +706,12 @@ public class GoodsInfoActivity extends BaseUI implements View.OnClickListener, V
     @Override
     public void pinTuanPaySuccess(PayBean.DataBean payBean) {
         dismissLoading();
-        // Pay type 1 goes to WeChat; every other type goes to Alipay with the server-signed order
-        // string.
-        if (payType.payType == 1) {
+        // Pay type 5 (balance) is paid by the server itself; 1 goes to WeChat and 2 to Alipay with
+        // the server-signed order string.
+        if (payType.payType == 5) {
+            ToastUtil.showToast(this, "支付成功");
+            openActivityAndCloseThis(MyProjectActivity.class);
+        } else if (payType.payType == 1) {
             wxPay(payBean);
         } else {
             zfbPay(payBean.getSign());
@@ -886,6 +890,7 @@ public class GoodsInfoActivity extends BaseUI implements View.OnClickListener, V
     private void showBuyDialog() {
         if (payTypeDialog == null) {
             payTypeDialog = new PayTypeDialog(this);
+            payTypeDialog.addType();
         }
         payTypeDialog.setItemClick(this);
         payTypeDialog.show();

@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Checkout screen for one project. It pays through WeChat or Alipay, or redeems an item the user
+ * Checkout screen for one project. It pays through WeChat, Alipay or balance, or redeems an item the user
  * already owns when the passed bean has a nonzero ul_id.
  */
 public class ProjectBuyActivity extends BaseUI implements View.OnClickListener, IGoodsBuyView, PayTypeDialog.ItemClick,ILuckGoodsView {
@@ -292,7 +292,9 @@ public class ProjectBuyActivity extends BaseUI implements View.OnClickListener, 
         // The token is cleared after each payment request so a later payment fetches a new one.
         tokenStr = "";
         dismissLoading();
-        if (payType.payType == 1) {
+        if (payType.payType == 5) {
+            paidByBalance();
+        } else if (payType.payType == 1) {
             wxPay(payBean);
         } else {
             zfbPay(payBean.getSign());
@@ -330,7 +332,9 @@ public class ProjectBuyActivity extends BaseUI implements View.OnClickListener, 
     public void pinTuanPaySuccess(PayBean.DataBean data) {
         tokenStr = "";
         dismissLoading();
-        if (payType.payType == 1) {
+        if (payType.payType == 5) {
+            paidByBalance();
+        } else if (payType.payType == 1) {
             wxPay(data);
         } else {
             zfbPay(data.getSign());
@@ -340,6 +344,7 @@ public class ProjectBuyActivity extends BaseUI implements View.OnClickListener, 
     private void showBuyDialog() {
         if (payTypeDialog == null) {
             payTypeDialog = new PayTypeDialog(this);
+            payTypeDialog.addType();
         }
         payTypeDialog.setItemClick(this);
         payTypeDialog.show();
@@ -351,6 +356,14 @@ public class ProjectBuyActivity extends BaseUI implements View.OnClickListener, 
         this.payType = payTypeBean;
         showLoading();
         beautyBuyPresenter.getToken();
+    }
+
+    /**
+     * The server has already taken a balance payment, so it ends like a successful outside payment.
+     */
+    private void paidByBalance() {
+        ToastUtil.showToast(this, "支付成功");
+        openActivityAndCloseThis(MyProjectActivity.class);
     }
 
     private void wxPay(PayBean.DataBean payBean) {

@@ -314,9 +314,12 @@ public class ProjectInfoActivity extends BaseUI implements View.OnClickListener,
         // The token is cleared so a repeated payment never reuses one already spent.
         tokenStr = "";
         dismissLoading();
-        // payType 1 goes to WeChat Pay, and every other value goes to Alipay, which gets the sign
-        // field as its complete order string.
-        if (payType.payType == 1) {
+        // payType 5 was paid from the balance by the server. 1 goes to WeChat Pay, and every other
+        // value goes to Alipay, which gets the sign field as its complete order string.
+        if (payType.payType == 5) {
+            ToastUtil.showToast(this, "支付成功");
+            personPresenter.getProjectInfo(o_id);
+        } else if (payType.payType == 1) {
             wxPay(data);
         } else
             zfbPay(data.getSign());
@@ -437,8 +440,10 @@ public class ProjectInfoActivity extends BaseUI implements View.OnClickListener,
     }
 
     private void showBuyDialog() {
-        if (payTypeDialog == null)
+        if (payTypeDialog == null) {
             payTypeDialog = new PayTypeDialog(this);
+            payTypeDialog.addType();
+        }
         // The dialog is reused, and this activity is registered again as its item listener each
         // time.
         payTypeDialog.setItemClick(this);
@@ -572,6 +577,8 @@ public class ProjectInfoActivity extends BaseUI implements View.OnClickListener,
                 String timeStr = date[0] + "-" + (date[1] > 9 ? date[1] : "0" + date[1]) + "-" + (date[2] > 9 ? date[2] : "0" + date[2]);
                 ProjectInfoActivity.this.timeStr = timeStr;
                 tv_subscribe_time.setText(timeStr);
+                showLoading();
+                beautyBuyPresenter.yuYueTime(o_id, StringUtil.getStringToDate(timeStr));
             }
 
             @Override

@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Group-buy list: entries the user started when currentType is 6, joined entries for any other
- * value. Unpaid open entries can be paid by WeChat or Alipay, and paid ones can be shared.
+ * value. Unpaid open entries can be paid by WeChat, Alipay or balance, and paid ones can be shared.
  */
 public class PintuanFragment extends BaseFM implements OnRefreshLoadMoreListener, IPintuanView, BaseQuickAdapter.OnItemClickListener, PayTypeDialog.ItemClick {
 
@@ -164,9 +164,12 @@ public class PintuanFragment extends BaseFM implements OnRefreshLoadMoreListener
     @Override
     public void pinTuanPaySuccess(PayBean.DataBean dataBean) {
         dismissLoading();
-        // payType 1 goes to WeChat with the full order data. Any other value goes to Alipay with
-        // only the signed string.
-        if (payType.payType == 1) {
+        // payType 5 was paid from the balance by the server. 1 goes to WeChat with the full order
+        // data. Any other value goes to Alipay with only the signed string.
+        if (payType.payType == 5) {
+            ToastUtil.showToast(getContext(), "支付成功");
+            onRefresh(refresh);
+        } else if (payType.payType == 1) {
             wxPay(dataBean);
         } else {
             zfbPay(dataBean.getSign());
@@ -219,6 +222,7 @@ public class PintuanFragment extends BaseFM implements OnRefreshLoadMoreListener
         // The dialog is built once and reused, and the listener is set again before each show.
         if (payTypeDialog == null) {
             payTypeDialog = new PayTypeDialog(getContext());
+            payTypeDialog.addType();
         }
         payTypeDialog.setItemClick(this);
         payTypeDialog.show();

@@ -212,8 +212,8 @@ public class LoginPresenter implements ILoginModel.OnNetFinishListener {
             iThirdLoginView.showUserInfo(bean);
         } else if (iBindPhoneView != null) {
             iBindPhoneView.showUserInfo(bean);
-        } else if (iLoginView != null) {
-            iLoginView.showUserInfo(bean);
+        } else if (iRegisterView != null) {
+            iRegisterView.showUserInfo(bean);
         } else if (iEditUserInfoView != null) {
             iEditUserInfoView.showUserInfo(bean);
         }
@@ -221,9 +221,12 @@ public class LoginPresenter implements ILoginModel.OnNetFinishListener {
 
     @Override
     public void getUserInfoFail(String msg) {
-        // Only a presenter built with IUserInfoView should receive this failure, since the other
-        // constructors leave iUserInfoView null.
-        iUserInfoView.showMsg(msg);
+        if (iUserInfoView != null) iUserInfoView.showMsg(msg);
+        if (iLoginView != null) iLoginView.showMsg(msg);
+        if (iThirdLoginView != null) iThirdLoginView.showMsg(msg);
+        if (iBindPhoneView != null) iBindPhoneView.showMsg(msg);
+        if (iRegisterView != null) iRegisterView.showMsg(msg);
+        if (iEditUserInfoView != null) iEditUserInfoView.showMsg(msg);
     }
 
     @Override

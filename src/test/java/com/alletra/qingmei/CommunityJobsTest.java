@@ -1,0 +1,356 @@
+package com.alletra.qingmei;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alletra.qingmei.activity.CommuniytInfoActivity;
+import com.alletra.qingmei.activity.IssueChangeActivity;
+import com.alletra.qingmei.activity.MainActivity;
+import com.alletra.qingmei.activity.MyDiaryActivity;
+import com.alletra.qingmei.activity.NewMessageActivity;
+import com.alletra.qingmei.fragment.BeautyCommunityFragment;
+import com.alletra.qingmei.fragment.MineFragment;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
+
+/** Area I: the diary feed, likes, follows, comments, publishing, user pages, messages, share. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityJobsTest {
+    private Activity main;
+
+    @Before
+    public void setUp() {
+        Run.startServer();
+        Run.login();
+        main = Run.start(MainActivity.class);
+    }
+
+    @After
+    public void tearDown() {
+        Run.stopServer();
+    }
+
+    @Test
+    public void feedPagesUnderItsBannerAndStrollTaskPays() {
+        View feed = feed();
+        RecyclerView rv = feed.findViewById(R.id.rv_list);
+        assertTrue(Run.until(() -> rv.getAdapter().getItemCount() == 6, 5000));
+        assertNotNull(row(rv, 0).findViewById(R.id.viewpager));
+        assertTrue(Run.texts(row(rv, 1)).contains("做完双眼皮一个月啦"));
+        assertTrue(Run.texts(row(rv, 5)).contains("分享一个好用的补水面膜。"));
+        pull(feed.findViewById(R.id.refresh), -300);
+        assertTrue(Run.until(() -> rv.getAdapter().getItemCount() == 7, 5000));
+        assertTrue(Run.texts(row(rv, 6)).contains("双眼皮术后第七天，拆线啦。"));
+
+        Run.advance(15500);
+        assertTrue(Run.until(() -> hint().contains("逛社区任务完成，获得5积分"), 5000));
+        assertEquals(205, Run.server.db.user(1).get("credits").getAsInt());
+    }
+
+    @Test
+    public void likeAndUnlikeChangeTheCount() {
+        RecyclerView rv = feedList();
+        click(row(rv, 1), R.id.lin_dot);
+        assertTrue(Run.until(() -> text(row(rv, 1), R.id.tv_dot_sum).equals("1"), 5000));
+        assertEquals(1, Run.server.db.where("praises", "uc_id", 1).size());
+        click(row(rv, 2), R.id.lin_dot);
+        assertTrue(Run.until(() -> text(row(rv, 2), R.id.tv_dot_sum).equals("2"), 5000));
+        assertEquals(2, Run.server.db.where("praises", "uc_id", 2).size());
+    }
+
+    @Test
+    public void followAndUnfollowAnAuthor() {
+        RecyclerView rv = feedList();
+        assertEquals("关注", text(row(rv, 2), R.id.tv_attention));
+        click(row(rv, 2), R.id.tv_attention);
+        assertTrue(Run.until(() -> text(row(rv, 2), R.id.tv_attention).equals("已关注"), 5000));
+        assertEquals("已关注", text(row(rv, 5), R.id.tv_attention));
+        assertEquals(1, follows(1, 3));
+        click(row(rv, 5), R.id.tv_attention);
+        assertTrue(Run.until(() -> text(row(rv, 2), R.id.tv_attention).equals("关注"), 5000));
+        assertEquals(0, follows(1, 3));
+    }
+
+    @Test
+    public void diaryCommentsReplyAndLikeAComment() {
+        RecyclerView rv = feedList();
+        row(rv, 1).performClick();
+        Activity info = Run.follow(main);
+        assertTrue(info instanceof CommuniytInfoActivity);
+        assertTrue(Run.until(() -> Run.texts(info).contains("恢复得真好！") && Run.texts(info).contains("爱美的小鹿:"), 5000));
+        RecyclerView comments = info.findViewById(R.id.rv_msg);
+
+        click(row(comments, 0), R.id.tv_comment_sum);
+        send("谢谢分享");
+        assertTrue(Run.until(() -> Run.texts(info).contains("轻美小仙女:"), 5000));
+        assertEquals(2, Run.server.db.where("comments", "top_id", 1).size());
+
+        click(row(comments, 0), R.id.tv_dot_sum);
+        assertTrue(Run.until(() -> text(row(comments, 0), R.id.tv_dot_sum).equals("1"), 5000));
+
+        info.findViewById(R.id.lin_comment_sum).performClick();
+        send("");
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        send("我也想去做");
+        assertTrue(Run.until(() -> text(row(comments, 0), R.id.tv_content).equals("我也想去做"), 5000));
+        assertEquals("4", ((TextView) info.findViewById(R.id.tv_comment_sum)).getText().toString());
+    }
+
+    @Test
+    public void publishImagesWithABoughtProjectShowsInTheFeed() throws IOException {
+        feed().findViewById(R.id.ib_right).performClick();
+        Activity issue = Run.follow(main);
+        assertTrue(issue instanceof IssueChangeActivity);
+        ((EditText) issue.findViewById(R.id.et_content)).setText("术后第三天，消肿了");
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        RecyclerView images = issue.findViewById(R.id.rv_img);
+        click(row(images, 0), R.id.rel_add);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(issue).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadowOf(issue).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png(issue, 300, 200))));
+        assertTrue(Run.until(() -> images.getAdapter().getItemCount() == 2, 5000));
+
+        issue.findViewById(R.id.tv_project_sel).performClick();
+        assertTrue(Run.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rv_type) != null, 5000));
+        RecyclerView projects = ShadowDialog.getLatestDialog().findViewById(R.id.rv_type);
+        assertTrue(Run.until(() -> projects.getAdapter().getItemCount() == 1, 5000));
+        assertEquals("光子嫩肤", text(row(projects, 0), R.id.tv_type));
+        row(projects, 0).performClick();
+        assertEquals("光子嫩肤", ((TextView) issue.findViewById(R.id.tv_project_sel)).getText().toString());
+
+        issue.findViewById(R.id.btn_issue).performClick();
+        assertTrue(Run.until(() -> hint().equals("获得10积分"), 5000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        assertTrue(issue.isFinishing());
+        JsonObject saved = Run.server.db.find("circles", "uc_id", 7);
+        assertEquals(300, saved.getAsJsonArray("pics").get(0).getAsJsonObject().get("width").getAsInt());
+
+        View feed = feed();
+        RecyclerView rv = feed.findViewById(R.id.rv_list);
+        pull(feed.findViewById(R.id.refresh), 300);
+        assertTrue(Run.until(() -> Run.texts(row(rv, 1)).contains("术后第三天，消肿了"), 5000));
+        assertTrue(Run.texts(row(rv, 1)).contains("所购项目:光子嫩肤"));
+        assertEquals(View.VISIBLE, row(rv, 1).findViewById(R.id.iv_img).getVisibility());
+    }
+
+    @Test
+    public void publishOneVideoFromTheCamera() throws IOException {
+        feed().findViewById(R.id.ib_right).performClick();
+        Activity issue = Run.follow(main);
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        RecyclerView images = issue.findViewById(R.id.rv_img);
+        click(row(images, 0), R.id.rel_add);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(issue).getNextStartedActivityForResult();
+        File video = new File(issue.getCacheDir(), "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[2048]);
+        }
+        // What the camera screen hands back after recording: the video and its first frame.
+        shadowOf(issue).receiveResult(camera.intent, 300, new Intent().putExtra("videoPath", video.getPath())
+                .putExtra("imgPath", png(issue, 320, 180).getPath()));
+        assertTrue(Run.until(() -> row(images, 0).findViewById(R.id.iv_play).getVisibility() == View.VISIBLE, 5000));
+        issue.findViewById(R.id.btn_issue).performClick();
+        assertTrue(Run.until(() -> hint().equals("获得10积分"), 5000));
+        JsonObject saved = Run.server.db.find("circles", "uc_id", 7);
+        assertEquals(1, saved.get("is_video").getAsInt());
+        assertTrue(saved.getAsJsonArray("pics").get(0).getAsJsonObject().get("pic").getAsString().endsWith(".mp4"));
+    }
+
+    @Test
+    public void myPageDeletesADiaryAndAnotherUsersPageFollows() {
+        mine().findViewById(R.id.tv_dongtai).performClick();
+        Activity page = Run.follow(main);
+        assertTrue(page instanceof MyDiaryActivity);
+        RecyclerView rv = page.findViewById(R.id.rv_list);
+        assertTrue(Run.until(() -> rv.getAdapter().getItemCount() == 1 && Run.texts(page).contains("2条新消息"), 5000));
+        assertTrue(Run.texts(page).contains("今日护肤打卡，坚持就是胜利！"));
+        click(row(rv, 0), R.id.iv_del);
+        assertEquals("确定要删除这条日记吗？", hint());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ensure).performClick();
+        assertTrue(Run.until(() -> rv.getAdapter().getItemCount() == 0, 5000));
+        assertEquals(null, Run.server.db.find("circles", "uc_id", 3));
+
+        RecyclerView feed = feedList();
+        click(row(feed, 1), R.id.iv_icon);
+        Activity other = Run.follow(main);
+        assertTrue(Run.until(() -> Run.texts(other).contains("个人主页") && Run.texts(other).contains("取消关注"), 5000));
+        assertTrue(Run.texts(other).contains("爱美的小鹿"));
+        assertTrue(Run.texts(other).contains("粉丝:1\t\t关注:0"));
+        assertTrue(Run.texts(other).contains("动态:3\t\t获赞:2"));
+        other.findViewById(R.id.tv_attention).performClick();
+        assertTrue(Run.until(() -> Run.texts(other).contains("+ 关注") && Run.texts(other).contains("粉丝:0"), 5000));
+        assertEquals(0, follows(1, 2));
+    }
+
+    @Test
+    public void followingAndFansToggleFollow() {
+        mine().findViewById(R.id.tv_guanzhu).performClick();
+        Activity following = Run.follow(main);
+        RecyclerView rv = following.findViewById(R.id.rv_list);
+        assertTrue(Run.until(() -> rv.getAdapter().getItemCount() == 1, 5000));
+        assertEquals("爱美的小鹿", text(row(rv, 0), R.id.tv_name));
+        click(row(rv, 0), R.id.tv_status);
+        assertTrue(Run.until(() -> rv.getAdapter().getItemCount() == 0, 5000));
+        assertEquals(View.VISIBLE, following.findViewById(R.id.tv_empty).getVisibility());
+        assertEquals(0, follows(1, 2));
+
+        mine().findViewById(R.id.tv_fensi).performClick();
+        Activity fans = Run.follow(main);
+        RecyclerView fanList = fans.findViewById(R.id.rv_list);
+        assertTrue(Run.until(() -> fanList.getAdapter().getItemCount() == 1, 5000));
+        assertEquals("丽丽", text(row(fanList, 0), R.id.tv_name));
+        assertEquals("+ 关注", text(row(fanList, 0), R.id.tv_status));
+        click(row(fanList, 0), R.id.tv_status);
+        assertTrue(Run.until(() -> text(row(fanList, 0), R.id.tv_status).equals("取消关注"), 5000));
+        assertEquals(1, follows(1, 3));
+    }
+
+    @Test
+    public void likesReceivedAndNewMessagesOpenTheDiary() {
+        mine().findViewById(R.id.tv_huozan).performClick();
+        Activity likes = Run.follow(main);
+        RecyclerView rv = likes.findViewById(R.id.rv_message);
+        assertTrue(Run.until(() -> rv.getAdapter().getItemCount() == 1, 5000));
+        assertTrue(Run.texts(likes).contains("获赞消息"));
+        assertEquals("赞了你的日记", text(row(rv, 0), R.id.tv_content));
+        row(rv, 0).performClick();
+        Activity diary = Run.follow(likes);
+        assertTrue(Run.until(() -> Run.texts(diary).contains("今日护肤打卡，坚持就是胜利！"), 5000));
+
+        mine().findViewById(R.id.tv_dongtai).performClick();
+        Activity page = Run.follow(main);
+        assertTrue(Run.until(() -> Run.texts(page).contains("1条新消息"), 5000));
+        page.findViewById(R.id.lin_msg).performClick();
+        Activity news = Run.follow(page);
+        assertTrue(news instanceof NewMessageActivity);
+        RecyclerView list = news.findViewById(R.id.rv_message);
+        assertTrue(Run.until(() -> list.getAdapter().getItemCount() == 2, 5000));
+        assertEquals("一起坚持！", text(row(list, 1), R.id.tv_content));
+    }
+
+    @Test
+    public void shareADiaryOffersThePlatforms() {
+        click(row(feedList(), 1), R.id.iv_share);
+        ShadowAlertDialog share = shadowOf((android.app.AlertDialog) ShadowAlertDialog.getLatestDialog());
+        assertEquals("分享到", share.getTitle().toString());
+        assertEquals("微信", share.getItems()[0].toString());
+        assertEquals("QQ", share.getItems()[1].toString());
+    }
+
+    private View feed() {
+        ((RadioButton) main.findViewById(R.id.rb_1)).performClick();
+        Run.settle(100);
+        return tab(BeautyCommunityFragment.class);
+    }
+
+    private RecyclerView feedList() {
+        RecyclerView rv = feed().findViewById(R.id.rv_list);
+        assertTrue(Run.until(() -> rv.getAdapter().getItemCount() == 6, 5000));
+        return rv;
+    }
+
+    private View mine() {
+        ((RadioButton) main.findViewById(R.id.rb_3)).performClick();
+        Run.settle(100);
+        return tab(MineFragment.class);
+    }
+
+    private View tab(Class<? extends Fragment> cls) {
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError(cls.getSimpleName());
+    }
+
+    /** The row's view at adapter position pos, scrolled into view. */
+    private static View row(RecyclerView rv, int pos) {
+        rv.scrollToPosition(pos);
+        Run.advance(50);
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(pos);
+        if (h == null) throw new AssertionError("no row " + pos);
+        return h.itemView;
+    }
+
+    private static void click(View row, int id) {
+        row.findViewById(id).performClick();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the latest MsgDialog. */
+    private static String hint() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView t = d == null ? null : d.findViewById(R.id.tv_hint);
+        return t == null || !d.isShowing() ? "" : t.getText().toString();
+    }
+
+    /** Types into the open comment sheet and taps send. */
+    private static void send(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.et_feedback)).setText(text);
+        d.findViewById(R.id.tv_send).performClick();
+    }
+
+    private static int follows(int from, int to) {
+        return Run.server.db.where("follows", f -> f.get("user_id").getAsInt() == from && f.get("to_id").getAsInt() == to).size();
+    }
+
+    /** A w x h picture file, as the gallery or the camera leaves one. */
+    private static File png(Activity a, int w, int h) throws IOException {
+        File f = new File(a.getCacheDir(), "pic" + w + "x" + h + ".png");
+        ImageIO.write(new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "png", f);
+        return f;
+    }
+
+    /** A finger pull on the refresh layout: dy > 0 pulls down (refresh), dy < 0 up (load more). */
+    private static void pull(View refresh, int dy) {
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + i * 10, actions[i], 100, 300 + (i == 0 ? 0 : dy), 0);
+            refresh.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+}

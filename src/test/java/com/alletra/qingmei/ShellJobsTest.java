@@ -1,0 +1,304 @@
+package com.alletra.qingmei;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alletra.qingmei.activity.GoodsInfoActivity;
+import com.alletra.qingmei.activity.LoginActivity;
+import com.alletra.qingmei.activity.MainActivity;
+import com.alletra.qingmei.activity.SplashActivity;
+import com.alletra.qingmei.activity.StartActivity;
+import com.alletra.qingmei.activity.WebLoadActivity;
+import com.alletra.qingmei.user.UserManager;
+import com.alletra.qingmei.views.dialog.AdvertisingDialog;
+import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
+import com.alletra.qingmei.net.ProjectRequest;
+
+import cn.jpush.android.api.JPushInterface;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+/** Area A: start-up, the app shell and its global services (jobs A1–A10). */
+@RunWith(RobolectricTestRunner.class)
+public class ShellJobsTest {
+
+    @Before
+    public void setUp() {
+        Run.startServer();
+        MainActivity.currentItem = 0;
+    }
+
+    @After
+    public void tearDown() {
+        Run.stopServer();
+    }
+
+    @Test
+    public void a1_firstRunShowsGuideThenMain() {
+        Activity splash = launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        Activity guide = Run.follow(splash);
+        assertEquals("com.alletra.qingmei.activity.GuideActivity", guide.getClass().getName());
+        ViewPager pager = guide.findViewById(R.id.vp_firstload);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(2, false);
+        Run.settle(100);
+        tapShown(pager, R.id.iv_show);
+        assertEquals(".activity.MainActivity", Run.nextStarted(guide));
+        assertTrue(guide.isFinishing());
+        assertEquals("1", UserManager.getInstance().getIsFirstLoad());
+    }
+
+    @Test
+    public void a1_laterStartShowsAdsCountdownAndOpensTappedAd() {
+        UserManager.getInstance().setIsFirstLoad("1");
+        Activity start = Run.follow(launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)));
+        assertTrue(start instanceof StartActivity);
+        ViewPager pager = start.findViewById(R.id.vp_firstload);
+        RecyclerView list = start.findViewById(R.id.rv_img);
+        assertTrue(Run.until(() -> list.getAdapter() != null, 3000));
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1, list.getAdapter().getItemCount());
+        TextView time = start.findViewById(R.id.tv_time);
+        Run.advance(2000);
+        assertEquals("3 跳过", time.getText().toString());
+        pager.setCurrentItem(2, false);
+        Run.settle(100);
+        tapShown(pager, R.id.iv_show);
+        Activity main = Run.follow(start);
+        assertTrue(main instanceof MainActivity);
+        Intent goods = shadowOf(main).getNextStartedActivity();
+        assertEquals(GoodsInfoActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals(1, goods.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void a1_countdownEndSkipsToMain() {
+        Activity start = Run.start(StartActivity.class);
+        assertEquals("5 跳过", ((TextView) start.findViewById(R.id.tv_time)).getText().toString());
+        Run.advance(5000);
+        assertEquals(".activity.MainActivity", Run.nextStarted(start));
+        assertTrue(start.isFinishing());
+    }
+
+    @Test
+    public void a2_groupLinkOpensGoodsInJoinMode() {
+        Activity splash = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("qingmei://goods?id=3&agoid=1")));
+        System.out.println("NEXT " + Run.nextStarted(splash) + " " + shadowOf(splash).peekNextStartedActivity());
+        Activity main = Run.follow(splash);
+        assertTrue(main instanceof MainActivity);
+        Activity goods = Run.follow(main);
+        assertTrue(goods instanceof GoodsInfoActivity);
+        TextView sum = goods.findViewById(R.id.tv_action_sum);
+        assertTrue(Run.until(() -> sum.getText().toString().equals("还差2人成团"), 3000));
+        assertEquals("参与拼团", ((TextView) goods.findViewById(R.id.tv_action_invite)).getText().toString());
+        RecyclerView users = goods.findViewById(R.id.rv_user);
+        assertEquals(1, users.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void a3_tabsSwitchAndMineNeedsLogin() {
+        MainActivity main = startMain();
+        ViewPager pages = main.findViewById(R.id.vp_fragment);
+        ((RadioButton) main.findViewById(R.id.rb_1)).performClick();
+        assertEquals(1, pages.getCurrentItem());
+        ((RadioButton) main.findViewById(R.id.rb_2)).performClick();
+        assertEquals(2, pages.getCurrentItem());
+        ((RadioButton) main.findViewById(R.id.rb_3)).performClick();
+        assertEquals(".activity.LoginActivity", Run.nextStarted(main));
+        assertEquals(2, pages.getCurrentItem());
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_2)).isChecked());
+    }
+
+    @Test
+    public void a3_loggedInMineTabShowsUser() {
+        Run.login();
+        MainActivity main = startMain();
+        ((RadioButton) main.findViewById(R.id.rb_3)).performClick();
+        assertEquals(3, ((ViewPager) main.findViewById(R.id.vp_fragment)).getCurrentItem());
+        assertTrue(Run.until(() -> Run.texts(main).contains("轻美小仙女"), 3000));
+    }
+
+    @Test
+    public void a4_popupAdOpensItsTarget() {
+        MainActivity main = startMain();
+        assertTrue(Run.until(() -> shown(AdvertisingDialog.class) != null, 3000));
+        Dialog ad = shown(AdvertisingDialog.class);
+        ad.findViewById(R.id.iv_img).performClick();
+        assertFalse(ad.isShowing());
+        Activity list = Run.follow(main);
+        assertEquals("3,6", list.getIntent().getStringExtra("ids"));
+        assertTrue(Run.until(() -> Run.texts(list).contains("光子嫩肤") && Run.texts(list).contains("水光针"), 3000));
+    }
+
+    @Test
+    public void a5_mallBannerOpensGoodsAndActivityPage() {
+        MainActivity main = startMain();
+        assertTrue(Run.until(() -> withTag(main.getWindow().getDecorView(), R.id.rl_image, 1) != null, 3000));
+        withTag(main.getWindow().getDecorView(), R.id.rl_image, 0).performClick();
+        Intent goods = shadowOf(main).getNextStartedActivity();
+        assertEquals(GoodsInfoActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals(2, goods.getIntExtra("id", 0));
+        withTag(main.getWindow().getDecorView(), R.id.rl_image, 1).performClick();
+        Activity action = Run.follow(main);
+        assertEquals("活动介绍", ((TextView) action.findViewById(R.id.tv_middle)).getText().toString());
+        RecyclerView images = action.findViewById(R.id.rv_img);
+        assertTrue(Run.until(() -> images.getAdapter().getItemCount() == 3, 3000));
+    }
+
+    @Test
+    public void a6_newerVersionIsOffered() {
+        startMain();
+        assertTrue(Run.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 3000));
+        ShadowAlertDialog offer = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("版本更新", offer.getTitle().toString());
+        assertEquals("1. 新增积分抽奖\n2. 修复已知问题", offer.getMessage().toString());
+
+        ShadowAlertDialog.reset();
+        Run.server.db.obj("apk").addProperty("version_code", 1);
+        startMain();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void a7_sessionKeptAndPushIdBound() {
+        Run.login();
+        Run.server.db.user(1).addProperty("nickname", "新昵称");
+        MainActivity main = startMain();
+        JsonObject user = Run.server.db.user(1);
+        assertTrue(Run.until(() -> user.has("registration_id"), 3000));
+        assertEquals(JPushInterface.getRegistrationID(main), user.get("registration_id").getAsString());
+        assertTrue(UserManager.getInstance().isLogin());
+        assertEquals("新昵称", UserManager.getInstance().getUserInfo().getNickname());
+    }
+
+    @Test
+    public void a7_unknownTokenDropsSession() {
+        UserManager.getInstance().saveToken("gone");
+        OkGo.getInstance().addCommonHeaders(new ProjectRequest().getHttpHeader());
+        startMain();
+        assertTrue(Run.until(() -> !UserManager.getInstance().isLogin(), 3000));
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void a8_redDotsShowUnreadThings() {
+        Run.login();
+        MainActivity main = startMain();
+        View tab = main.findViewById(R.id.v_red);
+        assertTrue(Run.until(() -> tab.getVisibility() == View.VISIBLE, 3000));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.v_r_two).getVisibility());
+        Run.server.db.t("reports").forEach(r -> r.addProperty("is_read", 1));
+        ((RadioButton) main.findViewById(R.id.rb_2)).performClick();
+        assertTrue(Run.until(() -> main.findViewById(R.id.v_r_two).getVisibility() == View.GONE, 3000));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.v_r_one).getVisibility());
+    }
+
+    @Test
+    public void a9_webPageLoadsWithToken() {
+        Activity login = Run.start(LoginActivity.class);
+        login.findViewById(R.id.tv_user_use).performClick();
+        WebLoadActivity page = (WebLoadActivity) Run.follow(login);
+        assertEquals("https://app.example/xieyi", shadowOf((WebView) page.findViewById(R.id.wb_load)).getLastLoadedUrl());
+
+        String token = Run.login();
+        Intent lottery = new Intent(App.getInstance(), WebLoadActivity.class)
+                .putExtra("loadurl", "https://app.example/lottery").putExtra("fromType", 1);
+        page = Run.start(WebLoadActivity.class, lottery);
+        WebView web = page.findViewById(R.id.wb_load);
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://app.example/lottery");
+        assertEquals("javascript:tokenNum('" + token + "');", shadowOf(web).getLastEvaluatedJavascript());
+        assertEquals("积分抽奖", ((TextView) page.findViewById(R.id.tv_middle)).getText().toString());
+        page.findViewById(R.id.tv_right).performClick();
+        assertEquals(".activity.LuckRecordActivity", Run.nextStarted(page));
+    }
+
+    @Test
+    public void a10_backTwiceQuits() {
+        MainActivity main = startMain();
+        Activity other = Run.start(WebLoadActivity.class);
+        main.onBackPressed();
+        assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+        assertTrue(other.isFinishing());
+    }
+
+    /** Launches the splash with intent, grants what it asks and waits until it moves on. */
+    private Activity launch(Intent intent) {
+        intent.setComponent(new ComponentName(App.getInstance(), SplashActivity.class));
+        Activity splash = Run.start(SplashActivity.class, intent);
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        assertTrue(Arrays.asList(request.requestedPermissions).contains("android.permission.ACCESS_FINE_LOCATION"));
+        shadowOf(App.getInstance()).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        for (int i = 0; i < 12 && Run.nextStarted(splash) == null; i++) Run.advance(1000);
+        return splash;
+    }
+
+    private Dialog shown(Class<? extends Dialog> type) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (type.isInstance(d) && d.isShowing()) return d;
+        return null;
+    }
+
+    /** Starts MainActivity as a device would: its first layout comes before any server answer. */
+    private MainActivity startMain() {
+        MainActivity main;
+        synchronized (Run.server.db) {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        }
+        Run.settle(300);
+        return main;
+    }
+
+    /** Taps the view with this id on the page the pager shows. */
+    private void tapShown(ViewPager pager, int id) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View v = pager.getChildAt(i).findViewById(id);
+            if (v.hasOnClickListeners()) v.performClick();
+        }
+    }
+
+    private View withTag(View root, int id, Object tag) {
+        if (root.getId() == id && tag.equals(root.getTag())) return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = withTag(((ViewGroup) root).getChildAt(i), id, tag);
+                if (v != null) return v;
+            }
+        return null;
+    }
+}
