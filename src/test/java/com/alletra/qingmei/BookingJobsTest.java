@@ -2,6 +2,7 @@ package com.alletra.qingmei;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alletra.qingmei.activity.HospitalInfoActivity;
 import com.alletra.qingmei.activity.HospitalListActivity;
 import com.alletra.qingmei.activity.ProjectBuyActivity;
+import com.alletra.qingmei.base.BaseUI;
 import com.alletra.qingmei.bean.GoodsSelBean;
 import com.alletra.qingmei.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
@@ -39,6 +41,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class BookingJobsTest {
 
+    /** Longest wait for an answer to show (a cold first run is slow). */
+    private static final long WAIT = 15000;
+
     @Before
     public void setUp() {
         Run.startServer();
@@ -54,11 +59,11 @@ public class BookingJobsTest {
         Run.login();
         HospitalListActivity a = Run.start(HospitalListActivity.class, listIntent(bean(1, 4, 1, 0)));
         RecyclerView rv = a.findViewById(R.id.rv_hospital);
-        assertTrue(Run.until(() -> rv.getAdapter().getItemCount() == 2, 5000));
+        assertTrue(Run.until(() -> rv.getAdapter().getItemCount() == 2, WAIT));
         assertTrue(Run.texts(row(rv, 0)).contains("轻美医疗美容门诊部"));
         // A fix in Tianjin: no clinic within reach, so all of them, the Beijing one first.
         locate(39.0842, 117.2010);
-        assertTrue(Run.until(() -> rv.getAdapter().getItemCount() == 2 && Run.texts(row(rv, 0)).contains("轻美皮肤管理中心"), 5000));
+        assertTrue(Run.until(() -> rv.getAdapter().getItemCount() == 2 && Run.texts(row(rv, 0)).contains("轻美皮肤管理中心"), WAIT));
         assertTrue(Run.texts(row(rv, 1)).contains("轻美医疗美容门诊部"));
         row(rv, 0).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
@@ -71,13 +76,13 @@ public class BookingJobsTest {
         Run.login();
         HospitalListActivity list = Run.start(HospitalListActivity.class, listIntent(bean(1, 4, 1, 0)));
         RecyclerView clinics = list.findViewById(R.id.rv_hospital);
-        assertTrue(Run.until(() -> clinics.getAdapter().getItemCount() == 2, 5000));
+        assertTrue(Run.until(() -> clinics.getAdapter().getItemCount() == 2, WAIT));
         // In Shanghai only one clinic is near: it opens by itself.
         locate(31.2397, 121.4998);
-        assertTrue(Run.until(() -> Run.nextStarted(list) != null, 5000));
+        assertTrue(Run.until(() -> Run.nextStarted(list) != null, WAIT));
         HospitalInfoActivity a = (HospitalInfoActivity) Run.follow(list);
         RecyclerView days = a.findViewById(R.id.rv_time), doctors = a.findViewById(R.id.rv_physician);
-        assertTrue(Run.until(() -> doctors.getAdapter().getItemCount() == 2, 5000));
+        assertTrue(Run.until(() -> doctors.getAdapter().getItemCount() == 2, WAIT));
         assertEquals("轻美医疗美容门诊部", text(a, R.id.tv_name));
         assertEquals("98%好评率", text(a, R.id.tv_evaluate));
         assertEquals(3, days.getAdapter().getItemCount());
@@ -85,7 +90,7 @@ public class BookingJobsTest {
         assertEquals("请选择医师", ShadowToast.getTextOfLatestToast());
         // The third day has only 李医生.
         row(days, 2).performClick();
-        assertTrue(Run.until(() -> doctors.getAdapter().getItemCount() == 1, 5000));
+        assertTrue(Run.until(() -> doctors.getAdapter().getItemCount() == 1, WAIT));
         assertTrue(Run.texts(row(doctors, 0)).contains("李医生"));
         row(doctors, 0).performClick();
         a.findViewById(R.id.tv_buy).performClick();
@@ -103,7 +108,7 @@ public class BookingJobsTest {
         assertEquals("¥3200.0", text(a, R.id.tv_money));
         assertEquals("¥340.0", text(a, R.id.tv_yufu));
         pay(a, "余额支付");
-        assertTrue(Run.until(() -> String.valueOf(Run.nextStarted(a)).endsWith("MyProjectActivity"), 5000));
+        assertTrue(Run.until(() -> String.valueOf(Run.nextStarted(a)).endsWith("MyProjectActivity"), WAIT));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         JsonObject order = lastOrder();
         assertEquals(2, order.get("status").getAsInt());
@@ -113,7 +118,7 @@ public class BookingJobsTest {
         // My projects, balance tab: the paid project waits for its balance payment.
         Activity mine = Run.follow(a);
         mine.findViewById(R.id.tv_final_payment).performClick();
-        assertTrue(Run.until(() -> Run.texts(mine).contains("韩式双眼皮"), 5000));
+        assertTrue(Run.until(() -> Run.texts(mine).contains("韩式双眼皮"), WAIT));
     }
 
     @Test
@@ -126,7 +131,7 @@ public class BookingJobsTest {
         assertEquals("¥3380.0", text(a, R.id.tv_zongji));
         assertEquals("¥338.0", text(a, R.id.tv_yufu));
         pay(a, "余额支付");
-        assertTrue(Run.until(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(Run.until(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()), WAIT));
         JsonObject order = lastOrder();
         assertEquals(33800, order.get("pre_money").getAsInt());
         assertEquals(1, order.get("status").getAsInt());
@@ -138,9 +143,9 @@ public class BookingJobsTest {
         ProjectBuyActivity a = buyScreen(bean(2, 5, 1, 0), 1, 2, 1);
         int count = Run.server.db.t("orders").size();
         pay(a, "微信支付");
-        assertTrue(Run.until(() -> Run.server.db.t("orders").size() > count && !a.loadingDialog.isShowing(), 5000));
+        assertTrue(Run.until(() -> Run.server.db.t("orders").size() > count && loaded(a), WAIT));
         assertEquals(1, lastOrder().get("status").getAsInt());
-        assertEquals(null, Run.nextStarted(a));
+        assertNull(Run.nextStarted(a));
     }
 
     @Test
@@ -151,7 +156,7 @@ public class BookingJobsTest {
         assertEquals("7.06折", text(a, R.id.tv_zhekou));
         assertEquals("¥234.0", text(a, R.id.tv_yufu));
         pay(a, "余额支付");
-        assertTrue(Run.until(() -> String.valueOf(Run.nextStarted(a)).endsWith("MyProjectActivity"), 5000));
+        assertTrue(Run.until(() -> String.valueOf(Run.nextStarted(a)).endsWith("MyProjectActivity"), WAIT));
         List<JsonObject> groups = Run.server.db.where("groups", "user_id", 1);
         JsonObject group = groups.get(groups.size() - 1);
         assertEquals(3, group.get("g_id").getAsInt());
@@ -168,7 +173,7 @@ public class BookingJobsTest {
         ProjectBuyActivity a = buyScreen(won, 2, 3, 4);
         assertEquals("确认使用", text(a, R.id.tv_buy));
         a.findViewById(R.id.tv_buy).performClick();
-        assertTrue(Run.until(() -> String.valueOf(Run.nextStarted(a)).endsWith("MyProjectActivity"), 5000));
+        assertTrue(Run.until(() -> String.valueOf(Run.nextStarted(a)).endsWith("MyProjectActivity"), WAIT));
         assertEquals("商品使用成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, Run.server.db.find("lottery_records", "ul_id", 4).get("status").getAsInt());
         JsonObject order = lastOrder();
@@ -225,7 +230,7 @@ public class BookingJobsTest {
         b.setPre_at(Run.server.db.find("schedules", "ss_id", ssId).get("schedule_at").getAsLong());
         ProjectBuyActivity a = Run.start(ProjectBuyActivity.class,
                 new Intent(App.getInstance(), ProjectBuyActivity.class).putExtra("buyBean", b));
-        assertTrue(Run.until(() -> !text(a, R.id.tv_doctor).isEmpty(), 5000));
+        assertTrue(Run.until(() -> !text(a, R.id.tv_doctor).isEmpty(), WAIT));
         return a;
     }
 
@@ -238,7 +243,7 @@ public class BookingJobsTest {
         assertNotNull(type, name);
         while (!(name.getParent() instanceof RecyclerView)) name = (View) name.getParent();
         name.performClick();
-        assertTrue(Run.until(() -> !sheet.isShowing() && !a.loadingDialog.isShowing(), 5000));
+        assertTrue(Run.until(() -> !sheet.isShowing() && loaded(a), WAIT));
         a.findViewById(R.id.tv_buy).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tv_ensure).performClick();
@@ -265,6 +270,12 @@ public class BookingJobsTest {
             h = rv.findViewHolderForAdapterPosition(i);
         }
         return h.itemView;
+    }
+
+    /** True once the loading spinner has gone (it closes 100 ms after the answer). */
+    private static boolean loaded(BaseUI a) {
+        Run.advance(100);
+        return !a.loadingDialog.isShowing();
     }
 
     private static String text(Activity a, int id) {

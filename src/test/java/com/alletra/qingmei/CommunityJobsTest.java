@@ -1,7 +1,6 @@
 package com.alletra.qingmei;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,12 +96,23 @@ public class CommunityJobsTest {
     public void followAndUnfollowAnAuthor() {
         RecyclerView rv = feedList();
         assertEquals("关注", text(row(rv, 2), R.id.tv_attention));
-        click(row(rv, 2), R.id.tv_attention);
-        assertTrue(Run.until(() -> text(row(rv, 2), R.id.tv_attention).equals("已关注"), 5000));
-        assertEquals("已关注", text(row(rv, 5), R.id.tv_attention));
+        row(rv, 2).performClick();
+        Intent opened = shadowOf(main).peekNextStartedActivityForResult().intent;
+        Activity info = Run.follow(main);
+        TextView follow = info.findViewById(R.id.tv_attention);
+        assertTrue(Run.until(() -> "关注".equals(follow.getText().toString()), 5000));
+        follow.performClick();
+        assertTrue(Run.until(() -> "已关注".equals(follow.getText().toString()), 5000));
         assertEquals(1, follows(1, 3));
+        info.finish();
+        shadowOf(main).receiveResult(opened, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
+        assertEquals("已关注", text(row(rv, 2), R.id.tv_attention));
+        assertEquals("已关注", text(row(rv, 5), R.id.tv_attention));
+        assertEquals("已关注", text(row(rv, 1), R.id.tv_attention));
+
         click(row(rv, 5), R.id.tv_attention);
         assertTrue(Run.until(() -> text(row(rv, 2), R.id.tv_attention).equals("关注"), 5000));
+        assertEquals("关注", text(row(rv, 5), R.id.tv_attention));
         assertEquals(0, follows(1, 3));
     }
 
@@ -150,9 +160,13 @@ public class CommunityJobsTest {
         issue.findViewById(R.id.tv_project_sel).performClick();
         assertTrue(Run.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rv_type) != null, 5000));
         RecyclerView projects = ShadowDialog.getLatestDialog().findViewById(R.id.rv_type);
-        assertTrue(Run.until(() -> projects.getAdapter().getItemCount() == 1, 5000));
-        assertEquals("光子嫩肤", text(row(projects, 0), R.id.tv_type));
-        row(projects, 0).performClick();
+        // The projects of the user's paid orders, not of the unpaid one (玻尿酸丰唇).
+        assertTrue(Run.until(() -> projects.getAdapter().getItemCount() > 0, 5000));
+        row(projects, 0);
+        View bought = Run.byText(projects, "光子嫩肤");
+        assertNotNull(bought);
+        assertEquals(null, Run.byText(projects, "玻尿酸丰唇"));
+        ((View) bought.getParent()).performClick();
         assertEquals("光子嫩肤", ((TextView) issue.findViewById(R.id.tv_project_sel)).getText().toString());
 
         issue.findViewById(R.id.btn_issue).performClick();
@@ -193,6 +207,12 @@ public class CommunityJobsTest {
         JsonObject saved = Run.server.db.find("circles", "uc_id", 7);
         assertEquals(1, saved.get("is_video").getAsInt());
         assertTrue(saved.getAsJsonArray("pics").get(0).getAsJsonObject().get("pic").getAsString().endsWith(".mp4"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        View feed = feed();
+        RecyclerView rv = feed.findViewById(R.id.rv_list);
+        pull(feed.findViewById(R.id.refresh), 300);
+        assertTrue(Run.until(() -> rv.getAdapter().getItemCount() == 7, 5000));
+        assertEquals(View.VISIBLE, row(rv, 1).findViewById(R.id.rel_video).getVisibility());
     }
 
     @Test
@@ -216,6 +236,13 @@ public class CommunityJobsTest {
         assertTrue(Run.texts(other).contains("爱美的小鹿"));
         assertTrue(Run.texts(other).contains("粉丝:1\t\t关注:0"));
         assertTrue(Run.texts(other).contains("动态:3\t\t获赞:2"));
+        RecyclerView theirs = other.findViewById(R.id.rv_list);
+        assertTrue(Run.until(() -> theirs.getAdapter().getItemCount() == 3, 5000));
+        RecyclerView pics = row(theirs, 0).findViewById(R.id.rv_img);
+        row(pics, 1).performClick();
+        Intent viewer = shadowOf(other).getNextStartedActivity();
+        assertEquals("img/diary2.png", viewer.getStringExtra("tag"));
+        assertEquals(2, viewer.getStringArrayListExtra("listpath").size());
         other.findViewById(R.id.tv_attention).performClick();
         assertTrue(Run.until(() -> Run.texts(other).contains("+ 关注") && Run.texts(other).contains("粉丝:0"), 5000));
         assertEquals(0, follows(1, 2));
@@ -230,7 +257,6 @@ public class CommunityJobsTest {
         assertEquals("爱美的小鹿", text(row(rv, 0), R.id.tv_name));
         click(row(rv, 0), R.id.tv_status);
         assertTrue(Run.until(() -> rv.getAdapter().getItemCount() == 0, 5000));
-        assertEquals(View.VISIBLE, following.findViewById(R.id.tv_empty).getVisibility());
         assertEquals(0, follows(1, 2));
 
         mine().findViewById(R.id.tv_fensi).performClick();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -55,19 +54,20 @@ public class KnowledgeJobsTest {
         main.findViewById(R.id.lin_beauty_spread).performClick();
         Activity spread = Run.follow(main);
         RecyclerView tabs = spread.findViewById(R.id.rv_type);
-        assertTrue(Run.until(() -> tabs.getAdapter().getItemCount() == 2, 5000));
-        assertEquals("整形美容\n皮肤管理\n", Run.texts(tabs));
-        assertTrue(Run.until(() -> Run.texts(fragmentList(spread, 0, R.id.rv_list)).equals("眼部整形\n鼻部整形\n"), 5000));
+        assertTrue(Run.until(() -> tabs.getAdapter().getItemCount() == 2, 15000));
+        assertEquals("整形美容\n", Run.texts(row(tabs, 0)));
+        assertEquals("皮肤管理\n", Run.texts(row(tabs, 1)));
+        assertTrue(Run.until(() -> Run.texts(laid(fragmentList(spread, 0, R.id.rv_list))).equals("眼部整形\n鼻部整形\n"), 15000));
 
         tap(tabs, 1);
         assertEquals(1, ((ViewPager) spread.findViewById(R.id.v_pager)).getCurrentItem());
         RecyclerView skin = fragmentList(spread, 1, R.id.rv_list);
-        assertTrue(Run.until(() -> Run.texts(skin).equals("美白嫩肤\n"), 5000));
+        assertTrue(Run.until(() -> Run.texts(laid(skin)).equals("美白嫩肤\n"), 15000));
         tap(skin, 0);
         Activity list = Run.follow(spread);
         assertEquals(5, list.getIntent().getIntExtra("id", 0));
         RecyclerView articles = list.findViewById(R.id.rv_list);
-        assertTrue(Run.until(() -> articles.getAdapter().getItemCount() == 1, 5000));
+        assertTrue(Run.until(() -> articles.getAdapter().getItemCount() == 1, 15000));
         tap(articles, 0);
         assertEquals(3, startedId(list));
     }
@@ -75,14 +75,14 @@ public class KnowledgeJobsTest {
     @Test
     public void k2_encyclopediaListFromMallSection() {
         Activity main = tab(R.id.rb_0);
-        RecyclerView sections = main.findViewById(R.id.rv_list);
-        assertTrue(Run.until(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 7, 5000));
+        RecyclerView sections = sections(main);
+        assertTrue(Run.until(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 7, 15000));
         tap(sections, 5);
         Activity list = Run.follow(main);
         assertEquals("1,2,3", list.getIntent().getStringExtra("ids"));
         assertTrue(Run.texts(list).contains("美丽百科文章"));
         RecyclerView articles = list.findViewById(R.id.rv_list);
-        assertTrue(Run.until(() -> articles.getAdapter().getItemCount() == 3, 5000));
+        assertTrue(Run.until(() -> articles.getAdapter().getItemCount() == 3, 15000));
         assertEquals(View.GONE, list.findViewById(R.id.tv_empty).getVisibility());
         tap(articles, 1);
         assertEquals(2, startedId(list));
@@ -93,28 +93,29 @@ public class KnowledgeJobsTest {
         Activity list = Run.start(BeautyCyclopediaActivity.class,
                 new Intent(App.getInstance(), BeautyCyclopediaActivity.class).putExtra("ids", "1,2,3"));
         RecyclerView articles = list.findViewById(R.id.rv_list);
-        assertTrue(Run.until(() -> articles.getAdapter().getItemCount() == 3, 5000));
+        assertTrue(Run.until(() -> articles.getAdapter().getItemCount() == 3, 15000));
         tap(articles, 0);
         Activity info = Run.follow(list);
         RecyclerView goods = info.findViewById(R.id.rv_goods);
         assertTrue(Run.until(() -> goods.getAdapter() != null && info.<RecyclerView>findViewById(R.id.rv_shuhou).getAdapter() != null
                 && info.<RecyclerView>findViewById(R.id.rv_changjian_wenti).getAdapter() != null
-                && info.<RecyclerView>findViewById(R.id.rv_fuza).getAdapter() != null, 5000));
-        assertEquals("项目简介\n通过手术形成上睑皱襞。\n", Run.texts(info.findViewById(R.id.rv_gaikuang)));
-        assertEquals("适应人群\n单眼皮、内双者。\n", Run.texts(info.findViewById(R.id.rv_xiangmu_dangan)));
-        assertEquals("手术方式\n切开法或埋线法。\n", Run.texts(info.findViewById(R.id.rv_caozuo_dangan)));
-        assertTrue(Run.texts(info.findViewById(R.id.rv_shuqian)).startsWith("术前准备"));
-        assertTrue(Run.texts(info.findViewById(R.id.rv_shuhou)).startsWith("术后护理"));
-        assertTrue(Run.texts(info.findViewById(R.id.rv_changjian_wenti)).contains("双眼皮手术疼吗？\n局部麻醉下进行，基本无痛。"));
+                && info.<RecyclerView>findViewById(R.id.rv_fuza).getAdapter() != null, 15000));
+        assertEquals("项目简介\n通过手术形成上睑皱襞。\n", Run.texts(laid(info.findViewById(R.id.rv_gaikuang))));
+        assertEquals("适应人群\n单眼皮、内双者。\n", Run.texts(laid(info.findViewById(R.id.rv_xiangmu_dangan))));
+        assertEquals("手术方式\n切开法或埋线法。\n", Run.texts(laid(info.findViewById(R.id.rv_caozuo_dangan))));
+        assertTrue(Run.texts(laid(info.findViewById(R.id.rv_shuqian))).startsWith("术前准备"));
+        assertTrue(Run.texts(laid(info.findViewById(R.id.rv_shuhou))).startsWith("术后护理"));
+        assertTrue(Run.texts(laid(info.findViewById(R.id.rv_changjian_wenti))).contains("双眼皮手术疼吗？\n局部麻醉下进行，基本无痛。"));
         assertEquals(5, lit(info, R.id.rv_guanzhu));
         assertEquals(3, lit(info, R.id.rv_fuza));
         assertEquals(4, lit(info, R.id.rv_anquan));
 
         RecyclerView tabs = info.findViewById(R.id.rv_item);
-        assertEquals("项目概览\n效果展示\n项目档案\n操作档案\n常见问题\n术前必读\n术后护理\n相关产品\n", Run.texts(tabs));
+        assertEquals("项目概览\n效果展示\n项目档案\n操作档案\n常见问题\n术前必读\n术后护理\n相关产品\n", Run.texts(laid(tabs)));
         tap(tabs, 4);
-        assertEquals(Color.WHITE, ((TextView) tabs.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.tv_name)).getCurrentTextColor());
-        assertTrue(Run.texts(goods).contains("韩式双眼皮"));
+        // The page scrolls to the questions section, which starts where the section above it ends.
+        assertEquals(info.findViewById(R.id.rv_caozuo_dangan).getBottom(), info.findViewById(R.id.scrollView).getScrollY());
+        assertTrue(Run.texts(laid(goods)).contains("韩式双眼皮"));
         tap(goods, 0);
         assertEquals(".activity.GoodsInfoActivity", Run.nextStarted(info));
         assertEquals(1, startedId(info));
@@ -123,15 +124,15 @@ public class KnowledgeJobsTest {
     @Test
     public void k4_commonArticlesAndOneArticle() {
         Activity main = tab(R.id.rb_0);
-        RecyclerView sections = main.findViewById(R.id.rv_list);
-        assertTrue(Run.until(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 7, 5000));
+        RecyclerView sections = sections(main);
+        assertTrue(Run.until(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 7, 15000));
         tap(sections, 6);
         Activity list = Run.follow(main);
         RecyclerView articles = list.findViewById(R.id.rv_list);
-        assertTrue(Run.until(() -> articles.getAdapter().getItemCount() == 2, 5000));
+        assertTrue(Run.until(() -> articles.getAdapter().getItemCount() == 2, 15000));
         tap(articles, 0);
         Activity article = Run.follow(list);
-        assertTrue(Run.until(() -> Run.texts(article).contains("夏季护肤小贴士"), 5000));
+        assertTrue(Run.until(() -> Run.texts(article).contains("夏季护肤小贴士"), 15000));
         assertTrue(Run.texts(article).contains("发布时间:"));
         RecyclerView pics = article.findViewById(R.id.rv_content);
         assertEquals(2, pics.getAdapter().getItemCount());
@@ -149,7 +150,7 @@ public class KnowledgeJobsTest {
         set.findViewById(R.id.tv_about).performClick();
         Activity about = Run.follow(set);
         assertTrue(about instanceof ArticleInfoActivity);
-        assertTrue(Run.until(() -> ((TextView) about.findViewById(R.id.tv_middle)).getText().toString().equals("关于我们"), 5000));
+        assertTrue(Run.until(() -> ((TextView) about.findViewById(R.id.tv_middle)).getText().toString().equals("关于我们"), 15000));
         assertEquals(1, about.<RecyclerView>findViewById(R.id.rv_content).getAdapter().getItemCount());
     }
 
@@ -159,7 +160,7 @@ public class KnowledgeJobsTest {
         main.findViewById(R.id.tv_shuqianshuhou).performClick();
         Activity entrust = Run.follow(main);
         RecyclerView before = fragmentList(entrust, 0, R.id.rv_list);
-        assertTrue(Run.until(() -> before.getAdapter().getItemCount() == 1, 5000));
+        assertTrue(Run.until(() -> before.getAdapter().getItemCount() == 1, 15000));
         tap(before, 0);
         assertEquals(".activity.BeautyCyclopediaInfoActivity", Run.nextStarted(entrust));
         assertEquals(3, startedId(entrust));
@@ -167,7 +168,7 @@ public class KnowledgeJobsTest {
         entrust.findViewById(R.id.tv_later).performClick();
         assertEquals(1, ((ViewPager) entrust.findViewById(R.id.view_pager)).getCurrentItem());
         RecyclerView after = fragmentList(entrust, 1, R.id.rv_message);
-        assertTrue(Run.until(() -> Run.texts(after).contains("术后注意事项"), 5000));
+        assertTrue(Run.until(() -> Run.texts(laid(after)).contains("术后注意事项"), 15000));
         assertEquals(1, Run.server.db.find("messages", "m_id", 3).get("is_read").getAsInt());
         tap(after, 0);
         Activity message = Run.follow(entrust);
@@ -211,15 +212,29 @@ public class KnowledgeJobsTest {
         return n;
     }
 
-    private static void tap(RecyclerView rv, int position) {
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
-        if (h == null) {
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-            rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-            h = rv.findViewHolderForAdapterPosition(position);
-        }
+    /** The list laid out in full, as it shows once scrolled through. */
+    private static RecyclerView laid(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        return rv;
+    }
+
+    /** The mall's section list (the category pages hold lists of the same id). */
+    private static RecyclerView sections(Activity main) {
+        android.view.ViewGroup box = (android.view.ViewGroup) main.findViewById(R.id.rv_goods).getParent();
+        for (int i = 0; ; i++) if (box.getChildAt(i).getId() == R.id.rv_list) return (RecyclerView) box.getChildAt(i);
+    }
+
+    /** The row at position, scrolled into view. */
+    private static View row(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        RecyclerView.ViewHolder h = laid(rv).findViewHolderForAdapterPosition(position);
         assertNotNull("no row " + position, h);
-        h.itemView.performClick();
+        return h.itemView;
+    }
+
+    private static void tap(RecyclerView rv, int position) {
+        row(rv, position).performClick();
         Run.settle(100);
     }
 }

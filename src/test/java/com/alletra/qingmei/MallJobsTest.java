@@ -4,15 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -22,7 +25,6 @@ import com.alletra.qingmei.activity.GoodsInfoActivity;
 import com.alletra.qingmei.activity.GoodsListActivity;
 import com.alletra.qingmei.activity.MainActivity;
 import com.alletra.qingmei.activity.SearchActivity;
-import com.alletra.qingmei.user.UserManager;
 import com.alletra.qingmei.views.dialog.MsgDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -207,7 +209,7 @@ public class MallJobsTest {
 
     /** The mall's section list (the category pages hold lists of the same id). */
     private static RecyclerView sections(MainActivity main) {
-        android.view.ViewGroup box = (android.view.ViewGroup) main.findViewById(R.id.rv_goods).getParent();
+        ViewGroup box = (ViewGroup) main.findViewById(R.id.rv_goods).getParent();
         for (int i = 0; ; i++) if (box.getChildAt(i).getId() == R.id.rv_list) return (RecyclerView) box.getChildAt(i);
     }
 
@@ -235,25 +237,25 @@ public class MallJobsTest {
     /** Taps row and returns the screen it started (consumed), or null. */
     private static Intent opened(Activity from, View row) {
         row.performClick();
-        Intent i = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
-        return i != null ? i : org.robolectric.Shadows.shadowOf(App.getInstance()).getNextStartedActivity();
+        Intent i = shadowOf(from).getNextStartedActivity();
+        return i != null ? i : shadowOf(App.getInstance()).getNextStartedActivity();
     }
 
-    private static androidx.fragment.app.Fragment fragment(GoodsListActivity list, int position) {
+    private static Fragment fragment(GoodsListActivity list, int position) {
         return list.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position);
     }
 
     /** What the goods page at position shows. */
     private static String page(GoodsListActivity list, int position) {
-        androidx.fragment.app.Fragment f = fragment(list, position);
+        Fragment f = fragment(list, position);
         return f == null || f.getView() == null ? "" : Run.texts(f.getView());
     }
 
     /** The banner page view (rl_image) tagged with that banner index. */
     private static View withTag(View v, int tag) {
         if (v.getId() == R.id.rl_image && Integer.valueOf(tag).equals(v.getTag())) return v;
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
                 View found = withTag(g.getChildAt(i), tag);
                 if (found != null) return found;

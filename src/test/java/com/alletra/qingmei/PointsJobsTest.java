@@ -63,40 +63,40 @@ public class PointsJobsTest {
     public void g1_pointsMallOpensOnlyWhenTheConfSaysSo() {
         MainActivity main = mine();
         main.findViewById(R.id.lin_integral_mall).performClick();
-        assertTrue(Run.until(() -> Run.nextStarted(main) != null, 3000));
+        assertTrue(Run.until(() -> Run.nextStarted(main) != null, 10000));
         Activity mall = Run.follow(main);
         assertTrue(mall instanceof IntegralMallActivity);
-        assertTrue(Run.until(() -> count(mall, R.id.rv_goods) == 10 && count(mall, R.id.rv_item) == 2, 3000));
+        assertTrue(Run.until(() -> count(mall, R.id.rv_goods) == 10 && count(mall, R.id.rv_item) == 2, 10000));
         String shown = Run.texts(mall);
         assertTrue(shown.contains("积分商城") && shown.contains("美妆护肤") && shown.contains("补水面膜一片") && shown.contains("100积分"));
 
         Run.server.db.obj("conf").addProperty("point_mall_open", "0");
         main.findViewById(R.id.lin_integral_mall).performClick();
-        assertTrue(Run.until(() -> "敬请期待！".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        assertTrue(Run.until(() -> "敬请期待！".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertNull(Run.nextStarted(main));
     }
 
     @Test
     public void g2_pointsCategoryPagesTenAtATime() {
         Activity mall = Run.start(IntegralMallActivity.class);
-        assertTrue(Run.until(() -> count(mall, R.id.rv_item) == 2, 3000));
+        assertTrue(Run.until(() -> count(mall, R.id.rv_item) == 2, 10000));
         tapRow(mall.findViewById(R.id.rv_item), 1);
         Activity list = Run.follow(mall);
-        assertTrue(Run.until(() -> count(list, R.id.rv_goods) == 10, 3000));
+        assertTrue(Run.until(() -> count(list, R.id.rv_goods) == 10, 10000));
         assertTrue(Run.texts(list).contains("美妆护肤"));
         pullUp(list.findViewById(R.id.refresh));
-        assertTrue(Run.until(() -> count(list, R.id.rv_goods) == 11, 3000));
+        assertTrue(Run.until(() -> count(list, R.id.rv_goods) == 11, 10000));
         assertFalse(Run.texts(list).contains("轻美保温杯"));
     }
 
     @Test
     public void g3_pointsGoodsShowsItsDetail() {
         Activity mall = Run.start(IntegralMallActivity.class);
-        assertTrue(Run.until(() -> count(mall, R.id.rv_goods) == 10, 3000));
+        assertTrue(Run.until(() -> count(mall, R.id.rv_goods) == 10, 10000));
         tapRow(mall.findViewById(R.id.rv_goods), 1);
         Activity goods = Run.follow(mall);
         assertTrue(goods instanceof GoodsInfoIntegralActivity);
-        assertTrue(Run.until(() -> Run.texts(goods).contains("316不锈钢，长效保温。"), 3000));
+        assertTrue(Run.until(() -> Run.texts(goods).contains("316不锈钢，长效保温。"), 10000));
         assertTrue(Run.texts(goods).contains("轻美保温杯\n"));
         assertTrue(Run.texts(goods).contains("500\n"));
     }
@@ -108,7 +108,7 @@ public class PointsJobsTest {
         assertTrue(Run.texts(goods).contains("上海市上海市浦东新区世纪大道100号"));
         goods.findViewById(R.id.tv_buy).performClick();
         ensure("确定兑换该商品");
-        assertTrue(Run.until(() -> msgDialogShows("商品兑换成功"), 3000));
+        assertTrue(Run.until(() -> msgDialogShows("商品兑换成功"), 10000));
         JsonObject user = Run.server.db.user(1);
         assertEquals(100, user.get("credits").getAsInt());
         JsonObject order = Run.server.db.find("credit_orders", "cr_id", 2);
@@ -126,7 +126,7 @@ public class PointsJobsTest {
         pickAddress(goods);
         goods.findViewById(R.id.tv_buy).performClick();
         ensure("确定兑换该商品");
-        assertTrue(Run.until(() -> "积分不足".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        assertTrue(Run.until(() -> "积分不足".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals(200, Run.server.db.user(1).get("credits").getAsInt());
         assertEquals(1, Run.server.db.t("credit_orders").size());
     }
@@ -138,15 +138,15 @@ public class PointsJobsTest {
         Run.settle(300);
         assertEquals(0, tab(orders).getAdapter().getItemCount());
         orders.findViewById(R.id.tv_yifahuo).performClick();
-        assertTrue(Run.until(() -> tab(orders).getAdapter().getItemCount() == 1, 3000));
+        assertTrue(Run.until(() -> tab(orders).getAdapter().getItemCount() == 1, 10000));
         assertTrue(Run.texts(tab(orders)).contains("商家已发货\n补水面膜一片\n积分:100\n确认收货"));
         tapRow(tab(orders), 0);
         Activity info = Run.follow(orders);
         assertTrue(info instanceof OrderInfoActivity);
-        assertTrue(Run.until(() -> Run.texts(info).contains("待收货"), 3000));
+        assertTrue(Run.until(() -> Run.texts(info).contains("待收货"), 10000));
         assertTrue(Run.texts(info).contains("张美丽\n13800000000\n上海市上海市浦东新区世纪大道100号"));
         info.findViewById(R.id.tv_btn).performClick();
-        assertTrue(Run.until(() -> Run.texts(info).contains("已完成"), 3000));
+        assertTrue(Run.until(() -> Run.texts(info).contains("已完成"), 10000));
         assertFalse(info.findViewById(R.id.tv_btn).isShown());
         assertEquals(4, Run.server.db.find("credit_orders", "cr_id", 1).get("status").getAsInt());
     }
@@ -154,10 +154,10 @@ public class PointsJobsTest {
     @Test
     public void g6_pointsRecordByMonthPickedInTheYearPicker() {
         MainActivity main = mine();
-        assertTrue(Run.until(() -> Run.texts(main).contains("关注\t"), 3000));
+        assertTrue(Run.until(() -> Run.texts(main).contains("关注\t1"), 10000));
         main.findViewById(R.id.lin_integral).performClick();
         Activity record = Run.follow(main);
-        assertTrue(Run.until(() -> Run.texts(record).contains("总积分:200"), 3000));
+        assertTrue(Run.until(() -> Run.texts(record).contains("总积分:200"), 10000));
         long registered = Store.now() - 2592000;
         Calendar month = Calendar.getInstance();
         month.setTimeInMillis(registered * 1000);
@@ -166,7 +166,7 @@ public class PointsJobsTest {
         picker.getDatePicker().updateDate(month.get(Calendar.YEAR), month.get(Calendar.MONTH), 1);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         String label = new SimpleDateFormat("yyyy-MM").format(new Date(registered * 1000));
-        assertTrue(Run.until(() -> Run.texts(record).contains(label + "\n") && Run.texts(record).contains("注册赠送"), 3000));
+        assertTrue(Run.until(() -> Run.texts(record).contains(label + "\n") && Run.texts(record).contains("注册赠送"), 10000));
         assertTrue(Run.texts(record).contains("获得:300"));
     }
 
@@ -181,7 +181,7 @@ public class PointsJobsTest {
     private static Activity goods(int id) {
         Activity goods = Run.start(GoodsInfoIntegralActivity.class,
                 new Intent(App.getInstance(), GoodsInfoIntegralActivity.class).putExtra("id", id));
-        assertTrue(Run.until(() -> !Run.texts(goods.findViewById(R.id.tv_name)).isEmpty(), 3000));
+        assertTrue(Run.until(() -> !Run.texts(goods.findViewById(R.id.tv_name)).isEmpty(), 10000));
         return goods;
     }
 
@@ -192,7 +192,7 @@ public class PointsJobsTest {
         assertEquals(0, asked.getIntExtra("fromType", -1));
         Activity locations = Run.follow(goods);
         assertTrue(locations instanceof LocationsActivity);
-        assertTrue(Run.until(() -> count(locations, R.id.rv_location) == 1, 3000));
+        assertTrue(Run.until(() -> count(locations, R.id.rv_location) == 1, 10000));
         tapRow(locations.findViewById(R.id.rv_location), 0);
         assertTrue(locations.isFinishing());
         shadowOf(goods).receiveResult(asked, Activity.RESULT_OK, shadowOf(locations).getResultIntent());

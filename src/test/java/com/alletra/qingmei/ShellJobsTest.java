@@ -6,16 +6,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.MessageQueue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -23,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alletra.qingmei.activity.GoodsInfoActivity;
+import com.alletra.qingmei.activity.GuideActivity;
 import com.alletra.qingmei.activity.LoginActivity;
 import com.alletra.qingmei.activity.MainActivity;
 import com.alletra.qingmei.activity.SplashActivity;
@@ -30,6 +34,7 @@ import com.alletra.qingmei.activity.StartActivity;
 import com.alletra.qingmei.activity.WebLoadActivity;
 import com.alletra.qingmei.user.UserManager;
 import com.alletra.qingmei.views.dialog.AdvertisingDialog;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.google.gson.JsonObject;
 import com.lzy.okgo.OkGo;
 import com.alletra.qingmei.net.ProjectRequest;
@@ -65,24 +70,25 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void a1_firstRunShowsGuideThenMain() {
+    public void a1_firstRunShowsGuideThenMain() throws Exception {
         Activity splash = launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-        Activity guide = Run.follow(splash);
-        assertEquals("com.alletra.qingmei.activity.GuideActivity", guide.getClass().getName());
+        assertTrue(((ImageView) splash.findViewById(R.id.iv_splash)).getDrawable() instanceof GifDrawable);
+        Activity guide = next(splash);
+        assertTrue(guide instanceof GuideActivity);
         ViewPager pager = guide.findViewById(R.id.vp_firstload);
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(2, false);
         Run.settle(100);
         tapShown(pager, R.id.iv_show);
-        assertEquals(".activity.MainActivity", Run.nextStarted(guide));
+        assertEquals(".activity.MainActivity", started(guide));
         assertTrue(guide.isFinishing());
         assertEquals("1", UserManager.getInstance().getIsFirstLoad());
     }
 
     @Test
-    public void a1_laterStartShowsAdsCountdownAndOpensTappedAd() {
+    public void a1_laterStartShowsAdsCountdownAndOpensTappedAd() throws Exception {
         UserManager.getInstance().setIsFirstLoad("1");
-        Activity start = Run.follow(launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)));
+        Activity start = next(launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)));
         assertTrue(start instanceof StartActivity);
         ViewPager pager = start.findViewById(R.id.vp_firstload);
         RecyclerView list = start.findViewById(R.id.rv_img);
@@ -95,7 +101,7 @@ public class ShellJobsTest {
         pager.setCurrentItem(2, false);
         Run.settle(100);
         tapShown(pager, R.id.iv_show);
-        Activity main = Run.follow(start);
+        Activity main = next(start);
         assertTrue(main instanceof MainActivity);
         Intent goods = shadowOf(main).getNextStartedActivity();
         assertEquals(GoodsInfoActivity.class.getName(), goods.getComponent().getClassName());
@@ -103,21 +109,20 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void a1_countdownEndSkipsToMain() {
-        Activity start = Run.start(StartActivity.class);
+    public void a1_countdownEndSkipsToMain() throws Exception {
+        Activity start = open(StartActivity.class);
         assertEquals("5 跳过", ((TextView) start.findViewById(R.id.tv_time)).getText().toString());
         Run.advance(5000);
-        assertEquals(".activity.MainActivity", Run.nextStarted(start));
+        assertEquals(".activity.MainActivity", started(start));
         assertTrue(start.isFinishing());
     }
 
     @Test
-    public void a2_groupLinkOpensGoodsInJoinMode() {
+    public void a2_groupLinkOpensGoodsInJoinMode() throws Exception {
         Activity splash = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("qingmei://goods?id=3&agoid=1")));
-        System.out.println("NEXT " + Run.nextStarted(splash) + " " + shadowOf(splash).peekNextStartedActivity());
-        Activity main = Run.follow(splash);
+        Activity main = next(splash);
         assertTrue(main instanceof MainActivity);
-        Activity goods = Run.follow(main);
+        Activity goods = next(main);
         assertTrue(goods instanceof GoodsInfoActivity);
         TextView sum = goods.findViewById(R.id.tv_action_sum);
         assertTrue(Run.until(() -> sum.getText().toString().equals("还差2人成团"), 3000));
@@ -127,58 +132,58 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void a3_tabsSwitchAndMineNeedsLogin() {
-        MainActivity main = startMain();
+    public void a3_tabsSwitchAndMineNeedsLogin() throws Exception {
+        MainActivity main = open(MainActivity.class);
         ViewPager pages = main.findViewById(R.id.vp_fragment);
         ((RadioButton) main.findViewById(R.id.rb_1)).performClick();
         assertEquals(1, pages.getCurrentItem());
         ((RadioButton) main.findViewById(R.id.rb_2)).performClick();
         assertEquals(2, pages.getCurrentItem());
         ((RadioButton) main.findViewById(R.id.rb_3)).performClick();
-        assertEquals(".activity.LoginActivity", Run.nextStarted(main));
+        assertEquals(".activity.LoginActivity", started(main));
         assertEquals(2, pages.getCurrentItem());
         assertTrue(((RadioButton) main.findViewById(R.id.rb_2)).isChecked());
     }
 
     @Test
-    public void a3_loggedInMineTabShowsUser() {
+    public void a3_loggedInMineTabShowsUser() throws Exception {
         Run.login();
-        MainActivity main = startMain();
+        MainActivity main = open(MainActivity.class);
         ((RadioButton) main.findViewById(R.id.rb_3)).performClick();
         assertEquals(3, ((ViewPager) main.findViewById(R.id.vp_fragment)).getCurrentItem());
         assertTrue(Run.until(() -> Run.texts(main).contains("轻美小仙女"), 3000));
     }
 
     @Test
-    public void a4_popupAdOpensItsTarget() {
-        MainActivity main = startMain();
+    public void a4_popupAdOpensItsTarget() throws Exception {
+        MainActivity main = open(MainActivity.class);
         assertTrue(Run.until(() -> shown(AdvertisingDialog.class) != null, 3000));
         Dialog ad = shown(AdvertisingDialog.class);
         ad.findViewById(R.id.iv_img).performClick();
         assertFalse(ad.isShowing());
-        Activity list = Run.follow(main);
+        Activity list = next(main);
         assertEquals("3,6", list.getIntent().getStringExtra("ids"));
         assertTrue(Run.until(() -> Run.texts(list).contains("光子嫩肤") && Run.texts(list).contains("水光针"), 3000));
     }
 
     @Test
-    public void a5_mallBannerOpensGoodsAndActivityPage() {
-        MainActivity main = startMain();
+    public void a5_mallBannerOpensGoodsAndActivityPage() throws Exception {
+        MainActivity main = open(MainActivity.class);
         assertTrue(Run.until(() -> withTag(main.getWindow().getDecorView(), R.id.rl_image, 1) != null, 3000));
         withTag(main.getWindow().getDecorView(), R.id.rl_image, 0).performClick();
         Intent goods = shadowOf(main).getNextStartedActivity();
         assertEquals(GoodsInfoActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals(2, goods.getIntExtra("id", 0));
         withTag(main.getWindow().getDecorView(), R.id.rl_image, 1).performClick();
-        Activity action = Run.follow(main);
+        Activity action = next(main);
         assertEquals("活动介绍", ((TextView) action.findViewById(R.id.tv_middle)).getText().toString());
         RecyclerView images = action.findViewById(R.id.rv_img);
         assertTrue(Run.until(() -> images.getAdapter().getItemCount() == 3, 3000));
     }
 
     @Test
-    public void a6_newerVersionIsOffered() {
-        startMain();
+    public void a6_newerVersionIsOffered() throws Exception {
+        open(MainActivity.class);
         assertTrue(Run.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 3000));
         ShadowAlertDialog offer = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("版本更新", offer.getTitle().toString());
@@ -186,15 +191,15 @@ public class ShellJobsTest {
 
         ShadowAlertDialog.reset();
         Run.server.db.obj("apk").addProperty("version_code", 1);
-        startMain();
+        open(MainActivity.class);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
-    public void a7_sessionKeptAndPushIdBound() {
+    public void a7_sessionKeptAndPushIdBound() throws Exception {
         Run.login();
         Run.server.db.user(1).addProperty("nickname", "新昵称");
-        MainActivity main = startMain();
+        MainActivity main = open(MainActivity.class);
         JsonObject user = Run.server.db.user(1);
         assertTrue(Run.until(() -> user.has("registration_id"), 3000));
         assertEquals(JPushInterface.getRegistrationID(main), user.get("registration_id").getAsString());
@@ -203,18 +208,18 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void a7_unknownTokenDropsSession() {
+    public void a7_unknownTokenDropsSession() throws Exception {
         UserManager.getInstance().saveToken("gone");
         OkGo.getInstance().addCommonHeaders(new ProjectRequest().getHttpHeader());
-        startMain();
+        open(MainActivity.class);
         assertTrue(Run.until(() -> !UserManager.getInstance().isLogin(), 3000));
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void a8_redDotsShowUnreadThings() {
+    public void a8_redDotsShowUnreadThings() throws Exception {
         Run.login();
-        MainActivity main = startMain();
+        MainActivity main = open(MainActivity.class);
         View tab = main.findViewById(R.id.v_red);
         assertTrue(Run.until(() -> tab.getVisibility() == View.VISIBLE, 3000));
         assertEquals(View.VISIBLE, main.findViewById(R.id.v_r_two).getVisibility());
@@ -225,28 +230,30 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void a9_webPageLoadsWithToken() {
-        Activity login = Run.start(LoginActivity.class);
+    public void a9_webPageLoadsWithToken() throws Exception {
+        WebLoadActivity blank = open(WebLoadActivity.class);
+        assertNull(shadowOf((WebView) blank.findViewById(R.id.wb_load)).getLastLoadedUrl());
+        Activity login = open(LoginActivity.class);
         login.findViewById(R.id.tv_user_use).performClick();
-        WebLoadActivity page = (WebLoadActivity) Run.follow(login);
+        WebLoadActivity page = (WebLoadActivity) next(login);
         assertEquals("https://app.example/xieyi", shadowOf((WebView) page.findViewById(R.id.wb_load)).getLastLoadedUrl());
 
         String token = Run.login();
         Intent lottery = new Intent(App.getInstance(), WebLoadActivity.class)
                 .putExtra("loadurl", "https://app.example/lottery").putExtra("fromType", 1);
-        page = Run.start(WebLoadActivity.class, lottery);
+        page = open(WebLoadActivity.class, lottery);
         WebView web = page.findViewById(R.id.wb_load);
         shadowOf(web).getWebViewClient().onPageFinished(web, "https://app.example/lottery");
         assertEquals("javascript:tokenNum('" + token + "');", shadowOf(web).getLastEvaluatedJavascript());
         assertEquals("积分抽奖", ((TextView) page.findViewById(R.id.tv_middle)).getText().toString());
         page.findViewById(R.id.tv_right).performClick();
-        assertEquals(".activity.LuckRecordActivity", Run.nextStarted(page));
+        assertEquals(".activity.LuckRecordActivity", started(page));
     }
 
     @Test
-    public void a10_backTwiceQuits() {
-        MainActivity main = startMain();
-        Activity other = Run.start(WebLoadActivity.class);
+    public void a10_backTwiceQuits() throws Exception {
+        MainActivity main = open(MainActivity.class);
+        Activity other = open(WebLoadActivity.class);
         main.onBackPressed();
         assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
@@ -258,15 +265,28 @@ public class ShellJobsTest {
     /** Launches the splash with intent, grants what it asks and waits until it moves on. */
     private Activity launch(Intent intent) {
         intent.setComponent(new ComponentName(App.getInstance(), SplashActivity.class));
-        Activity splash = Run.start(SplashActivity.class, intent);
+        Activity splash = open(SplashActivity.class, intent);
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
-        assertTrue(Arrays.asList(request.requestedPermissions).contains("android.permission.ACCESS_FINE_LOCATION"));
+        assertEquals(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION), Arrays.asList(request.requestedPermissions));
         shadowOf(App.getInstance()).grantPermissions(request.requestedPermissions);
         int[] granted = new int[request.requestedPermissions.length];
         Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
         splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
-        for (int i = 0; i < 12 && Run.nextStarted(splash) == null; i++) Run.advance(1000);
+        // The splash moves on once the GIF (decoded in the background) has played through.
+        assertTrue(Run.until(() -> {
+            Run.advance(500);
+            return started(splash) != null;
+        }, 10000));
         return splash;
+    }
+
+    /** The screen that from started last, not yet started (the permission prompt is passed over). */
+    private String started(Activity from) {
+        Intent i = shadowOf(from).peekNextStartedActivity();
+        for (; i != null && i.getComponent() == null; i = shadowOf(from).peekNextStartedActivity())
+            shadowOf(from).getNextStartedActivity();
+        return i == null ? null : i.getComponent().getShortClassName();
     }
 
     private Dialog shown(Class<? extends Dialog> type) {
@@ -274,17 +294,33 @@ public class ShellJobsTest {
         return null;
     }
 
-    /** Starts MainActivity as a device would: its first layout comes before any server answer. */
-    private MainActivity startMain() {
-        MainActivity main;
-        synchronized (Run.server.db) {
-            main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        }
-        Run.settle(300);
-        return main;
+    private <T extends Activity> T open(Class<T> cls) {
+        return open(cls, new Intent(App.getInstance(), cls));
     }
 
-    /** Taps the view with this id on the page the pager shows. */
+    /** Starts a screen as a device does: its first frame comes before any server answer is handled. */
+    private <T extends Activity> T open(Class<T> cls, Intent intent) {
+        MessageQueue queue = Looper.getMainLooper().getQueue();
+        int barrier = queue.postSyncBarrier();
+        T screen;
+        try {
+            screen = Robolectric.buildActivity(cls, intent).setup().get();
+        } finally {
+            queue.removeSyncBarrier(barrier);
+        }
+        Run.settle(300);
+        return screen;
+    }
+
+    /** Starts the screen that from started last, as Android would. */
+    @SuppressWarnings("unchecked")
+    private Activity next(Activity from) throws ClassNotFoundException {
+        if (started(from) == null) return null;
+        Intent i = shadowOf(from).getNextStartedActivity();
+        return open((Class<? extends Activity>) Class.forName(i.getComponent().getClassName()), i);
+    }
+
+    /** Taps the view with this id on the pager's pages that react to a tap. */
     private void tapShown(ViewPager pager, int id) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             View v = pager.getChildAt(i).findViewById(id);

@@ -9,6 +9,9 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.RadioButton;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.alletra.qingmei.activity.MainActivity;
 import com.alletra.qingmei.activity.SplashActivity;
 
@@ -75,7 +78,10 @@ public class StartApp {
                 ((RadioButton) screen.findViewById(tabs[i])).performClick();
                 Run.settle(1500);
             }
-            print("MainActivity tab " + i, screen);
+            System.out.println("=== MainActivity tab " + i + " ===");
+            Fragment shown = ((FragmentActivity) screen).getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + R.id.vp_fragment + ":" + i);
+            System.out.println(Run.texts(shown.getView()).trim());
             Run.screenshot(screen, "MainActivity-tab" + i);
         }
     }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-/** Area E: clinics, days and doctors, new orders and group buys, their payment, redeeming a won project. */
+/** Area E: clinics, days and doctors, new orders and group buys and their payment (lottery/use is in LotteryApi). */
 class BookingApi {
 
     static void register(LocalServer s) {
@@ -52,7 +52,7 @@ class BookingApi {
         });
         s.onUser("order/create/data", r -> {
             JsonObject[] p = parts(r);
-            if (p == null) return r.fail("请选择项目、医院和医师");
+            if (p == null) return r.fail("请选择项目、医院、医师和预约日期");
             JsonObject d = new JsonObject();
             d.add("goods", Req.pick(p[0], "goods_name", "goods_no", "pic", "pre_rate", "vip_discount"));
             d.add("price", Req.pick(p[1], "price", "action_price"));
@@ -71,9 +71,9 @@ class BookingApi {
         });
         s.onUser("order/create", r -> {
             JsonObject[] p = parts(r);
-            if (p == null) return r.fail("请选择项目、医院和医师");
+            if (p == null) return r.fail("请选择项目、医院、医师和预约日期");
             long[] m = money(r.user, p[0], p[1], p[3], false);
-            return r.ok(Req.n(newOrder(r, p, m, 1), "o_id"), "下单成功");
+            return r.ok(Req.n(newOrder(r, p, m), "o_id"), "下单成功");
         });
         s.onUser("order/pay", r -> {
             if (!useToken(r)) return r.fail("支付凭证已失效，请重新选择支付方式");
@@ -109,7 +109,7 @@ class BookingApi {
         });
         s.onUser("activity/group/create", r -> {
             JsonObject[] p = parts(r);
-            if (p == null) return r.fail("请选择项目、医院和医师");
+            if (p == null) return r.fail("请选择项目、医院、医师和预约日期");
             int g = Req.n(p[0], "g_id");
             List<JsonObject> acts = r.db.where("group_buys", o -> Req.ids(Req.s(o, "g_ids")).contains(g) && o.get("end_at").getAsLong() > Store.now());
             if (acts.isEmpty()) return r.fail("该项目暂无拼团活动");
@@ -143,8 +143,9 @@ class BookingApi {
             if (u == null || Req.n(u, "user_id") != r.uid()) return r.fail("拼团不存在");
             JsonObject group = r.db.find("groups", "ago_id", Req.n(u, "ago_id"));
             if (Req.n(u, "pay_status") != 0) return r.fail("已支付");
-            if (group == null || Req.n(group, "status") != 1 || group.get("end_at").getAsLong() < Store.now()) return r.fail("拼团已结束");
-            long amount = u.get("pre_money").getAsLong();
+            if (group == null || Req.n(group, "status") != 1 || Req.n(group, "pay_num") >= Req.n(group, "num")
+                    || group.get("end_at").getAsLong() < Store.now()) return r.fail("拼团已结束");
+            long amount = Req.n(u, "pre_money");
             int method = r.i("pay_method", 0);
             if (method != 5) return pay(r, method, "PT" + Req.n(u, "agou_id"), amount);
             if (!takeBalance(r, amount)) return r.fail("余额不足");
@@ -153,24 +154,11 @@ class BookingApi {
             if (Req.n(group, "pay_num") >= Req.n(group, "num")) group.addProperty("status", 2);
             return r.ok(new JsonObject(), "支付成功");
         });
-        s.onUser("lottery/use", BookingApi::useProject);
     }
 
-    /** A won or sign-in gifted project (lottery record ul_id) booked with no payment. */
-    static JsonObject useProject(Req r) {
-        JsonObject rec = r.db.find("lottery_records", "ul_id", r.i("ul_id", 0));
-        if (rec == null || Req.n(rec, "user_id") != r.uid() || Req.n(rec, "type") != 2) return r.fail("奖品不存在");
-        if (Req.n(rec, "status") != 0) return r.fail("该奖品已使用");
-        if (Req.n(rec, "type_id") != r.i("g_id", 0)) return r.fail("奖品与项目不符");
-        JsonObject[] p = parts(r);
-        if (p == null) return r.fail("请选择项目、医院和医师");
-        newOrder(r, p, new long[]{0, 0}, 3);
-        rec.addProperty("status", 1);
-        return r.ok(null, "使用成功");
-    }
-
-    /** goods, price (gp_id of that goods), shop, doctor (of that shop), or null when one is missing. */
+    /** goods, price (gp_id of that goods), shop, doctor (of that shop); null when one (or a new order's day) is missing. */
     private static JsonObject[] parts(Req r) {
+        if (r.path.endsWith("create") && r.l("pre_at", 0) <= 0) return null;
         JsonObject goods = r.db.find("goods", "g_id", r.i("g_id", 0));
         JsonObject price = goods == null ? null : price(r, goods);
         JsonObject shop = r.db.find("shops", "s_id", r.i("s_id", 0));
@@ -196,25 +184,17 @@ class BookingApi {
         return new long[]{Math.round(total * 100), Math.round(total * Req.n(goods, "pre_rate"))};
     }
 
-    private static JsonObject newOrder(Req r, JsonObject[] p, long[] m, int status) {
+    private static JsonObject newOrder(Req r, JsonObject[] p, long[] m) {
         JsonObject goods = p[0];
-        List<String> spec = new ArrayList<>();
-        for (String part : Req.s(p[1], "spec").split("_")) {
-            String[] ids = part.split("-");
-            JsonObject param = ids.length < 2 ? null : r.db.find("goods_params", "gpt_id", Long.parseLong(ids[0]));
-            if (param != null) for (com.google.gson.JsonElement e : param.getAsJsonArray("items")) {
-                if (Req.s(e.getAsJsonObject(), "gpn_id").equals(ids[1])) spec.add(Req.s(e.getAsJsonObject(), "name"));
-            }
-        }
         JsonObject o = new JsonObject();
         o.addProperty("user_id", r.uid());
         for (String k : new String[]{"g_id", "gp_id", "s_id", "sd_id"}) o.addProperty(k, r.i(k, 0));
         o.addProperty("title", Req.s(goods, "goods_name"));
         o.addProperty("pic", Req.s(goods, "pic"));
-        o.addProperty("goods_info", String.join(",", spec));
+        o.addProperty("goods_info", LotteryApi.specName(r, Req.s(p[1], "spec")));
         o.addProperty("shop_name", Req.s(p[2], "shop_name"));
         o.addProperty("doctor_name", Req.s(p[3], "name"));
-        o.addProperty("status", status);
+        o.addProperty("status", 1);
         o.addProperty("after_status", 1);
         o.addProperty("used_times", 0);
         o.addProperty("total_times", 1);

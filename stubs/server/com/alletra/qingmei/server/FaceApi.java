@@ -32,8 +32,8 @@ class FaceApi {
             {"left_eyebrow", "left_eyebrow_32", .45, .36}, {"left_eyebrow", "left_eyebrow_47", .36, .37},
             {"right_eyebrow", "right_eyebrow_0", .55, .36}, {"right_eyebrow", "right_eyebrow_15", .64, .35},
             {"right_eyebrow", "right_eyebrow_32", .72, .36}, {"right_eyebrow", "right_eyebrow_47", .64, .37}};
-    /** Hairline and chin, as shares of the height. */
-    private static final double TOP = .12, CHIN = .90;
+    /** Face box: left and width as shares of the picture's width, hairline and chin of its height. */
+    private static final double LEFT = .2, WIDTH = .6, TOP = .12, CHIN = .90;
 
     static void register(LocalServer s) {
         s.onUser("face/analyze", r -> {
@@ -45,6 +45,7 @@ class FaceApi {
             f.addProperty("width", img.getWidth());
             f.addProperty("height", img.getHeight());
             f.add("landmark", landmark(img.getWidth(), img.getHeight()));
+            f.add("face_rectangle", rectangle(img.getWidth(), img.getHeight()));
             f.addProperty("create_at", Store.now());
             r.db.add("faces", "uaf_id", f);
             String pic = "face/" + Req.n(f, "uaf_id");
@@ -69,8 +70,9 @@ class FaceApi {
             JsonObject d = Req.pick(f, "pic", "pic_analyze", "width", "height");
             int perfect = (int) Math.round(100 - 100 * (spread(p) + spread(e)) / 2);
             int coor = (int) Math.round(100 - 100 * (Math.abs(e[0] - e[4]) + Math.abs(e[1] - e[3])) / 2);
-            double shape = (CHIN - TOP) * Req.n(f, "height") / (x(f, "face", "face_contour_right_15") - x(f, "face", "face_contour_left_15"));
-            int full = (int) Math.round(Math.max(0, 100 - 60 * Math.abs(shape - 1.35)));
+            JsonObject box = f.getAsJsonObject("face_rectangle");
+            double shape = (double) Req.n(box, "height") / Req.n(box, "width");
+            int full = (int) Math.round(Math.max(0, 100 - 60 * Math.abs(shape - 1.7)));
             Calendar born = Calendar.getInstance();
             born.setTimeInMillis(Req.n(r.user, "birthday") * 1000L);
             int age = Req.n(r.user, "birthday") == 0 ? 25 : Calendar.getInstance().get(Calendar.YEAR) - born.get(Calendar.YEAR);
@@ -78,10 +80,9 @@ class FaceApi {
             d.addProperty("perfect_degree", perfect + "%");
             d.addProperty("full_degree", full + "%");
             d.addProperty("coor_degree", coor + "%");
-            d.addProperty("face_title", shape < 1.2 ? "圆脸" : shape > 1.5 ? "长脸" : "鹅蛋脸");
+            d.addProperty("face_title", shape < 1.5 ? "圆脸" : shape > 1.9 ? "长脸" : "鹅蛋脸");
             d.addProperty("face_desc", "三庭比例" + ratio(p) + "，五眼比例" + ratio(e) + "。");
-            d.addProperty("face_rectangle", Math.round(.2 * Req.n(f, "width")) + "," + Math.round(TOP * Req.n(f, "height")) + ","
-                    + Math.round(.6 * Req.n(f, "width")) + "," + Math.round((CHIN - TOP) * Req.n(f, "height")));
+            d.addProperty("face_rectangle", Req.n(box, "top") + "," + Req.n(box, "left") + "," + Req.n(box, "width") + "," + Req.n(box, "height"));
             return r.ok(d);
         });
         // Face++ detect (outside service): answers in Face++'s own shape, without the app's envelope.
@@ -101,11 +102,12 @@ class FaceApi {
             f.addProperty("width", img.getWidth());
             f.addProperty("height", img.getHeight());
             f.add("landmark", landmark(img.getWidth(), img.getHeight()));
+            f.add("face_rectangle", rectangle(img.getWidth(), img.getHeight()));
             double[] e = eyes(f);
             double mouth = x(f, "mouth", "upper_lip_32") - x(f, "mouth", "upper_lip_0");
-            double wide = (x(f, "face", "face_contour_right_15") - x(f, "face", "face_contour_left_15")) / ((CHIN - TOP) * img.getHeight());
+            JsonObject box = f.getAsJsonObject("face_rectangle");
             JsonObject a = new JsonObject();
-            a.add("gender", value(wide > .8 ? "Male" : "Female"));
+            a.add("gender", value(Req.n(box, "width") > .7 * Req.n(box, "height") ? "Male" : "Female"));
             a.add("age", value(Math.round(20 + 40 * spread(parts(f)))));
             a.add("smile", value(Math.round(1000 * mouth / (x(f, "face", "face_contour_right_15") - x(f, "face", "face_contour_left_15"))) / 10.0));
             JsonObject beauty = new JsonObject();
@@ -115,6 +117,7 @@ class FaceApi {
             a.add("beauty", beauty);
             JsonObject face = new JsonObject();
             face.addProperty("face_token", Store.md5(o.get("request_id").getAsString()));
+            face.add("face_rectangle", box);
             face.add("landmark", f.get("landmark"));
             face.add("attributes", a);
             JsonArray faces = new JsonArray();
@@ -141,6 +144,15 @@ class FaceApi {
         return l;
     }
 
+    private static JsonObject rectangle(int w, int h) {
+        JsonObject box = new JsonObject();
+        box.addProperty("top", (int) Math.round(TOP * h));
+        box.addProperty("left", (int) Math.round(LEFT * w));
+        box.addProperty("width", (int) Math.round(WIDTH * w));
+        box.addProperty("height", (int) Math.round((CHIN - TOP) * h));
+        return box;
+    }
+
     private static int x(JsonObject f, String part, String point) {
         return f.getAsJsonObject("landmark").getAsJsonObject(part).getAsJsonObject(point).get("x").getAsInt();
     }
@@ -151,11 +163,11 @@ class FaceApi {
 
     /** 三庭: hairline to brows, brows to nose, nose to chin, each as a share of the face's height. */
     static double[] parts(JsonObject f) {
-        int h = Req.n(f, "height");
+        JsonObject box = f.getAsJsonObject("face_rectangle");
         double brow = (y(f, "left_eyebrow", "left_eyebrow_15") + y(f, "left_eyebrow", "left_eyebrow_47")
                 + y(f, "right_eyebrow", "right_eyebrow_15") + y(f, "right_eyebrow", "right_eyebrow_47")) / 4.0;
         double nose = y(f, "nose", "nose_midline_56");
-        double[] d = {brow - TOP * h, nose - brow, CHIN * h - nose};
+        double[] d = {brow - Req.n(box, "top"), nose - brow, Req.n(box, "top") + Req.n(box, "height") - nose};
         return share(d);
     }
 

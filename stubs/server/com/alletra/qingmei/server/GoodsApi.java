@@ -4,11 +4,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.List;
-import java.util.UUID;
 
 /**
- * Area D: goods detail, specs and prices, reviews, collects (table collects: user_id, g_id) and the
- * group buy (groups, group_users; pay tokens in pay_tokens: token, user_id).
+ * Area D: goods detail, specs and prices, reviews, collects (table collects: user_id, g_id) and
+ * joining a group (groups, group_users; order/token and activity/group/pay are in BookingApi).
  */
 class GoodsApi {
 
@@ -113,36 +112,10 @@ class GoodsApi {
             row.addProperty("g_id", Req.n(g, "g_id"));
             row.addProperty("gp_id", Req.n(price, "gp_id"));
             row.addProperty("pay_status", 0);
-            row.addProperty("pre_money", Req.n(price, "action_price") * Req.n(goods, "pre_rate"));
+            row.addProperty("pre_money", BookingApi.money(r.user, goods, price, null, true)[1]);
             row.addProperty("pre_at", r.l("pre_at", 0));
             row.addProperty("create_at", Store.now());
             return r.ok(Req.n(row, "agou_id"), "参团成功");
-        });
-        s.onUser("order/token", r -> {
-            JsonObject t = new JsonObject();
-            t.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
-            t.addProperty("user_id", r.uid());
-            r.db.t("pay_tokens").add(t);
-            return r.ok(t.get("token"));
-        });
-        s.onUser("activity/group/pay", r -> {
-            JsonObject row = r.db.find("group_users", "agou_id", r.i("agou_id", 0));
-            if (row == null || Req.n(row, "user_id") != r.uid()) return r.fail("拼团订单不存在");
-            if (Req.n(row, "pay_status") == 1) return r.fail("该订单已支付");
-            if (!useToken(r)) return r.fail("支付凭证无效，请重试");
-            JsonObject g = r.db.find("groups", "ago_id", Req.n(row, "ago_id"));
-            if (Req.n(g, "status") != 1 || Req.n(g, "pay_num") >= Req.n(g, "num")) return r.fail("拼团已结束");
-            int money = Req.n(row, "pre_money"), method = r.i("pay_method", 0);
-            if (method == 5) {
-                if (Req.n(r.user, "balance") < money) return r.fail("余额不足");
-                r.user.addProperty("balance", Req.n(r.user, "balance") - money);
-                row.addProperty("pay_status", 1);
-                row.addProperty("pay_method", 5);
-                g.addProperty("pay_num", Req.n(g, "pay_num") + 1);
-                if (Req.n(g, "pay_num") >= Req.n(g, "num")) g.addProperty("status", 2);
-                return r.ok(new JsonObject(), "支付成功");
-            }
-            return method == 1 || method == 2 ? r.ok(payData(r, method, money)) : r.fail("请选择支付方式");
         });
     }
 
@@ -150,29 +123,5 @@ class GoodsApi {
         int uid = r.uid();
         List<JsonObject> l = r.db.where("collects", c -> Req.n(c, "user_id") == uid && Req.n(c, "g_id") == gid);
         return uid == 0 || l.isEmpty() ? null : l.get(0);
-    }
-
-    /** True (and the token used up) when the request's token is one order/token issued to this user. */
-    static boolean useToken(Req r) {
-        JsonObject t = r.db.find("pay_tokens", "token", r.str("token"));
-        if (t == null || Req.n(t, "user_id") != r.uid()) return false;
-        r.db.t("pay_tokens").remove(t);
-        return true;
-    }
-
-    /** What the WeChat (1) or Alipay (2) SDK needs to start paying; those services never confirm here. */
-    static JsonObject payData(Req r, int method, int money) {
-        String no = Store.md5(r.str("token") + money);
-        JsonObject d = new JsonObject();
-        if (method == 1) {
-            d.addProperty("appid", "wx_qingmei");
-            d.addProperty("partnerid", "1900000001");
-            d.addProperty("prepayid", "wx" + no.substring(0, 16));
-            d.addProperty("package", "Sign=WXPay");
-            d.addProperty("noncestr", no.substring(16));
-            d.addProperty("timestamp", String.valueOf(Store.now()));
-        }
-        d.addProperty("sign", method == 1 ? no : "app_id=qingmei&out_trade_no=" + no + "&total_amount=" + money / 100.0);
-        return d;
     }
 }

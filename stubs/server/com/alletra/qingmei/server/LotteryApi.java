@@ -29,8 +29,7 @@ class LotteryApi {
             return r.ok(a);
         });
         s.on("lottery/record/show", r -> {
-            List<JsonObject> l = new ArrayList<>();
-            for (JsonObject o : r.db.where("lottery_records", x -> Req.n(x, "si_id") == 0)) l.add(0, o);
+            List<JsonObject> l = newest(r.db.where("lottery_records", x -> Req.n(x, "si_id") == 0));
             return r.ok(Req.pickAll(l.subList(0, Math.min(l.size(), r.i("limit", 10))),
                     "ul_id", "prize_name", "prize_pic", "num", "type", "type_id", "status", "create_at"));
         });
@@ -141,7 +140,7 @@ class LotteryApi {
     /** The user's prize records (sign-in gifts when sign is true, in the gift list's field names), newest first. */
     private static List<JsonObject> records(Req r, boolean sign) {
         List<JsonObject> l = new ArrayList<>();
-        for (JsonObject o : r.db.where("lottery_records", "user_id", r.uid())) {
+        for (JsonObject o : newest(r.db.where("lottery_records", "user_id", r.uid()))) {
             if ((Req.n(o, "si_id") > 0) != sign) continue;
             JsonObject c = Req.pick(o, "ul_id", "prize_name", "prize_pic", "num", "type", "type_id", "status", "create_at");
             if (sign) {
@@ -150,8 +149,14 @@ class LotteryApi {
                 c.addProperty("title", Req.s(o, "prize_name"));
                 c.addProperty("pic", Req.s(o, "prize_pic"));
             }
-            l.add(0, c);
+            l.add(c);
         }
+        return l;
+    }
+
+    private static List<JsonObject> newest(List<JsonObject> l) {
+        l.sort((a, b) -> a.get("create_at").equals(b.get("create_at")) ? Req.n(b, "ul_id") - Req.n(a, "ul_id")
+                : Long.compare(b.get("create_at").getAsLong(), a.get("create_at").getAsLong()));
         return l;
     }
 }

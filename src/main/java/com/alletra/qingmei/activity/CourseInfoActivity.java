@@ -99,7 +99,7 @@ public class CourseInfoActivity extends BaseUI implements View.OnClickListener,
     private String videoUrl;
     /**
      * This becomes false once the preview limit is reached. After that, taps on iv_start are
-     * ignored.
+     * ignored until a chapter is loaded again.
      */
     private boolean isPlay = true;
     /**
@@ -395,6 +395,7 @@ public class CourseInfoActivity extends BaseUI implements View.OnClickListener,
 
     private void initVideo(ChapterBean.DataBean dataBean){
         tv_time.setText(StringUtil.toTime(0));
+        isPlay = true;
         has_buy = dataBean.getHas_buy();
        
         // A chapter with price 0 is treated as bought, so no preview cut-off applies to it.

@@ -337,9 +337,8 @@ public class LuckDrawActivty extends BaseUI implements ILuckView,IConfView {
     public void showLuckGoods(List<LuckGoodsBean.DataBean> dataBeans) {
         this.dataBeanList = dataBeans;
         mustHit="";
-        // Fills slots by list position, so goods entry i shows on slot i. The loop stops one short
-        // of the list size, so the last entry is not drawn onto a slot.
-        for(int i=0;i<dataBeans.size()-1;i++){
+        // Fills slots by list position, so goods entry i shows on slot i.
+        for(int i=0;i<dataBeans.size();i++){
             Glide.with(this).load(ImgPathUtil.getFullUrl(dataBeans.get(i).getPrize_pic())).into(prizeList.get(i));
             nameList.get(i).setText(dataBeans.get(i).getPrize_name());
             name_fList.get(i).setText(dataBeans.get(i).getPrize_en_name());

@@ -113,7 +113,7 @@ public class SignInActivity extends BaseUI implements View.OnClickListener, ISig
     /**
      * Sets each item's status before showing it: 1 可签到, 0 敬请期待, 2 已签到. For example, with sign_idx
      * 3 and a sign-in today, items 0 to 2 are 2 and the rest 0. With sign_idx 3 and no sign-in
-     * today, items 0 and 1 are 2, item 2 is 1 and the rest 0.
+     * today, items 0 to 2 are 2, item 3 is 1 and the rest 0.
      */
     @Override
     public void showList(List<SignInGoodsBean.DataBean> list) {
@@ -125,10 +125,10 @@ public class SignInActivity extends BaseUI implements View.OnClickListener, ISig
                 if (today) {//今天已签过
                     list.get(i).setStatus(i < sign_idx ? 2 : 0);
                 } else {
-                    if (i == sign_idx - 1) {
+                    if (i == sign_idx) {
                         list.get(i).setStatus(1);
                     } else {
-                        list.get(i).setStatus(i < sign_idx - 1 ? 2 : 0);
+                        list.get(i).setStatus(i < sign_idx ? 2 : 0);
                     }
                 }
             }

@@ -269,7 +269,7 @@ public class CommunityListAdapter extends BaseQuickAdapter<CommunityListBean.Dat
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         if (onImageClickListener != null)
-                            onImageClickListener.imageClick(helper.getLayoutPosition() - 1, position);
+                            onImageClickListener.imageClick(helper.getLayoutPosition() - getHeaderLayoutCount(), position);
                     }
                 });
                 recyclerView.setAdapter(imageDirayAdapter);

@@ -284,6 +284,7 @@ public class BeautyCommunityFragment extends BaseFM implements View.OnClickListe
             goTo(LoginActivity.class);
             return;
         }
+        currentPosition = position;
         goInfo(position);
     }
 

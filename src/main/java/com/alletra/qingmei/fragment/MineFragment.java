@@ -281,6 +281,7 @@ public class MineFragment extends BaseFM implements View.OnClickListener, IMineV
     private void showBuyDialog() {
         if (payTypeDialog == null){
             payTypeDialog = new PayTypeDialog(getContext());
+            payTypeDialog.addType();
         }
         payTypeDialog.setItemClick(this);
         payTypeDialog.show();
@@ -443,7 +444,6 @@ public class MineFragment extends BaseFM implements View.OnClickListener, IMineV
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK){
-            initVip();
             if (requestCode == 2){
                 ((MainActivity)getActivity()).checkBuy();
             }
