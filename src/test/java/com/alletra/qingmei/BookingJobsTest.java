@@ -17,7 +17,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alletra.qingmei.activity.HospitalInfoActivity;
 import com.alletra.qingmei.activity.HospitalListActivity;
@@ -114,11 +116,17 @@ public class BookingJobsTest {
         assertEquals(2, order.get("status").getAsInt());
         assertEquals("轻美医疗美容门诊部", order.get("shop_name").getAsString());
         assertEquals("李医生", order.get("doctor_name").getAsString());
+        assertEquals(Run.server.db.find("schedules", "ss_id", 1).get("schedule_at"),
+                Run.server.db.find("order_pres", "o_id", order.get("o_id").getAsLong()).get("pre_at"));
         assertEquals(16000, Run.server.db.user(1).get("balance").getAsInt());
         // My projects, balance tab: the paid project waits for its balance payment.
         Activity mine = Run.follow(a);
         mine.findViewById(R.id.tv_final_payment).performClick();
-        assertTrue(Run.until(() -> Run.texts(mine).contains("韩式双眼皮"), WAIT));
+        ViewPager pager = mine.findViewById(R.id.view_pager);
+        assertTrue(Run.until(() -> {
+            View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+            return page != null && Run.texts(page).contains("韩式双眼皮");
+        }, WAIT));
     }
 
     @Test

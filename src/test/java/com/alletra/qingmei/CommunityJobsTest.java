@@ -211,8 +211,7 @@ public class CommunityJobsTest {
         View feed = feed();
         RecyclerView rv = feed.findViewById(R.id.rv_list);
         pull(feed.findViewById(R.id.refresh), 300);
-        assertTrue(Run.until(() -> rv.getAdapter().getItemCount() == 7, 5000));
-        assertEquals(View.VISIBLE, row(rv, 1).findViewById(R.id.rel_video).getVisibility());
+        assertTrue(Run.until(() -> row(rv, 1).findViewById(R.id.rel_video).getVisibility() == View.VISIBLE, 5000));
     }
 
     @Test

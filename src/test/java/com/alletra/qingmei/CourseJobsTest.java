@@ -64,6 +64,9 @@ public class CourseJobsTest {
         assertTrue(list instanceof CourseActivity);
         RecyclerView rv = list.findViewById(R.id.rv_list);
         assertTrue(Run.until(() -> rv.getAdapter().getItemCount() == 2, 5000));
+        // The bg_course picture came: its box is sized from the screen width (150dp before).
+        View bg = list.findViewById(R.id.iv_course_bg);
+        assertTrue(Run.until(() -> bg.getLayoutParams().height > 150 * bg.getResources().getDisplayMetrics().density, 5000));
         pull(list.findViewById(R.id.refresh), -300);
         Run.settle(500);
         assertEquals(2, rv.getAdapter().getItemCount());

@@ -2,6 +2,7 @@ package com.alletra.qingmei;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alletra.qingmei.activity.ArticleInfoActivity;
 import com.alletra.qingmei.activity.BeautyCyclopediaActivity;
-import com.alletra.qingmei.activity.BeautyCyclopediaInfoActivity;
 import com.alletra.qingmei.activity.MainActivity;
 import com.alletra.qingmei.activity.PhysicianInfoActivity;
 import com.alletra.qingmei.activity.SetActivity;
@@ -137,7 +137,7 @@ public class KnowledgeJobsTest {
         RecyclerView pics = article.findViewById(R.id.rv_content);
         assertEquals(2, pics.getAdapter().getItemCount());
         tap(pics, 0);
-        assertEquals(null, Run.nextStarted(article));
+        assertNull(Run.nextStarted(article));
         tap(pics, 1);
         assertEquals(".activity.GoodsInfoActivity", Run.nextStarted(article));
         assertEquals(4, startedId(article));

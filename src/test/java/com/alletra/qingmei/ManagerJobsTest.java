@@ -40,8 +40,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -94,7 +94,7 @@ public class ManagerJobsTest {
         assertEquals(Run.server.db.where("goods", "recommend", 1).size(), recommend.getRealCount());
         RecyclerView pages = (RecyclerView) recommend.getViewPager2().getChildAt(0);
         int page = recommend.getAdapter().getItemCount() > recommend.getRealCount() ? 2 : 1;
-        laid(pages).findViewHolderForAdapterPosition(page).itemView.performClick();
+        row(pages, page).performClick();
         assertEquals(".activity.GoodsInfoActivity", Run.nextStarted(main));
         int second = Run.server.db.where("goods", "recommend", 1).get(recommend.getAdapter().getRealPosition(page)).get("g_id").getAsInt();
         assertEquals(second, shadowOf(main).peekNextStartedActivity().getIntExtra("id", 0));
@@ -208,11 +208,13 @@ public class ManagerJobsTest {
         Run.server.db.t("menstrual").add(m);
         Activity period = Run.start(PeriodActivity.class);
         assertTrue(Run.until(() -> text(period, R.id.tv_time_one).equals("35天"), 15000));
-        // Period days 1–6; next start on day 36, so ovulation on day 36 − 14 = 22, fertile 17–26.
+        // Each 35-day cycle from the 1st: period days 0–5, fertile 16–25 around ovulation on day 21 (35 − 14),
+        // for this month and the next.
         Map<String, Calendar> marks = marks(period);
-        for (int d = 1; d <= first.lengthOfMonth(); d++) {
-            String want = d <= 6 ? "period" : d == 22 ? "ovulation" : d >= 17 && d <= 26 ? "yiyun" : "security";
-            assertEquals("day " + d, want, marks.get(key(first.withDayOfMonth(d))).getScheme());
+        for (LocalDate d = first; d.isBefore(first.plusMonths(2)); d = d.plusDays(1)) {
+            int r = (int) Math.floorMod(ChronoUnit.DAYS.between(first, d), 35L);
+            String want = r == 21 ? "ovulation" : r <= 5 ? "period" : r >= 16 && r <= 25 ? "yiyun" : "security";
+            assertEquals(d.toString(), want, marks.get(key(d)).getScheme());
         }
     }
 

@@ -16,7 +16,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alletra.qingmei.activity.MyProjectActivity;
 import com.alletra.qingmei.activity.ProjectEvaluateActivity;
@@ -59,12 +61,12 @@ public class ProjectJobsTest {
     @Test
     public void f1MyProjectsByStatusAndDeleteOne() {
         MyProjectActivity a = myProjects();
-        assertTrue(Run.until(() -> Run.byText(a, "光子嫩肤") != null, WAIT));
+        assertTrue(Run.until(() -> onPage(a, "光子嫩肤") != null, WAIT));
         a.findViewById(R.id.tv_project_payment).performClick();
-        assertTrue(Run.until(() -> Run.byText(a, "玻尿酸丰唇") != null, WAIT));
-        assertEquals("待付款", text(row(Run.byText(a, "玻尿酸丰唇")), R.id.tv_status));
-        row(Run.byText(a, "玻尿酸丰唇")).findViewById(R.id.tv_del).performClick();
-        assertTrue(Run.until(() -> Run.byText(a, "玻尿酸丰唇") == null, WAIT));
+        assertTrue(Run.until(() -> onPage(a, "玻尿酸丰唇") != null, WAIT));
+        assertEquals("待付款", text(row(onPage(a, "玻尿酸丰唇")), R.id.tv_status));
+        row(onPage(a, "玻尿酸丰唇")).findViewById(R.id.tv_del).performClick();
+        assertTrue(Run.until(() -> onPage(a, "玻尿酸丰唇") == null, WAIT));
         assertNull(Run.server.db.find("orders", "o_id", 2));
     }
 
@@ -186,8 +188,8 @@ public class ProjectJobsTest {
     public void f8ReviewAFinishedProjectWithStarsTextAndPhotos() throws IOException {
         MyProjectActivity list = myProjects();
         list.findViewById(R.id.tv_project_evaluate).performClick();
-        assertTrue(Run.until(() -> Run.byText(list, "韩式双眼皮") != null, WAIT));
-        row(Run.byText(list, "韩式双眼皮")).performClick();
+        assertTrue(Run.until(() -> onPage(list, "韩式双眼皮") != null, WAIT));
+        row(onPage(list, "韩式双眼皮")).performClick();
         ProjectEvaluateActivity a = (ProjectEvaluateActivity) Run.follow(list);
         assertEquals("¥3400", text(a, R.id.tv_money));
         a.findViewById(R.id.tv_submit).performClick();
@@ -226,28 +228,37 @@ public class ProjectJobsTest {
         Run.server.db.user(1).addProperty("balance", 50000);
         MyProjectActivity a = myProjects();
         a.findViewById(R.id.tv_issue).performClick();
-        assertTrue(Run.until(() -> Run.byText(a, "未支付 未开团") != null, WAIT));
-        View launched = row(Run.byText(a, "未支付 未开团"));
+        assertTrue(Run.until(() -> onPage(a, "未支付 未开团") != null, WAIT));
+        View launched = row(onPage(a, "未支付 未开团"));
         assertEquals("水光针", text(launched, R.id.tv_name));
         launched.performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         Run.settle(50);
         clickRow(Run.byText(sheet.getWindow().getDecorView(), "余额支付"));
-        assertTrue(Run.until(() -> Run.byText(a, "已支付 待成团") != null && "支付成功".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        assertTrue(Run.until(() -> onPage(a, "3人团|1人已加入") != null && "支付成功".equals(ShadowToast.getTextOfLatestToast()), WAIT));
         assertEquals(50000 - 29400, Run.server.db.user(1).get("balance").getAsInt());
         assertEquals(1, Run.server.db.find("groups", "ago_id", 3).get("pay_num").getAsInt());
         // Invite to the paid group.
-        row(Run.byText(a, "已支付 待成团")).performClick();
+        View paid = row(onPage(a, "3人团|1人已加入"));
+        assertEquals("已支付 待成团", text(paid, R.id.tv_status));
+        paid.performClick();
         assertEquals("分享到", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         // Joined group buys.
         a.findViewById(R.id.tv_join).performClick();
-        assertTrue(Run.until(() -> Run.byText(a, "3人团|2人已加入") != null, WAIT));
-        assertEquals("光子嫩肤", text(row(Run.byText(a, "3人团|2人已加入")), R.id.tv_name));
+        assertTrue(Run.until(() -> onPage(a, "3人团|2人已加入") != null, WAIT));
+        assertEquals("光子嫩肤", text(row(onPage(a, "3人团|2人已加入")), R.id.tv_name));
     }
 
     /** My projects as the home page opens it. */
     private static MyProjectActivity myProjects() {
         return Run.start(MyProjectActivity.class, new Intent(App.getInstance(), MyProjectActivity.class).putExtra("fromType", 1));
+    }
+
+    /** The view showing text on the page of the chosen tab, or null. */
+    private static View onPage(MyProjectActivity a, String text) {
+        ViewPager pager = a.findViewById(R.id.view_pager);
+        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+        return page == null ? null : Run.byText(page, text);
     }
 
     /** A project's detail as a row of My projects opens it. */

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.MessageQueue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -83,8 +84,16 @@ public final class Run {
         return start(cls, new Intent(App.getInstance(), cls));
     }
 
+    /** Starts a screen as a device does: its first frame comes before any server answer is handled. */
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        T a = Robolectric.buildActivity(cls, intent).setup().get();
+        MessageQueue queue = Looper.getMainLooper().getQueue();
+        int barrier = queue.postSyncBarrier();
+        T a;
+        try {
+            a = Robolectric.buildActivity(cls, intent).setup().get();
+        } finally {
+            queue.removeSyncBarrier(barrier);
+        }
         settle(300);
         return a;
     }
@@ -93,6 +102,8 @@ public final class Run {
     @SuppressWarnings("unchecked")
     public static Activity follow(Activity from) {
         Intent i = shadowOf(from).getNextStartedActivity();
+        // A permission request also stands in the started list; it names no screen.
+        while (i != null && i.getComponent() == null) i = shadowOf(from).getNextStartedActivity();
         if (i == null) i = shadowOf(App.getInstance()).getNextStartedActivity();
         if (i == null || i.getComponent() == null) return null;
         try {

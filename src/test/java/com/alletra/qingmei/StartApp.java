@@ -3,6 +3,7 @@ package com.alletra.qingmei;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -11,6 +12,8 @@ import android.widget.RadioButton;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alletra.qingmei.activity.MainActivity;
 import com.alletra.qingmei.activity.SplashActivity;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -59,7 +63,7 @@ public class StartApp {
                         if (image != null && image.hasOnClickListeners()) image.performClick();
                     }
                 }
-                for (int i = 0; i < 12 && Run.nextStarted(screen) == null; i++) Run.advance(1000);
+                waitForNext(screen);
                 next = Run.follow(screen);
             }
             screen = next;
@@ -75,6 +79,11 @@ public class StartApp {
                 show(login);
                 login.finish();
                 Run.login();
+                // Back from the login screen MainActivity resumes, which refreshes the Mine tab.
+                Instrumentation inst = InstrumentationRegistry.getInstrumentation();
+                inst.callActivityOnPause(screen);
+                inst.callActivityOnResume(screen);
+                ReflectionHelpers.callInstanceMethod(screen, "onPostResume");
                 ((RadioButton) screen.findViewById(tabs[i])).performClick();
                 Run.settle(1500);
             }
@@ -100,8 +109,16 @@ public class StartApp {
             splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
         }
         show(splash);
-        for (int i = 0; i < 12 && Run.nextStarted(splash) == null; i++) Run.advance(1000);
+        waitForNext(splash);
         return Run.follow(splash);
+    }
+
+    /** Lets the clock run (the splash GIF's length, the start page's countdown) until a is moving on. */
+    private void waitForNext(Activity a) {
+        Run.until(() -> {
+            Run.advance(500);
+            return Run.nextStarted(a) != null;
+        }, 20000);
     }
 
     private void show(Activity a) {

@@ -198,10 +198,12 @@ public class PeriodActivity extends BaseUI implements CalendarView.OnCalendarSel
             }
         }
         // The fields ending in 1 apply to the month before curMonth, and those ending in 2 to the
-        // month after.
+        // month after (the year rolls at January and December).
+        int py = curMonth == 1 ? curYear - 1 : curYear, pm = curMonth == 1 ? 12 : curMonth - 1;
+        int ny = curMonth == 12 ? curYear + 1 : curYear, nm = curMonth == 12 ? 1 : curMonth + 1;
         if(bean.getConception1()!=null&&bean.getForecast1()!=null&&bean.getOvulation1()!=null){
-            for (int i = 1; i < getSize(curYear, curMonth-1); i++) {
-                String dateStrNow=curYear+"-"+(curMonth-1>10?curMonth-1:"0"+(curMonth-1))+"-"+(i>10?i:"0"+i);
+            for (int i = 1; i < getSize(py, pm); i++) {
+                String dateStrNow=py+"-"+(pm>10?pm:"0"+pm)+"-"+(i>10?i:"0"+i);
                 long dataTime=StringUtil.strToDate(dateStrNow).getTime()/1000;
                 String str="security";
                 if(dataTime>=bean.getConception1().getStarttime()&&dataTime<=bean.getConception1().getEndtime()){
@@ -213,13 +215,13 @@ public class PeriodActivity extends BaseUI implements CalendarView.OnCalendarSel
                 if(dataTime>=bean.getOvulation1().getStarttime()&&dataTime<=bean.getOvulation1().getEndtime()){
                     str="ovulation";
                 }
-                map.put(getSchemeCalendar(curYear, curMonth-1, i, str).toString(), getSchemeCalendar(curYear, curMonth-1, i, str));
+                map.put(getSchemeCalendar(py, pm, i, str).toString(), getSchemeCalendar(py, pm, i, str));
             }
         }
 
         if(bean.getConception2()!=null&&bean.getForecast2()!=null&&bean.getOvulation2()!=null){
-            for (int i = 1; i < getSize(curYear, curMonth+1); i++) {
-                String dateStrNow=curYear+"-"+(curMonth+1>10?curMonth+1:"0"+(curMonth+1))+"-"+(i>10?i:"0"+i);
+            for (int i = 1; i < getSize(ny, nm); i++) {
+                String dateStrNow=ny+"-"+(nm>10?nm:"0"+nm)+"-"+(i>10?i:"0"+i);
                 long dataTime=StringUtil.strToDate(dateStrNow).getTime()/1000;
                 String str="security";
                 if(dataTime>=bean.getConception2().getStarttime()&&dataTime<=bean.getConception2().getEndtime()){
@@ -231,7 +233,7 @@ public class PeriodActivity extends BaseUI implements CalendarView.OnCalendarSel
                 if(dataTime>=bean.getOvulation2().getStarttime()&&dataTime<=bean.getOvulation2().getEndtime()){
                     str="ovulation";
                 }
-                map.put(getSchemeCalendar(curYear, curMonth+1, i, str).toString(), getSchemeCalendar(curYear, curMonth+1, i, str));
+                map.put(getSchemeCalendar(ny, nm, i, str).toString(), getSchemeCalendar(ny, nm, i, str));
             }
         }
 

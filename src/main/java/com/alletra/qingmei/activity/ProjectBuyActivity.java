@@ -45,8 +45,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Checkout screen for one project. It pays through WeChat, Alipay or balance, or redeems an item the user
- * already owns when the passed bean has a nonzero ul_id.
+ * Checkout screen for one project. It pays through WeChat, Alipay or the balance, or redeems an
+ * item the user already owns when the passed bean has a nonzero ul_id.
  */
 public class ProjectBuyActivity extends BaseUI implements View.OnClickListener, IGoodsBuyView, PayTypeDialog.ItemClick,ILuckGoodsView {
     private ImageView iv_icon;
