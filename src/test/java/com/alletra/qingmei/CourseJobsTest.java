@@ -26,7 +26,6 @@ import com.alletra.qingmei.activity.MyCourseActivity;
 import com.alletra.qingmei.fragment.BeautyBuyFragment;
 import com.alletra.qingmei.fragment.HomeFragment;
 import com.alletra.qingmei.views.video.SampleControlVideo;
-import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import org.junit.After;
@@ -82,16 +81,16 @@ public class CourseJobsTest {
         View start = info.findViewById(R.id.iv_start);
         start.performClick();
         assertEquals(StandardGSYVideoPlayer.CURRENT_STATE_PLAYING, video.getCurrentState());
-        progress(video, 50, 300);
+        play(50);
         assertEquals(StandardGSYVideoPlayer.CURRENT_STATE_PLAYING, video.getCurrentState());
-        assertEquals("05:00", ((TextView) info.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("00:50", ((TextView) info.findViewById(R.id.tv_time)).getText().toString());
 
         row(info.findViewById(R.id.rv_chapter), 1).performClick();
         start.performClick();
-        progress(video, 5, 45);
+        play(5);
         assertEquals(StandardGSYVideoPlayer.CURRENT_STATE_PLAYING, video.getCurrentState());
         // pre_time 60 of time_long 900: the preview ends at 6 %.
-        progress(video, 6, 54);
+        play(1);
         assertFalse(video.getCurrentState() == StandardGSYVideoPlayer.CURRENT_STATE_PLAYING);
         assertEquals(View.VISIBLE, info.findViewById(R.id.iv_video_bg).getVisibility());
         assertEquals("请购买课程", hint());
@@ -121,7 +120,7 @@ public class CourseJobsTest {
         SampleControlVideo video = info.findViewById(R.id.scv_video);
         row(chapters, 1).performClick();
         info.findViewById(R.id.iv_start).performClick();
-        progress(video, 50, 450);
+        play(50);
         assertEquals(StandardGSYVideoPlayer.CURRENT_STATE_PLAYING, video.getCurrentState());
 
         row(chapters, 2).performClick();
@@ -194,15 +193,9 @@ public class CourseJobsTest {
         tap(Run.byText(d.getWindow().getDecorView(), name));
     }
 
-    /** What the renderer reports while playing: percent of the video and position in seconds. */
-    private static void progress(SampleControlVideo video, int percent, int seconds) {
-        try {
-            java.lang.reflect.Field f = StandardGSYVideoPlayer.class.getDeclaredField("mProgressListener");
-            f.setAccessible(true);
-            ((GSYVideoProgressListener) f.get(video)).onProgress(percent, 0, seconds * 1000, seconds * 100000 / percent);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+    /** Lets the player's clock run for that many seconds (1 % each of the nominal length). */
+    private static void play(int seconds) {
+        for (int i = 0; i < seconds; i++) Run.advance(1000);
     }
 
     private static View tab(Activity main, Class<? extends Fragment> cls) {

@@ -1,5 +1,6 @@
 // Stand-in for GSYVideoPlayer (plain, a renderer): the player's views (cover, title, back,
-// fullscreen and start buttons) and its state; the start button toggles playing, nothing is decoded.
+// fullscreen and start buttons) and its state; the start button toggles playing, nothing is decoded:
+// while playing, a clock reports progress each second over a nominal length (DURATION).
 package com.shuyu.gsyvideoplayer.video;
 
 import android.content.Context;
@@ -27,6 +28,23 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     protected long mSeekOnStart;
     protected boolean mLooping;
     protected GSYVideoProgressListener mProgressListener;
+    /** Nothing is decoded, so every video counts as this long (ms). */
+    public static final int DURATION = 100000;
+    protected int mPosition;
+    private final Runnable mTick = new Runnable() {
+        @Override
+        public void run() {
+            if (mCurrentState != CURRENT_STATE_PLAYING) return;
+            mPosition = Math.min(DURATION, mPosition + 1000);
+            if (mProgressListener != null) mProgressListener.onProgress(mPosition * 100 / DURATION, 0, mPosition, DURATION);
+            if (mCurrentState != CURRENT_STATE_PLAYING) return;
+            if (mPosition == DURATION && !mLooping) setState(CURRENT_STATE_NORMAL);
+            else {
+                if (mPosition == DURATION) mPosition = 0;
+                postDelayed(this, 1000);
+            }
+        }
+    };
 
     public StandardGSYVideoPlayer(Context context) {
         this(context, null);
@@ -62,6 +80,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         mPlayTag = playTag;
         mPlayPosition = playPosition;
         mSeekOnStart = seekOnStart;
+        mPosition = (int) seekOnStart;
         mThumbImageViewLayout.removeAllViews();
         if (thumbImageView != null) mThumbImageViewLayout.addView(thumbImageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setState(CURRENT_STATE_NORMAL);
@@ -71,6 +90,8 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         mCurrentState = state;
         mThumbImageViewLayout.setVisibility(state == CURRENT_STATE_NORMAL ? VISIBLE : INVISIBLE);
         mStartButton.setImageResource(state == CURRENT_STATE_PLAYING ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
+        removeCallbacks(mTick);
+        if (state == CURRENT_STATE_PLAYING) postDelayed(mTick, 1000);
     }
 
     public StandardGSYVideoPlayer startWindowFullscreen(Context context, boolean actionBar, boolean statusBar) {
@@ -103,7 +124,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     }
 
     public int getDuration() {
-        return 0;
+        return DURATION;
     }
 
     public int getCurrentState() {
