@@ -36,6 +36,8 @@ import com.alletra.qingmei.activity.MainActivity;
 import com.alletra.qingmei.activity.PersonInfoActivity;
 import com.alletra.qingmei.fragment.MineFragment;
 import com.alletra.qingmei.user.UserManager;
+import com.alletra.qingmei.views.carousel.CarouselPagerAdapter;
+import com.alletra.qingmei.views.carousel.CarouselViewPager;
 import com.alletra.qingmei.views.dialog.PayTypeDialog;
 import com.google.gson.JsonObject;
 
@@ -84,6 +86,9 @@ public class MineJobsTest {
         assertEquals("动态\t1", text(main, R.id.tv_dongtai));
         assertEquals("轻美小仙女", text(main, R.id.tv_name));
         assertEquals("普通用户", text(main, R.id.tv_vip));
+        CarouselViewPager carousel = (CarouselViewPager) main.findViewById(R.id.viewpager_one);
+        assertTrue(Run.until(() -> carousel.getAdapter() != null, 5000));
+        assertEquals(2, ((CarouselPagerAdapter) carousel.getAdapter()).getRealDataCount());
     }
 
     @Test
@@ -125,6 +130,8 @@ public class MineJobsTest {
         set.findViewById(R.id.tv_person_info).performClick();
         PersonInfoActivity info = (PersonInfoActivity) Run.follow(set);
         assertEquals("轻美小仙女", text(info, R.id.tv_name));
+        assertEquals("13800000000", text(info, R.id.tv_phone));
+        assertEquals("未绑定", text(info, R.id.bindWX));
 
         // Avatar from the gallery.
         info.findViewById(R.id.rel_icon).performClick();
@@ -225,7 +232,7 @@ public class MineJobsTest {
     @Test
     public void n5_balanceTopUpAndRecord() {
         MainActivity main = mine("13800000000");
-        Run.until(() -> Run.server != null && !"关注\t0".equals(text(main, R.id.tv_guanzhu)), 5000);
+        assertTrue(Run.until(() -> "关注\t1".equals(text(main, R.id.tv_guanzhu)), 5000));
         main.findViewById(R.id.tv_money).performClick();
         Activity money = Run.follow(main);
         assertEquals("100.0", text(money, R.id.tv_money));
@@ -402,6 +409,8 @@ public class MineJobsTest {
         Run.advance(100);
         ((RadioButton) main.findViewById(R.id.rb_3)).performClick();
         Run.login(phone, "123456");
+        // The login screen the gate opened is done with.
+        while (shadowOf(main).getNextStartedActivity() != null) ;
         c.pause().resume();
         ((RadioButton) main.findViewById(R.id.rb_3)).performClick();
         Run.settle(300);

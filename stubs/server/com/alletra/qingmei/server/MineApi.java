@@ -74,6 +74,7 @@ class MineApi {
             JsonObject o = order(r, "vip_orders", "vo_id", price, method);
             return BookingApi.pay(r, method, "VIP" + Req.n(o, "vo_id"), price);
         });
+        // The app sends the amount in yuan, as typed; balances are kept in cents.
         s.onUser("recharge", r -> {
             int money = r.i("money", 0), method = r.i("pay_method", 0);
             if (money <= 0) return r.fail("请输入充值额度");

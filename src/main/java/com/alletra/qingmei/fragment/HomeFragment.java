@@ -373,8 +373,6 @@ public class HomeFragment extends BaseFM implements View.OnClickListener, IHomeV
      * second and third dot.
      */
     public void showRedDot(RedDotBean.DataBean redDot) {
-        // MainActivity calls this when user/point answers, which may come before the view exists.
-        if (v_r_one == null) return;
         v_r_one.setVisibility(redDot.getPoint_2()==1?View.VISIBLE:View.GONE);
         v_r_two.setVisibility(redDot.getPoint_3()==1?View.VISIBLE:View.GONE);
         v_r_there.setVisibility(redDot.getPoint_4()==1?View.VISIBLE:View.GONE);

@@ -164,8 +164,6 @@ public class MineFragment extends BaseFM implements View.OnClickListener, IMineV
     @Override
     public void onResume() {
         super.onResume();
-        // MainActivity calls this when user/info answers, which may come before the view exists.
-        if (iv_icon == null) return;
         UserInfoBean.DataBean userInfo = UserManager.getInstance().getUserInfo();
         if (userInfo !=null){
             Picasso.with(App.getInstance()).load(ImgPathUtil.getFullUrl(userInfo.getAvatar())).into(iv_icon);
