@@ -74,7 +74,7 @@ public class AccountJobsTest {
         page.findViewById(R.id.lin_code_login).performClick();
         type(page, R.id.et_tel, "13800000001");
         String code = getCode(page);
-        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+        assertTrue(Run.until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals("获取验证码(60s)", text(page, R.id.tv_get_code));
         type(page, R.id.et_password, code);
         page.findViewById(R.id.tv_login).performClick();

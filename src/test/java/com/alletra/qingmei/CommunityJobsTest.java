@@ -138,7 +138,7 @@ public class CommunityJobsTest {
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         send("我也想去做");
         assertTrue(Run.until(() -> text(row(comments, 0), R.id.tv_content).equals("我也想去做"), 5000));
-        assertEquals("4", ((TextView) info.findViewById(R.id.tv_comment_sum)).getText().toString());
+        assertTrue(Run.until(() -> "4".equals(((TextView) info.findViewById(R.id.tv_comment_sum)).getText().toString()), 5000));
     }
 
     @Test

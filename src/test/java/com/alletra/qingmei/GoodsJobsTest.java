@@ -242,6 +242,8 @@ public class GoodsJobsTest {
         Run.login();
         GoodsInfoActivity goods = joining(2, 7);
         assertTrue(Run.until(() -> text(goods, R.id.tv_action_sum).equals("还差1人成团"), 3000));
+        // The group price of the default spec comes first; a pick made before it would be taken for it.
+        assertTrue(Run.until(() -> text(goods, R.id.tv_buy).startsWith("¥"), 3000));
         goods.findViewById(R.id.lin_buy).performClick();
         assertEquals("请选择商品规格", ShadowToast.getTextOfLatestToast());
         pickSpec(goods, "面部", "¥168.0");

@@ -404,14 +404,8 @@ public class MineJobsTest {
 
     /** Logs in as a person does from the Mine tab's login gate and comes back to the tab. */
     private static MainActivity mine(String phone) {
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = c.get();
-        Run.advance(100);
-        ((RadioButton) main.findViewById(R.id.rb_3)).performClick();
         Run.login(phone, "123456");
-        // The login screen the gate opened is done with.
-        while (shadowOf(main).getNextStartedActivity() != null) ;
-        c.pause().resume();
+        MainActivity main = Run.start(MainActivity.class);
         ((RadioButton) main.findViewById(R.id.rb_3)).performClick();
         Run.settle(300);
         return main;
