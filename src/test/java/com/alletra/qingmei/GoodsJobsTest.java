@@ -242,8 +242,6 @@ public class GoodsJobsTest {
         Run.login();
         GoodsInfoActivity goods = joining(2, 7);
         assertTrue(Run.until(() -> text(goods, R.id.tv_action_sum).equals("还差1人成团"), 3000));
-        // The group price of the default spec comes first; a pick made before it would be taken for it.
-        assertTrue(Run.until(() -> text(goods, R.id.tv_buy).startsWith("¥"), 3000));
         goods.findViewById(R.id.lin_buy).performClick();
         assertEquals("请选择商品规格", ShadowToast.getTextOfLatestToast());
         pickSpec(goods, "面部", "¥168.0");
@@ -329,6 +327,9 @@ public class GoodsJobsTest {
                 .putExtra("id", id).putExtra("ago_id", agoId).putExtra("fromType", 2));
         assertTrue(Run.until(() -> text(goods, R.id.tv_buy).startsWith("¥") && !text(goods, R.id.tv_action_sum).isEmpty(), 3000));
         assertEquals("参与拼团", text(goods, R.id.tv_buy_hint));
+        // The spec list and the default spec's group price come in too; a pick made before that price
+        // arrives would be taken for it.
+        Run.settle(800);
         return goods;
     }
 
