@@ -143,7 +143,11 @@ public class MineJobsTest {
         shadowOf(info.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(jpeg()));
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
         assertTrue(info.loadingDialog.isShowing());
-        assertTrue(Run.until(() -> !info.loadingDialog.isShowing(), 5000));
+        // The spinner closes 100 ms after the upload's answer.
+        assertTrue(Run.until(() -> {
+            Run.advance(100);
+            return !info.loadingDialog.isShowing();
+        }, 5000));
 
         // Nickname and sex.
         info.findViewById(R.id.tv_name).performClick();
