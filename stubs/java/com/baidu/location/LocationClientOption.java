@@ -5,14 +5,12 @@ public class LocationClientOption {
     boolean openGps;
     boolean isNeedAddress;
     int scanSpan;
-    String coorType = "gcj02";
 
     public void setOpenGps(boolean openGps) {
         this.openGps = openGps;
     }
 
     public void setCoorType(String coorType) {
-        this.coorType = coorType;
     }
 
     public void setScanSpan(int scanSpan) {

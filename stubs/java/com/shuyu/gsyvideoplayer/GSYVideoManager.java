@@ -1,5 +1,5 @@
 // Stand-in for GSYVideoPlayer (plain, a renderer): tracks the one current player, its tag,
-// position, mute and fullscreen flag; nothing is decoded.
+// position and fullscreen flag; nothing is decoded.
 package com.shuyu.gsyvideoplayer;
 
 import android.app.Activity;
@@ -11,7 +11,7 @@ public class GSYVideoManager {
     private static final GSYVideoManager INSTANCE = new GSYVideoManager();
 
     private StandardGSYVideoPlayer current;
-    private boolean needMute, fullState;
+    private boolean fullState;
     private int playPosition = -22;
     private String playTag = "";
 
@@ -20,7 +20,6 @@ public class GSYVideoManager {
     }
 
     public void setNeedMute(boolean needMute) {
-        this.needMute = needMute;
     }
 
     public int getPlayPosition() {

@@ -29,11 +29,6 @@ public class UMShareAPI {
         String name = platform.name().toLowerCase();
         final Map<String, String> data = new HashMap<>();
         data.put("openid", "sandbox-" + name + "-openid");
-        data.put("uid", "sandbox-" + name + "-uid");
-        data.put("unionid", "sandbox-" + name + "-unionid");
-        data.put("name", "sandbox " + name);
-        data.put("gender", "男");
-        data.put("iconurl", "");
         answer(platform, listener, ACTION_GET_PROFILE, data);
     }
 

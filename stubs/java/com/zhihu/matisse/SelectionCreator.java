@@ -59,8 +59,7 @@ public final class SelectionCreator {
         String[] types = new String[mimeTypes.size()];
         int i = 0;
         for (MimeType type : mimeTypes) types[i++] = type.toString();
-        intent.setType(types.length == 1 ? types[0] : "*/*");
-        if (types.length > 1) intent.putExtra(Intent.EXTRA_MIME_TYPES, types);
+        intent.setType("*/*").putExtra(Intent.EXTRA_MIME_TYPES, types);
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxSelectable > 1);
         matisse.activity.startActivityForResult(intent, requestCode);
     }

@@ -1,5 +1,6 @@
 package com.alletra.qingmei;
 
+import static com.alletra.qingmei.Run.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,9 +15,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.alletra.qingmei.activity.AddMyPlanActivity;
 import com.alletra.qingmei.activity.BindPhoneActivity;
@@ -70,7 +68,7 @@ public class AccountJobsTest {
     @Test
     public void b2LogInWithSmsCode() {
         LoginActivity a = loginScreen();
-        View page = page(a, LoginFragment.class);
+        View page = Run.fragmentView(a, LoginFragment.class);
         page.findViewById(R.id.lin_code_login).performClick();
         type(page, R.id.et_tel, "13800000001");
         String code = getCode(page);
@@ -88,7 +86,7 @@ public class AccountJobsTest {
         a.findViewById(R.id.tv_register).performClick();
         a.findViewById(R.id.check).performClick();
         Run.advance(100);
-        View page = page(a, RegisterFragment.class);
+        View page = Run.fragmentView(a, RegisterFragment.class);
         type(page, R.id.et_tel, "13900000009");
         type(page, R.id.et_code, getCode(page));
         type(page, R.id.et_password, "abc123");
@@ -129,7 +127,7 @@ public class AccountJobsTest {
     @Test
     public void b4ResetForgottenPasswordThenLogInWithIt() {
         LoginActivity a = loginScreen();
-        page(a, LoginFragment.class).findViewById(R.id.lin_forget_password).performClick();
+        Run.fragmentView(a, LoginFragment.class).findViewById(R.id.lin_forget_password).performClick();
         Activity f = Run.follow(a);
         View root = f.getWindow().getDecorView();
         assertEquals("忘记密码", text(root, R.id.tv_title));
@@ -232,7 +230,7 @@ public class AccountJobsTest {
         LoginActivity a = Run.start(LoginActivity.class);
         a.findViewById(R.id.tv_login).performClick();
         Run.advance(100);
-        View page = page(a, LoginFragment.class);
+        View page = Run.fragmentView(a, LoginFragment.class);
         type(page, R.id.et_tel, "13800000000");
         type(page, R.id.et_password, "123456");
         page.findViewById(R.id.tv_login).performClick();
@@ -252,7 +250,7 @@ public class AccountJobsTest {
     @Test
     public void codeErrorsShowTheirMessage() {
         LoginActivity a = loginScreen();
-        View page = page(a, LoginFragment.class);
+        View page = Run.fragmentView(a, LoginFragment.class);
         page.findViewById(R.id.lin_code_login).performClick();
         type(page, R.id.et_tel, "1380000");
         page.findViewById(R.id.tv_get_code).performClick();
@@ -264,7 +262,7 @@ public class AccountJobsTest {
 
         a.findViewById(R.id.tv_hint_register).performClick();
         Run.advance(100);
-        View reg = page(a, RegisterFragment.class);
+        View reg = Run.fragmentView(a, RegisterFragment.class);
         type(reg, R.id.et_tel, "13900000008");
         type(reg, R.id.et_password, "abc123");
         reg.findViewById(R.id.tv_submit).performClick();
@@ -282,7 +280,7 @@ public class AccountJobsTest {
     }
 
     private static void logIn(LoginActivity a, String phone, String password) {
-        View page = page(a, LoginFragment.class);
+        View page = Run.fragmentView(a, LoginFragment.class);
         type(page, R.id.et_tel, phone);
         type(page, R.id.et_password, password);
         page.findViewById(R.id.tv_login).performClick();
@@ -324,15 +322,6 @@ public class AccountJobsTest {
     /** Forgets the screens started so far (Robolectric keeps one list for the whole app). */
     private static void drain() {
         while (shadowOf(App.getInstance()).getNextStartedActivity() != null) ;
-    }
-
-    private static View page(FragmentActivity a, Class<? extends Fragment> c) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (c.isInstance(f)) return f.getView();
-        throw new AssertionError(c.getSimpleName());
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static void type(View root, int id, String text) {

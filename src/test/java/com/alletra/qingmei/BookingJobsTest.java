@@ -1,5 +1,6 @@
 package com.alletra.qingmei;
 
+import static com.alletra.qingmei.Run.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -15,7 +16,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +24,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.alletra.qingmei.activity.HospitalInfoActivity;
 import com.alletra.qingmei.activity.HospitalListActivity;
 import com.alletra.qingmei.activity.ProjectBuyActivity;
-import com.alletra.qingmei.base.BaseUI;
 import com.alletra.qingmei.bean.GoodsSelBean;
 import com.alletra.qingmei.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
@@ -62,12 +61,12 @@ public class BookingJobsTest {
         HospitalListActivity a = Run.start(HospitalListActivity.class, listIntent(bean(1, 4, 1, 0)));
         RecyclerView rv = a.findViewById(R.id.rv_hospital);
         assertTrue(Run.until(() -> rv.getAdapter().getItemCount() == 2, WAIT));
-        assertTrue(Run.texts(row(rv, 0)).contains("轻美医疗美容门诊部"));
+        assertTrue(Run.texts(Run.boundRow(rv, 0)).contains("轻美医疗美容门诊部"));
         // A fix in Tianjin: no clinic within reach, so all of them, the Beijing one first.
         locate(39.0842, 117.2010);
-        assertTrue(Run.until(() -> rv.getAdapter().getItemCount() == 2 && Run.texts(row(rv, 0)).contains("轻美皮肤管理中心"), WAIT));
-        assertTrue(Run.texts(row(rv, 1)).contains("轻美医疗美容门诊部"));
-        row(rv, 0).performClick();
+        assertTrue(Run.until(() -> rv.getAdapter().getItemCount() == 2 && Run.texts(Run.boundRow(rv, 0)).contains("轻美皮肤管理中心"), WAIT));
+        assertTrue(Run.texts(Run.boundRow(rv, 1)).contains("轻美医疗美容门诊部"));
+        Run.boundRow(rv, 0).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(HospitalInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("s_id", 0));
@@ -91,10 +90,10 @@ public class BookingJobsTest {
         a.findViewById(R.id.tv_buy).performClick();
         assertEquals("请选择医师", ShadowToast.getTextOfLatestToast());
         // The third day has only 李医生.
-        row(days, 2).performClick();
+        Run.boundRow(days, 2).performClick();
         assertTrue(Run.until(() -> doctors.getAdapter().getItemCount() == 1, WAIT));
-        assertTrue(Run.texts(row(doctors, 0)).contains("李医生"));
-        row(doctors, 0).performClick();
+        assertTrue(Run.texts(Run.boundRow(doctors, 0)).contains("李医生"));
+        Run.boundRow(doctors, 0).performClick();
         a.findViewById(R.id.tv_buy).performClick();
         GoodsSelBean buy = (GoodsSelBean) shadowOf(a).getNextStartedActivity().getSerializableExtra("buyBean");
         assertEquals(1, buy.getS_id());
@@ -151,7 +150,7 @@ public class BookingJobsTest {
         ProjectBuyActivity a = buyScreen(bean(2, 5, 1, 0), 1, 2, 1);
         int count = Run.server.db.t("orders").size();
         pay(a, "微信支付");
-        assertTrue(Run.until(() -> Run.server.db.t("orders").size() > count && loaded(a), WAIT));
+        assertTrue(Run.until(() -> Run.server.db.t("orders").size() > count && Run.loaded(a), WAIT));
         assertEquals(1, lastOrder().get("status").getAsInt());
         assertNull(Run.nextStarted(a));
     }
@@ -251,7 +250,7 @@ public class BookingJobsTest {
         assertNotNull(type, name);
         while (!(name.getParent() instanceof RecyclerView)) name = (View) name.getParent();
         name.performClick();
-        assertTrue(Run.until(() -> !sheet.isShowing() && loaded(a), WAIT));
+        assertTrue(Run.until(() -> !sheet.isShowing() && Run.loaded(a), WAIT));
         a.findViewById(R.id.tv_buy).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tv_ensure).performClick();
@@ -268,25 +267,5 @@ public class BookingJobsTest {
     private static JsonObject lastOrder() {
         List<JsonObject> orders = Run.server.db.t("orders");
         return orders.get(orders.size() - 1);
-    }
-
-    private static View row(RecyclerView rv, int i) {
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
-        if (h == null) {
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-            rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-            h = rv.findViewHolderForAdapterPosition(i);
-        }
-        return h.itemView;
-    }
-
-    /** True once the loading spinner has gone (it closes 100 ms after the answer). */
-    private static boolean loaded(BaseUI a) {
-        Run.advance(100);
-        return !a.loadingDialog.isShowing();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

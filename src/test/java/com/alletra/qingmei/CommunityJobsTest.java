@@ -1,5 +1,6 @@
 package com.alletra.qingmei;
 
+import static com.alletra.qingmei.Run.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,15 +11,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alletra.qingmei.activity.CommuniytInfoActivity;
@@ -69,34 +66,34 @@ public class CommunityJobsTest {
         View feed = feed();
         RecyclerView rv = feed.findViewById(R.id.rv_list);
         assertTrue(Run.until(() -> rv.getAdapter().getItemCount() == 6, 5000));
-        assertNotNull(row(rv, 0).findViewById(R.id.viewpager));
-        assertTrue(Run.texts(row(rv, 1)).contains("做完双眼皮一个月啦"));
-        assertTrue(Run.texts(row(rv, 5)).contains("分享一个好用的补水面膜。"));
-        pull(feed.findViewById(R.id.refresh), -300);
+        assertNotNull(Run.scrolledRow(rv, 0).findViewById(R.id.viewpager));
+        assertTrue(Run.texts(Run.scrolledRow(rv, 1)).contains("做完双眼皮一个月啦"));
+        assertTrue(Run.texts(Run.scrolledRow(rv, 5)).contains("分享一个好用的补水面膜。"));
+        Run.pull(feed.findViewById(R.id.refresh), -300);
         assertTrue(Run.until(() -> rv.getAdapter().getItemCount() == 7, 5000));
-        assertTrue(Run.texts(row(rv, 6)).contains("双眼皮术后第七天，拆线啦。"));
+        assertTrue(Run.texts(Run.scrolledRow(rv, 6)).contains("双眼皮术后第七天，拆线啦。"));
 
         Run.advance(15500);
-        assertTrue(Run.until(() -> hint().contains("逛社区任务完成，获得5积分"), 5000));
+        assertTrue(Run.until(() -> Run.hint().contains("逛社区任务完成，获得5积分"), 5000));
         assertEquals(205, Run.server.db.user(1).get("credits").getAsInt());
     }
 
     @Test
     public void likeAndUnlikeChangeTheCount() {
         RecyclerView rv = feedList();
-        click(row(rv, 1), R.id.lin_dot);
-        assertTrue(Run.until(() -> text(row(rv, 1), R.id.tv_dot_sum).equals("1"), 5000));
+        click(Run.scrolledRow(rv, 1), R.id.lin_dot);
+        assertTrue(Run.until(() -> text(Run.scrolledRow(rv, 1), R.id.tv_dot_sum).equals("1"), 5000));
         assertEquals(1, Run.server.db.where("praises", "uc_id", 1).size());
-        click(row(rv, 2), R.id.lin_dot);
-        assertTrue(Run.until(() -> text(row(rv, 2), R.id.tv_dot_sum).equals("2"), 5000));
+        click(Run.scrolledRow(rv, 2), R.id.lin_dot);
+        assertTrue(Run.until(() -> text(Run.scrolledRow(rv, 2), R.id.tv_dot_sum).equals("2"), 5000));
         assertEquals(2, Run.server.db.where("praises", "uc_id", 2).size());
     }
 
     @Test
     public void followAndUnfollowAnAuthor() {
         RecyclerView rv = feedList();
-        assertEquals("关注", text(row(rv, 2), R.id.tv_attention));
-        row(rv, 2).performClick();
+        assertEquals("关注", text(Run.scrolledRow(rv, 2), R.id.tv_attention));
+        Run.scrolledRow(rv, 2).performClick();
         Intent opened = shadowOf(main).peekNextStartedActivityForResult().intent;
         Activity info = Run.follow(main);
         TextView follow = info.findViewById(R.id.tv_attention);
@@ -106,38 +103,38 @@ public class CommunityJobsTest {
         assertEquals(1, follows(1, 3));
         info.finish();
         shadowOf(main).receiveResult(opened, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
-        assertEquals("已关注", text(row(rv, 2), R.id.tv_attention));
-        assertEquals("已关注", text(row(rv, 5), R.id.tv_attention));
-        assertEquals("已关注", text(row(rv, 1), R.id.tv_attention));
+        assertEquals("已关注", text(Run.scrolledRow(rv, 2), R.id.tv_attention));
+        assertEquals("已关注", text(Run.scrolledRow(rv, 5), R.id.tv_attention));
+        assertEquals("已关注", text(Run.scrolledRow(rv, 1), R.id.tv_attention));
 
-        click(row(rv, 5), R.id.tv_attention);
-        assertTrue(Run.until(() -> text(row(rv, 2), R.id.tv_attention).equals("关注"), 5000));
-        assertEquals("关注", text(row(rv, 5), R.id.tv_attention));
+        click(Run.scrolledRow(rv, 5), R.id.tv_attention);
+        assertTrue(Run.until(() -> text(Run.scrolledRow(rv, 2), R.id.tv_attention).equals("关注"), 5000));
+        assertEquals("关注", text(Run.scrolledRow(rv, 5), R.id.tv_attention));
         assertEquals(0, follows(1, 3));
     }
 
     @Test
     public void diaryCommentsReplyAndLikeAComment() {
         RecyclerView rv = feedList();
-        row(rv, 1).performClick();
+        Run.scrolledRow(rv, 1).performClick();
         Activity info = Run.follow(main);
         assertTrue(info instanceof CommuniytInfoActivity);
         assertTrue(Run.until(() -> Run.texts(info).contains("恢复得真好！") && Run.texts(info).contains("爱美的小鹿:"), 5000));
         RecyclerView comments = info.findViewById(R.id.rv_msg);
 
-        click(row(comments, 0), R.id.tv_comment_sum);
+        click(Run.scrolledRow(comments, 0), R.id.tv_comment_sum);
         send("谢谢分享");
         assertTrue(Run.until(() -> Run.texts(info).contains("轻美小仙女:"), 5000));
         assertEquals(2, Run.server.db.where("comments", "top_id", 1).size());
 
-        click(row(comments, 0), R.id.tv_dot_sum);
-        assertTrue(Run.until(() -> text(row(comments, 0), R.id.tv_dot_sum).equals("1"), 5000));
+        click(Run.scrolledRow(comments, 0), R.id.tv_dot_sum);
+        assertTrue(Run.until(() -> text(Run.scrolledRow(comments, 0), R.id.tv_dot_sum).equals("1"), 5000));
 
         info.findViewById(R.id.lin_comment_sum).performClick();
         send("");
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         send("我也想去做");
-        assertTrue(Run.until(() -> text(row(comments, 0), R.id.tv_content).equals("我也想去做"), 5000));
+        assertTrue(Run.until(() -> text(Run.scrolledRow(comments, 0), R.id.tv_content).equals("我也想去做"), 5000));
         assertTrue(Run.until(() -> "4".equals(((TextView) info.findViewById(R.id.tv_comment_sum)).getText().toString()), 5000));
     }
 
@@ -150,7 +147,7 @@ public class CommunityJobsTest {
         shadowOf(App.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         RecyclerView images = issue.findViewById(R.id.rv_img);
-        click(row(images, 0), R.id.rel_add);
+        click(Run.scrolledRow(images, 0), R.id.rel_add);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(issue).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
@@ -162,7 +159,7 @@ public class CommunityJobsTest {
         RecyclerView projects = ShadowDialog.getLatestDialog().findViewById(R.id.rv_type);
         // The projects of the user's paid orders, not of the unpaid one (玻尿酸丰唇).
         assertTrue(Run.until(() -> projects.getAdapter().getItemCount() > 0, 5000));
-        row(projects, 0);
+        Run.scrolledRow(projects, 0);
         View bought = Run.byText(projects, "光子嫩肤");
         assertNotNull(bought);
         assertEquals(null, Run.byText(projects, "玻尿酸丰唇"));
@@ -170,7 +167,7 @@ public class CommunityJobsTest {
         assertEquals("光子嫩肤", ((TextView) issue.findViewById(R.id.tv_project_sel)).getText().toString());
 
         issue.findViewById(R.id.btn_issue).performClick();
-        assertTrue(Run.until(() -> hint().equals("获得10积分"), 5000));
+        assertTrue(Run.until(() -> Run.hint().equals("获得10积分"), 5000));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         assertTrue(issue.isFinishing());
         JsonObject saved = Run.server.db.find("circles", "uc_id", 7);
@@ -178,10 +175,10 @@ public class CommunityJobsTest {
 
         View feed = feed();
         RecyclerView rv = feed.findViewById(R.id.rv_list);
-        pull(feed.findViewById(R.id.refresh), 300);
-        assertTrue(Run.until(() -> Run.texts(row(rv, 1)).contains("术后第三天，消肿了"), 5000));
-        assertTrue(Run.texts(row(rv, 1)).contains("所购项目:光子嫩肤"));
-        assertEquals(View.VISIBLE, row(rv, 1).findViewById(R.id.iv_img).getVisibility());
+        Run.pull(feed.findViewById(R.id.refresh), 300);
+        assertTrue(Run.until(() -> Run.texts(Run.scrolledRow(rv, 1)).contains("术后第三天，消肿了"), 5000));
+        assertTrue(Run.texts(Run.scrolledRow(rv, 1)).contains("所购项目:光子嫩肤"));
+        assertEquals(View.VISIBLE, Run.scrolledRow(rv, 1).findViewById(R.id.iv_img).getVisibility());
     }
 
     @Test
@@ -191,7 +188,7 @@ public class CommunityJobsTest {
         shadowOf(App.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         RecyclerView images = issue.findViewById(R.id.rv_img);
-        click(row(images, 0), R.id.rel_add);
+        click(Run.scrolledRow(images, 0), R.id.rel_add);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(issue).getNextStartedActivityForResult();
         File video = new File(issue.getCacheDir(), "clip.mp4");
@@ -201,17 +198,17 @@ public class CommunityJobsTest {
         // What the camera screen hands back after recording: the video and its first frame.
         shadowOf(issue).receiveResult(camera.intent, 300, new Intent().putExtra("videoPath", video.getPath())
                 .putExtra("imgPath", png(issue, 320, 180).getPath()));
-        assertTrue(Run.until(() -> row(images, 0).findViewById(R.id.iv_play).getVisibility() == View.VISIBLE, 5000));
+        assertTrue(Run.until(() -> Run.scrolledRow(images, 0).findViewById(R.id.iv_play).getVisibility() == View.VISIBLE, 5000));
         issue.findViewById(R.id.btn_issue).performClick();
-        assertTrue(Run.until(() -> hint().equals("获得10积分"), 5000));
+        assertTrue(Run.until(() -> Run.hint().equals("获得10积分"), 5000));
         JsonObject saved = Run.server.db.find("circles", "uc_id", 7);
         assertEquals(1, saved.get("is_video").getAsInt());
         assertTrue(saved.getAsJsonArray("pics").get(0).getAsJsonObject().get("pic").getAsString().endsWith(".mp4"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         View feed = feed();
         RecyclerView rv = feed.findViewById(R.id.rv_list);
-        pull(feed.findViewById(R.id.refresh), 300);
-        assertTrue(Run.until(() -> row(rv, 1).findViewById(R.id.rel_video).getVisibility() == View.VISIBLE, 5000));
+        Run.pull(feed.findViewById(R.id.refresh), 300);
+        assertTrue(Run.until(() -> Run.scrolledRow(rv, 1).findViewById(R.id.rel_video).getVisibility() == View.VISIBLE, 5000));
     }
 
     @Test
@@ -222,14 +219,14 @@ public class CommunityJobsTest {
         RecyclerView rv = page.findViewById(R.id.rv_list);
         assertTrue(Run.until(() -> rv.getAdapter().getItemCount() == 1 && Run.texts(page).contains("2条新消息"), 5000));
         assertTrue(Run.texts(page).contains("今日护肤打卡，坚持就是胜利！"));
-        click(row(rv, 0), R.id.iv_del);
-        assertEquals("确定要删除这条日记吗？", hint());
+        click(Run.scrolledRow(rv, 0), R.id.iv_del);
+        assertEquals("确定要删除这条日记吗？", Run.hint());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ensure).performClick();
         assertTrue(Run.until(() -> rv.getAdapter().getItemCount() == 0, 5000));
         assertEquals(null, Run.server.db.find("circles", "uc_id", 3));
 
         RecyclerView feed = feedList();
-        click(row(feed, 1), R.id.iv_icon);
+        click(Run.scrolledRow(feed, 1), R.id.iv_icon);
         Activity other = Run.follow(main);
         assertTrue(Run.until(() -> Run.texts(other).contains("个人主页") && Run.texts(other).contains("取消关注"), 5000));
         assertTrue(Run.texts(other).contains("爱美的小鹿"));
@@ -237,8 +234,8 @@ public class CommunityJobsTest {
         assertTrue(Run.texts(other).contains("动态:3\t\t获赞:2"));
         RecyclerView theirs = other.findViewById(R.id.rv_list);
         assertTrue(Run.until(() -> theirs.getAdapter().getItemCount() == 3, 5000));
-        RecyclerView pics = row(theirs, 0).findViewById(R.id.rv_img);
-        row(pics, 1).performClick();
+        RecyclerView pics = Run.scrolledRow(theirs, 0).findViewById(R.id.rv_img);
+        Run.scrolledRow(pics, 1).performClick();
         Intent viewer = shadowOf(other).getNextStartedActivity();
         assertEquals("img/diary2.png", viewer.getStringExtra("tag"));
         assertEquals(2, viewer.getStringArrayListExtra("listpath").size());
@@ -253,8 +250,8 @@ public class CommunityJobsTest {
         Activity following = Run.follow(main);
         RecyclerView rv = following.findViewById(R.id.rv_list);
         assertTrue(Run.until(() -> rv.getAdapter().getItemCount() == 1, 5000));
-        assertEquals("爱美的小鹿", text(row(rv, 0), R.id.tv_name));
-        click(row(rv, 0), R.id.tv_status);
+        assertEquals("爱美的小鹿", text(Run.scrolledRow(rv, 0), R.id.tv_name));
+        click(Run.scrolledRow(rv, 0), R.id.tv_status);
         assertTrue(Run.until(() -> rv.getAdapter().getItemCount() == 0, 5000));
         assertEquals(0, follows(1, 2));
 
@@ -262,10 +259,10 @@ public class CommunityJobsTest {
         Activity fans = Run.follow(main);
         RecyclerView fanList = fans.findViewById(R.id.rv_list);
         assertTrue(Run.until(() -> fanList.getAdapter().getItemCount() == 1, 5000));
-        assertEquals("丽丽", text(row(fanList, 0), R.id.tv_name));
-        assertEquals("+ 关注", text(row(fanList, 0), R.id.tv_status));
-        click(row(fanList, 0), R.id.tv_status);
-        assertTrue(Run.until(() -> text(row(fanList, 0), R.id.tv_status).equals("取消关注"), 5000));
+        assertEquals("丽丽", text(Run.scrolledRow(fanList, 0), R.id.tv_name));
+        assertEquals("+ 关注", text(Run.scrolledRow(fanList, 0), R.id.tv_status));
+        click(Run.scrolledRow(fanList, 0), R.id.tv_status);
+        assertTrue(Run.until(() -> text(Run.scrolledRow(fanList, 0), R.id.tv_status).equals("取消关注"), 5000));
         assertEquals(1, follows(1, 3));
     }
 
@@ -276,8 +273,8 @@ public class CommunityJobsTest {
         RecyclerView rv = likes.findViewById(R.id.rv_message);
         assertTrue(Run.until(() -> rv.getAdapter().getItemCount() == 1, 5000));
         assertTrue(Run.texts(likes).contains("获赞消息"));
-        assertEquals("赞了你的日记", text(row(rv, 0), R.id.tv_content));
-        row(rv, 0).performClick();
+        assertEquals("赞了你的日记", text(Run.scrolledRow(rv, 0), R.id.tv_content));
+        Run.scrolledRow(rv, 0).performClick();
         Activity diary = Run.follow(likes);
         assertTrue(Run.until(() -> Run.texts(diary).contains("今日护肤打卡，坚持就是胜利！"), 5000));
 
@@ -289,12 +286,12 @@ public class CommunityJobsTest {
         assertTrue(news instanceof NewMessageActivity);
         RecyclerView list = news.findViewById(R.id.rv_message);
         assertTrue(Run.until(() -> list.getAdapter().getItemCount() == 2, 5000));
-        assertEquals("一起坚持！", text(row(list, 1), R.id.tv_content));
+        assertEquals("一起坚持！", text(Run.scrolledRow(list, 1), R.id.tv_content));
     }
 
     @Test
     public void shareADiaryOffersThePlatforms() {
-        click(row(feedList(), 1), R.id.iv_share);
+        click(Run.scrolledRow(feedList(), 1), R.id.iv_share);
         ShadowAlertDialog share = shadowOf((android.app.AlertDialog) ShadowAlertDialog.getLatestDialog());
         assertEquals("分享到", share.getTitle().toString());
         assertEquals("微信", share.getItems()[0].toString());
@@ -304,7 +301,7 @@ public class CommunityJobsTest {
     private View feed() {
         ((RadioButton) main.findViewById(R.id.rb_1)).performClick();
         Run.settle(100);
-        return tab(BeautyCommunityFragment.class);
+        return Run.fragmentView(main, BeautyCommunityFragment.class);
     }
 
     private RecyclerView feedList() {
@@ -316,38 +313,11 @@ public class CommunityJobsTest {
     private View mine() {
         ((RadioButton) main.findViewById(R.id.rb_3)).performClick();
         Run.settle(100);
-        return tab(MineFragment.class);
-    }
-
-    private View tab(Class<? extends Fragment> cls) {
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) return f.getView();
-        }
-        throw new AssertionError(cls.getSimpleName());
-    }
-
-    /** The row's view at adapter position pos, scrolled into view. */
-    private static View row(RecyclerView rv, int pos) {
-        rv.scrollToPosition(pos);
-        Run.advance(50);
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(pos);
-        if (h == null) throw new AssertionError("no row " + pos);
-        return h.itemView;
+        return Run.fragmentView(main, MineFragment.class);
     }
 
     private static void click(View row, int id) {
         row.findViewById(id).performClick();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** The text of the latest MsgDialog. */
-    private static String hint() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        TextView t = d == null ? null : d.findViewById(R.id.tv_hint);
-        return t == null || !d.isShowing() ? "" : t.getText().toString();
     }
 
     /** Types into the open comment sheet and taps send. */
@@ -366,16 +336,5 @@ public class CommunityJobsTest {
         File f = new File(a.getCacheDir(), "pic" + w + "x" + h + ".png");
         ImageIO.write(new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "png", f);
         return f;
-    }
-
-    /** A finger pull on the refresh layout: dy > 0 pulls down (refresh), dy < 0 up (load more). */
-    private static void pull(View refresh, int dy) {
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < actions.length; i++) {
-            MotionEvent e = MotionEvent.obtain(t, t + i * 10, actions[i], 100, 300 + (i == 0 ? 0 : dy), 0);
-            refresh.dispatchTouchEvent(e);
-            e.recycle();
-        }
     }
 }

@@ -8,14 +8,10 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alletra.qingmei.activity.CourseActivity;
@@ -56,7 +52,7 @@ public class CourseJobsTest {
     @Test
     public void courseListFromTheMallPages() {
         Activity main = Run.start(MainActivity.class);
-        View mall = tab(main, BeautyBuyFragment.class);
+        View mall = Run.fragmentView(main, BeautyBuyFragment.class);
         assertTrue(Run.until(() -> Run.byText(mall, "课程") != null, 5000));
         tap(Run.byText(mall, "课程"));
         Activity list = Run.follow(main);
@@ -66,10 +62,10 @@ public class CourseJobsTest {
         // The bg_course picture came: its box is sized from the screen width (150dp before).
         View bg = list.findViewById(R.id.iv_course_bg);
         assertTrue(Run.until(() -> bg.getLayoutParams().height > 150 * bg.getResources().getDisplayMetrics().density, 5000));
-        pull(list.findViewById(R.id.refresh), -300);
+        Run.pull(list.findViewById(R.id.refresh), -300);
         Run.settle(500);
         assertEquals(2, rv.getAdapter().getItemCount());
-        row(rv, 1).performClick();
+        Run.scrolledRow(rv, 1).performClick();
         Activity info = Run.follow(list);
         assertTrue(Run.until(() -> Run.texts(info).contains("第一课：了解你的肤质"), 5000));
     }
@@ -85,7 +81,7 @@ public class CourseJobsTest {
         assertEquals(StandardGSYVideoPlayer.CURRENT_STATE_PLAYING, video.getCurrentState());
         assertEquals("00:50", ((TextView) info.findViewById(R.id.tv_time)).getText().toString());
 
-        row(info.findViewById(R.id.rv_chapter), 1).performClick();
+        Run.scrolledRow(info.findViewById(R.id.rv_chapter), 1).performClick();
         start.performClick();
         play(5);
         assertEquals(StandardGSYVideoPlayer.CURRENT_STATE_PLAYING, video.getCurrentState());
@@ -93,11 +89,11 @@ public class CourseJobsTest {
         play(1);
         assertFalse(video.getCurrentState() == StandardGSYVideoPlayer.CURRENT_STATE_PLAYING);
         assertEquals(View.VISIBLE, info.findViewById(R.id.iv_video_bg).getVisibility());
-        assertEquals("请购买课程", hint());
+        assertEquals("请购买课程", Run.hint());
         start.performClick();
         assertFalse(video.getCurrentState() == StandardGSYVideoPlayer.CURRENT_STATE_PLAYING);
         // Another chapter plays again.
-        row(info.findViewById(R.id.rv_chapter), 0).performClick();
+        Run.scrolledRow(info.findViewById(R.id.rv_chapter), 0).performClick();
         start.performClick();
         assertEquals(StandardGSYVideoPlayer.CURRENT_STATE_PLAYING, video.getCurrentState());
     }
@@ -110,7 +106,7 @@ public class CourseJobsTest {
         payBy("余额支付");
         assertTrue(Run.until(() -> "「第一课：认识化妆工具」无需购买".equals(ShadowToast.getTextOfLatestToast()), 5000));
 
-        row(chapters, 1).performClick();
+        Run.scrolledRow(chapters, 1).performClick();
         info.findViewById(R.id.tv_buy).performClick();
         assertTrue(Run.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("微信支付\n支付宝支付\n余额支付"));
         payBy("余额支付");
@@ -118,12 +114,12 @@ public class CourseJobsTest {
         assertEquals(1, Run.server.db.where("course_buys", "ci_id", 2).size());
         Run.settle(300);
         SampleControlVideo video = info.findViewById(R.id.scv_video);
-        row(chapters, 1).performClick();
+        Run.scrolledRow(chapters, 1).performClick();
         info.findViewById(R.id.iv_start).performClick();
         play(50);
         assertEquals(StandardGSYVideoPlayer.CURRENT_STATE_PLAYING, video.getCurrentState());
 
-        row(chapters, 2).performClick();
+        Run.scrolledRow(chapters, 2).performClick();
         info.findViewById(R.id.tv_buy).performClick();
         payBy("微信支付");
         assertTrue(Run.until(() -> Run.server.db.t("course_orders").size() == 1, 5000));
@@ -138,12 +134,12 @@ public class CourseJobsTest {
         Activity main = Run.start(MainActivity.class);
         ((RadioButton) main.findViewById(R.id.rb_2)).performClick();
         Run.settle(100);
-        tab(main, HomeFragment.class).findViewById(R.id.lin_course).performClick();
+        Run.fragmentView(main, HomeFragment.class).findViewById(R.id.lin_course).performClick();
         Activity mine = Run.follow(main);
         assertTrue(mine instanceof MyCourseActivity);
         RecyclerView rv = mine.findViewById(R.id.rv_list);
         assertTrue(Run.until(() -> rv.getAdapter().getItemCount() == 1, 5000));
-        row(rv, 0).performClick();
+        Run.scrolledRow(rv, 0).performClick();
         Activity info = Run.follow(mine);
         assertTrue(Run.until(() -> Run.texts(info).contains("第二课：防晒与修护"), 5000));
     }
@@ -159,8 +155,8 @@ public class CourseJobsTest {
         TextView total = record.findViewById(R.id.tv_info);
         assertTrue(Run.until(() -> rv.getAdapter().getItemCount() == 1, 5000));
         assertEquals("支出：￥9", total.getText().toString());
-        assertEquals("消费:¥9.0", ((TextView) row(rv, 0).findViewById(R.id.tv_money)).getText().toString());
-        assertTrue(Run.texts(row(rv, 0)).contains("科学护肤入门 第二课：防晒与修护"));
+        assertEquals("消费:¥9.0", ((TextView) Run.scrolledRow(rv, 0).findViewById(R.id.tv_money)).getText().toString());
+        assertTrue(Run.texts(Run.scrolledRow(rv, 0)).contains("科学护肤入门 第二课：防晒与修护"));
 
         record.findViewById(R.id.tv_time).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -177,7 +173,7 @@ public class CourseJobsTest {
         Activity list = Run.start(CourseActivity.class);
         RecyclerView rv = list.findViewById(R.id.rv_list);
         assertTrue(Run.until(() -> rv.getAdapter().getItemCount() == 2, 5000));
-        row(rv, cId - 1).performClick();
+        Run.scrolledRow(rv, cId - 1).performClick();
         Activity info = Run.follow(list);
         assertTrue(info instanceof CourseInfoActivity);
         RecyclerView chapters = info.findViewById(R.id.rv_chapter);
@@ -189,7 +185,7 @@ public class CourseJobsTest {
     private static void payBy(String name) {
         Dialog d = ShadowDialog.getLatestDialog();
         RecyclerView types = d.findViewById(R.id.recyclerView);
-        row(types, 0);
+        Run.scrolledRow(types, 0);
         tap(Run.byText(d.getWindow().getDecorView(), name));
     }
 
@@ -198,42 +194,9 @@ public class CourseJobsTest {
         for (int i = 0; i < seconds; i++) Run.advance(1000);
     }
 
-    private static View tab(Activity main, Class<? extends Fragment> cls) {
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) return f.getView();
-        }
-        throw new AssertionError(cls.getSimpleName());
-    }
-
     /** Taps v, or the nearest parent that takes taps. */
     private static void tap(View v) {
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
-    }
-
-    private static String hint() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        TextView t = d == null ? null : d.findViewById(R.id.tv_hint);
-        return t == null || !d.isShowing() ? "" : t.getText().toString();
-    }
-
-    /** The row's view at adapter position pos, scrolled into view. */
-    private static View row(RecyclerView rv, int pos) {
-        rv.scrollToPosition(pos);
-        Run.advance(50);
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(pos);
-        if (h == null) throw new AssertionError("no row " + pos);
-        return h.itemView;
-    }
-
-    /** A finger pull on the refresh layout: dy > 0 pulls down (refresh), dy < 0 up (load more). */
-    private static void pull(View refresh, int dy) {
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < actions.length; i++) {
-            MotionEvent e = MotionEvent.obtain(t, t + i * 10, actions[i], 100, 300 + (i == 0 ? 0 : dy), 0);
-            refresh.dispatchTouchEvent(e);
-            e.recycle();
-        }
     }
 }

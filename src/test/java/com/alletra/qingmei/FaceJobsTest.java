@@ -1,5 +1,6 @@
 package com.alletra.qingmei;
 
+import static com.alletra.qingmei.Run.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -164,14 +165,14 @@ public class FaceJobsTest {
         assertEquals(TakePhotoActivity.class.getName(), take.intent.getComponent().getClassName());
 
         shadowOf(discern).receiveResult(take.intent, 200, new Intent().putExtra("path", file(picture(300, 400))));
-        assertTrue(Run.until(() -> shown(discern, "面部1"), 10000));
+        assertTrue(Run.until(() -> Run.shown(discern, "面部1"), 10000));
         String card = Run.texts(discern);
         assertTrue(card, card.contains("性别：女") && card.contains("年龄：") && card.contains("颜值："));
 
         // A picture too small for a face: Face++ finds none.
         shadowOf(discern).receiveResult(take.intent, 200, new Intent().putExtra("path", file(picture(40, 40))));
         assertTrue(Run.until(() -> "未检测到面部信息".equals(ShadowToast.getTextOfLatestToast()), 10000));
-        assertTrue(shown(discern, "拍摄或选择一张照片"));
+        assertTrue(Run.shown(discern, "拍摄或选择一张照片"));
     }
 
     @Test
@@ -206,20 +207,10 @@ public class FaceJobsTest {
         return shown;
     }
 
-    /** True once the screen, laid out anew, shows the text. */
-    private static boolean shown(Activity a, String text) {
-        Run.advance(20);
-        return Run.texts(a).contains(text);
-    }
-
     private static int dots(ViewGroup g) {
         int n = 0;
         for (int i = 0; i < g.getChildCount(); i++) if (g.getChildAt(i) instanceof DotView) n++;
         return n;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static int x(JsonObject f, String part, String point) {

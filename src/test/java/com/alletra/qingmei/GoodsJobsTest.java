@@ -1,5 +1,6 @@
 package com.alletra.qingmei;
 
+import static com.alletra.qingmei.Run.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,8 +16,6 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,7 +35,6 @@ import com.alletra.qingmei.views.dialog.GoodsSpecSelDialog;
 import com.alletra.qingmei.views.dialog.PayTypeDialog;
 import com.alletra.qingmei.views.dialog.datepicker.DatePickerDialog;
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,7 +71,7 @@ public class GoodsJobsTest {
         assertEquals("会员价: ¥ 2880.0", text(goods, R.id.tv_vip_price));
         assertEquals("立即购买", text(goods, R.id.tv_buy_hint));
         assertEquals(1, ((RecyclerView) page(goods, 0).findViewById(R.id.rv_img)).getAdapter().getItemCount());
-        withTag(goods.findViewById(R.id.viewpager), 1).performClick();
+        Run.banner(goods.findViewById(R.id.viewpager), 1).performClick();
         Intent image = started(goods, ImageActivity.class);
         assertEquals(2, image.getStringArrayListExtra("listpath").size());
         assertEquals("img/goods1_b2.png", image.getStringExtra("tag"));
@@ -100,7 +98,7 @@ public class GoodsJobsTest {
         RecyclerView list = page(goods, 1).findViewById(R.id.rv_evaluate);
         assertTrue(Run.until(() -> list.getAdapter().getItemCount() == 10, 3000));
                 assertTrue(Run.texts(list).contains("医生很专业，效果很自然，推荐！"));
-        pull(page(goods, 1).findViewById(R.id.refresh));
+        Run.pullUp(page(goods, 1).findViewById(R.id.refresh));
         assertTrue(Run.until(() -> list.getAdapter().getItemCount() == 13, 3000));
         assertEquals("第10次复诊", ((EvaluateAdapter) list.getAdapter()).getData().get(12).getContent());
     }
@@ -372,14 +370,6 @@ public class GoodsJobsTest {
         v.performClick();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
     /** The intent of the screen of that class the page started (the queue up to it is used up), or null. */
     private static Intent started(Activity a, Class<?> cls) {
         for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) {
@@ -392,25 +382,5 @@ public class GoodsJobsTest {
     private static View page(GoodsInfoActivity goods, int position) {
         Fragment f = goods.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position);
         return f.getView();
-    }
-
-    /** Scrolls the list to its end and pulls up (load more). */
-    private static void pull(SmartRefreshLayout refresh) {
-        refresh.getChildAt(0).scrollBy(0, 1000000);
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 20, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 20, 0));
-    }
-
-    private static View withTag(View v, int tag) {
-        if (v.getId() == R.id.rl_image && Integer.valueOf(tag).equals(v.getTag())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withTag(((ViewGroup) v).getChildAt(i), tag);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

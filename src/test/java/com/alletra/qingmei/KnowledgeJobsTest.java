@@ -1,7 +1,6 @@
 package com.alletra.qingmei;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,36 +54,36 @@ public class KnowledgeJobsTest {
         Activity spread = Run.follow(main);
         RecyclerView tabs = spread.findViewById(R.id.rv_type);
         assertTrue(Run.until(() -> tabs.getAdapter().getItemCount() == 2, 15000));
-        assertEquals("整形美容\n", Run.texts(row(tabs, 0)));
-        assertEquals("皮肤管理\n", Run.texts(row(tabs, 1)));
-        assertTrue(Run.until(() -> Run.texts(laid(fragmentList(spread, 0, R.id.rv_list))).equals("眼部整形\n鼻部整形\n"), 15000));
+        assertEquals("整形美容\n", Run.texts(Run.laidRow(tabs, 0)));
+        assertEquals("皮肤管理\n", Run.texts(Run.laidRow(tabs, 1)));
+        assertTrue(Run.until(() -> Run.texts(Run.laid(fragmentList(spread, 0, R.id.rv_list))).equals("眼部整形\n鼻部整形\n"), 15000));
 
-        tap(tabs, 1);
+        Run.tapLaidRow(tabs, 1);
         assertEquals(1, ((ViewPager) spread.findViewById(R.id.v_pager)).getCurrentItem());
         RecyclerView skin = fragmentList(spread, 1, R.id.rv_list);
-        assertTrue(Run.until(() -> Run.texts(laid(skin)).equals("美白嫩肤\n"), 15000));
-        tap(skin, 0);
+        assertTrue(Run.until(() -> Run.texts(Run.laid(skin)).equals("美白嫩肤\n"), 15000));
+        Run.tapLaidRow(skin, 0);
         Activity list = Run.follow(spread);
         assertEquals(5, list.getIntent().getIntExtra("id", 0));
         RecyclerView articles = list.findViewById(R.id.rv_list);
         assertTrue(Run.until(() -> articles.getAdapter().getItemCount() == 1, 15000));
-        tap(articles, 0);
+        Run.tapLaidRow(articles, 0);
         assertEquals(3, startedId(list));
     }
 
     @Test
     public void k2_encyclopediaListFromMallSection() {
         Activity main = tab(R.id.rb_0);
-        RecyclerView sections = sections(main);
+        RecyclerView sections = Run.mallSections(main);
         assertTrue(Run.until(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 7, 15000));
-        tap(sections, 5);
+        Run.tapLaidRow(sections, 5);
         Activity list = Run.follow(main);
         assertEquals("1,2,3", list.getIntent().getStringExtra("ids"));
         assertTrue(Run.texts(list).contains("美丽百科文章"));
         RecyclerView articles = list.findViewById(R.id.rv_list);
         assertTrue(Run.until(() -> articles.getAdapter().getItemCount() == 3, 15000));
         assertEquals(View.GONE, list.findViewById(R.id.tv_empty).getVisibility());
-        tap(articles, 1);
+        Run.tapLaidRow(articles, 1);
         assertEquals(2, startedId(list));
     }
 
@@ -94,29 +93,29 @@ public class KnowledgeJobsTest {
                 new Intent(App.getInstance(), BeautyCyclopediaActivity.class).putExtra("ids", "1,2,3"));
         RecyclerView articles = list.findViewById(R.id.rv_list);
         assertTrue(Run.until(() -> articles.getAdapter().getItemCount() == 3, 15000));
-        tap(articles, 0);
+        Run.tapLaidRow(articles, 0);
         Activity info = Run.follow(list);
         RecyclerView goods = info.findViewById(R.id.rv_goods);
         assertTrue(Run.until(() -> goods.getAdapter() != null && info.<RecyclerView>findViewById(R.id.rv_shuhou).getAdapter() != null
                 && info.<RecyclerView>findViewById(R.id.rv_changjian_wenti).getAdapter() != null
                 && info.<RecyclerView>findViewById(R.id.rv_fuza).getAdapter() != null, 15000));
-        assertEquals("项目简介\n通过手术形成上睑皱襞。\n", Run.texts(laid(info.findViewById(R.id.rv_gaikuang))));
-        assertEquals("适应人群\n单眼皮、内双者。\n", Run.texts(laid(info.findViewById(R.id.rv_xiangmu_dangan))));
-        assertEquals("手术方式\n切开法或埋线法。\n", Run.texts(laid(info.findViewById(R.id.rv_caozuo_dangan))));
-        assertTrue(Run.texts(laid(info.findViewById(R.id.rv_shuqian))).startsWith("术前准备"));
-        assertTrue(Run.texts(laid(info.findViewById(R.id.rv_shuhou))).startsWith("术后护理"));
-        assertTrue(Run.texts(laid(info.findViewById(R.id.rv_changjian_wenti))).contains("双眼皮手术疼吗？\n局部麻醉下进行，基本无痛。"));
+        assertEquals("项目简介\n通过手术形成上睑皱襞。\n", Run.texts(Run.laid(info.findViewById(R.id.rv_gaikuang))));
+        assertEquals("适应人群\n单眼皮、内双者。\n", Run.texts(Run.laid(info.findViewById(R.id.rv_xiangmu_dangan))));
+        assertEquals("手术方式\n切开法或埋线法。\n", Run.texts(Run.laid(info.findViewById(R.id.rv_caozuo_dangan))));
+        assertTrue(Run.texts(Run.laid(info.findViewById(R.id.rv_shuqian))).startsWith("术前准备"));
+        assertTrue(Run.texts(Run.laid(info.findViewById(R.id.rv_shuhou))).startsWith("术后护理"));
+        assertTrue(Run.texts(Run.laid(info.findViewById(R.id.rv_changjian_wenti))).contains("双眼皮手术疼吗？\n局部麻醉下进行，基本无痛。"));
         assertEquals(5, lit(info, R.id.rv_guanzhu));
         assertEquals(3, lit(info, R.id.rv_fuza));
         assertEquals(4, lit(info, R.id.rv_anquan));
 
         RecyclerView tabs = info.findViewById(R.id.rv_item);
-        assertEquals("项目概览\n效果展示\n项目档案\n操作档案\n常见问题\n术前必读\n术后护理\n相关产品\n", Run.texts(laid(tabs)));
-        tap(tabs, 4);
+        assertEquals("项目概览\n效果展示\n项目档案\n操作档案\n常见问题\n术前必读\n术后护理\n相关产品\n", Run.texts(Run.laid(tabs)));
+        Run.tapLaidRow(tabs, 4);
         // The page scrolls to the questions section, which starts where the section above it ends.
         assertEquals(info.findViewById(R.id.rv_caozuo_dangan).getBottom(), info.findViewById(R.id.scrollView).getScrollY());
-        assertTrue(Run.texts(laid(goods)).contains("韩式双眼皮"));
-        tap(goods, 0);
+        assertTrue(Run.texts(Run.laid(goods)).contains("韩式双眼皮"));
+        Run.tapLaidRow(goods, 0);
         assertEquals(".activity.GoodsInfoActivity", Run.nextStarted(info));
         assertEquals(1, startedId(info));
     }
@@ -124,21 +123,21 @@ public class KnowledgeJobsTest {
     @Test
     public void k4_commonArticlesAndOneArticle() {
         Activity main = tab(R.id.rb_0);
-        RecyclerView sections = sections(main);
+        RecyclerView sections = Run.mallSections(main);
         assertTrue(Run.until(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 7, 15000));
-        tap(sections, 6);
+        Run.tapLaidRow(sections, 6);
         Activity list = Run.follow(main);
         RecyclerView articles = list.findViewById(R.id.rv_list);
         assertTrue(Run.until(() -> articles.getAdapter().getItemCount() == 2, 15000));
-        tap(articles, 0);
+        Run.tapLaidRow(articles, 0);
         Activity article = Run.follow(list);
         assertTrue(Run.until(() -> Run.texts(article).contains("夏季护肤小贴士"), 15000));
         assertTrue(Run.texts(article).contains("发布时间:"));
         RecyclerView pics = article.findViewById(R.id.rv_content);
         assertEquals(2, pics.getAdapter().getItemCount());
-        tap(pics, 0);
+        Run.tapLaidRow(pics, 0);
         assertNull(Run.nextStarted(article));
-        tap(pics, 1);
+        Run.tapLaidRow(pics, 1);
         assertEquals(".activity.GoodsInfoActivity", Run.nextStarted(article));
         assertEquals(4, startedId(article));
     }
@@ -161,16 +160,16 @@ public class KnowledgeJobsTest {
         Activity entrust = Run.follow(main);
         RecyclerView before = fragmentList(entrust, 0, R.id.rv_list);
         assertTrue(Run.until(() -> before.getAdapter().getItemCount() == 1, 15000));
-        tap(before, 0);
+        Run.tapLaidRow(before, 0);
         assertEquals(".activity.BeautyCyclopediaInfoActivity", Run.nextStarted(entrust));
         assertEquals(3, startedId(entrust));
 
         entrust.findViewById(R.id.tv_later).performClick();
         assertEquals(1, ((ViewPager) entrust.findViewById(R.id.view_pager)).getCurrentItem());
         RecyclerView after = fragmentList(entrust, 1, R.id.rv_message);
-        assertTrue(Run.until(() -> Run.texts(laid(after)).contains("术后注意事项"), 15000));
+        assertTrue(Run.until(() -> Run.texts(Run.laid(after)).contains("术后注意事项"), 15000));
         assertEquals(1, Run.server.db.find("messages", "m_id", 3).get("is_read").getAsInt());
-        tap(after, 0);
+        Run.tapLaidRow(after, 0);
         Activity message = Run.follow(entrust);
         assertTrue(Run.texts(message).contains("术后一周内避免日晒，注意补水保湿。"));
     }
@@ -210,31 +209,5 @@ public class KnowledgeJobsTest {
         int n = 0;
         for (SelectBean b : (List<SelectBean>) ((BaseQuickAdapter<SelectBean, ?>) a.<RecyclerView>findViewById(id).getAdapter()).getData()) if (b.isSelect()) n++;
         return n;
-    }
-
-    /** The list laid out in full, as it shows once scrolled through. */
-    private static RecyclerView laid(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        return rv;
-    }
-
-    /** The mall's section list (the category pages hold lists of the same id). */
-    private static RecyclerView sections(Activity main) {
-        android.view.ViewGroup box = (android.view.ViewGroup) main.findViewById(R.id.rv_goods).getParent();
-        for (int i = 0; ; i++) if (box.getChildAt(i).getId() == R.id.rv_list) return (RecyclerView) box.getChildAt(i);
-    }
-
-    /** The row at position, scrolled into view. */
-    private static View row(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        RecyclerView.ViewHolder h = laid(rv).findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, h);
-        return h.itemView;
-    }
-
-    private static void tap(RecyclerView rv, int position) {
-        row(rv, position).performClick();
-        Run.settle(100);
     }
 }

@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alletra.qingmei.activity.LuckActivity;
@@ -66,8 +65,8 @@ public class LotteryJobsTest {
         assertTrue(text(sign).contains("已签到0天,连续签到赢大奖"));
         assertEquals("立即签到", ((TextView) sign.findViewById(R.id.tv_sign)).getText().toString());
         sign.findViewById(R.id.tv_sign).performClick();
-        assertTrue(Run.until(() -> shown(SignEndHintDialog.class) != null, 10000));
-        Dialog reward = shown(SignEndHintDialog.class);
+        assertTrue(Run.until(() -> Run.shown(SignEndHintDialog.class) != null, 10000));
+        Dialog reward = Run.shown(SignEndHintDialog.class);
         assertTrue(text(reward).contains("5积分"));
         assertEquals(205, user().get("credits").getAsInt());
         assertEquals(1, user().get("sign_idx").getAsInt());
@@ -77,7 +76,7 @@ public class LotteryJobsTest {
 
         // The community tab's sign-in icon shows today as done.
         ((RadioButton) main.findViewById(R.id.rb_1)).performClick();
-        fragment(main, BeautyCommunityFragment.class).findViewById(R.id.ib_back).performClick();
+        Run.fragmentView(main, BeautyCommunityFragment.class).findViewById(R.id.ib_back).performClick();
         assertTrue(Run.until(() -> sign.isShowing(), 10000));
         assertTrue(text(sign).contains("已签到1天,连续签到赢大奖"));
         assertEquals("已签到", ((TextView) sign.findViewById(R.id.tv_sign)).getText().toString());
@@ -202,7 +201,7 @@ public class LotteryJobsTest {
     @Test
     public void h6_strollTheMallAndTheCommunityForPoints() {
         MainActivity main = Run.start(MainActivity.class);
-        TextView mallTime = fragment(main, BeautyBuyFragment.class).findViewById(R.id.tv_time);
+        TextView mallTime = Run.fragmentView(main, BeautyBuyFragment.class).findViewById(R.id.tv_time);
         assertTrue(Run.until(() -> mallTime.isShown() && mallTime.getText().toString().endsWith(" 秒"), 10000));
         task(15, "逛美丽购任务完成，获得5积分");
         assertEquals(205, user().get("credits").getAsInt());
@@ -217,10 +216,10 @@ public class LotteryJobsTest {
 
     /** The sign-in dialog MainActivity shows once its popup is closed. */
     private static Dialog signInDialog() {
-        assertTrue(Run.until(() -> shown(AdvertisingDialog.class) != null, 10000));
-        shown(AdvertisingDialog.class).findViewById(R.id.iv_close).performClick();
-        assertTrue(Run.until(() -> shown(SignInDialog.class) != null, 10000));
-        return shown(SignInDialog.class);
+        assertTrue(Run.until(() -> Run.shown(AdvertisingDialog.class) != null, 10000));
+        Run.shown(AdvertisingDialog.class).findViewById(R.id.iv_close).performClick();
+        assertTrue(Run.until(() -> Run.shown(SignInDialog.class) != null, 10000));
+        return Run.shown(SignInDialog.class);
     }
 
     private static boolean showing(String text) {
@@ -228,14 +227,9 @@ public class LotteryJobsTest {
         return false;
     }
 
-    private static Dialog shown(Class<? extends Dialog> type) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (type.isInstance(d) && d.isShowing()) return d;
-        return null;
-    }
-
     /** Picks the address row in LocationSelDialog and confirms it. */
     private static void shipTo(int row) {
-        Dialog d = shown(LocationSelDialog.class);
+        Dialog d = Run.shown(LocationSelDialog.class);
         assertNotNull(d);
         RecyclerView addresses = d.findViewById(R.id.recyclerView);
         assertTrue(Run.until(() -> addresses.getAdapter().getItemCount() > row, 10000));
@@ -270,11 +264,6 @@ public class LotteryJobsTest {
     private static void task(int seconds, String hint) {
         for (int i = 0; i <= seconds; i++) Run.advance(1000);
         assertTrue(Run.until(() -> showing(hint), 10000));
-    }
-
-    private static View fragment(MainActivity main, Class<? extends Fragment> c) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (c.isInstance(f)) return f.getView();
-        throw new AssertionError(c.getSimpleName());
     }
 
     private static String text(Dialog d) {

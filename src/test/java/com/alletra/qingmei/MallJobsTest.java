@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -74,7 +73,7 @@ public class MallJobsTest {
     @Test
     public void c2_sectionsAndCategoriesOpenTheirScreens() {
         MainActivity main = mall();
-        RecyclerView sections = sections(main);
+        RecyclerView sections = Run.mallSections(main);
         Intent seckill = opened(main, item(sections, 0));
         assertEquals(ActionGoodsActivity.class.getName(), seckill.getComponent().getClassName());
         assertEquals("整点秒杀", seckill.getStringExtra("titleStr"));
@@ -89,10 +88,10 @@ public class MallJobsTest {
         assertEquals(".activity.BeautyCyclopediaActivity", wiki.getComponent().getShortClassName());
         assertEquals("1,2,3", wiki.getStringExtra("ids"));
         assertEquals(".activity.BeautyArticleActivity", opened(main, item(sections, 6)).getComponent().getShortClassName());
-        Intent category = opened(main, item(Run.byText(main, "皮肤美容")));
+        Intent category = opened(main, Run.rowOf(Run.byText(main, "皮肤美容")));
         assertEquals(GoodsListActivity.class.getName(), category.getComponent().getClassName());
         assertEquals(2, category.getIntExtra("id", 0));
-        assertEquals(".activity.CourseActivity", opened(main, item(Run.byText(main, "课程"))).getComponent().getShortClassName());
+        assertEquals(".activity.CourseActivity", opened(main, Run.rowOf(Run.byText(main, "课程"))).getComponent().getShortClassName());
         Intent goods = opened(main, item(main.findViewById(R.id.rv_goods), 0));
         assertEquals(GoodsInfoActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals(1, goods.getIntExtra("id", 0));
@@ -106,7 +105,7 @@ public class MallJobsTest {
         assertEquals(1, pages.getCurrentItem());
         assertTrue(page(list, 1).contains("光子嫩肤\n¥\n680\n"));
         assertFalse(page(list, 1).contains("韩式双眼皮"));
-        item(Run.byText(list, "面部整形")).performClick();
+        Run.rowOf(Run.byText(list, "面部整形")).performClick();
         assertEquals(0, pages.getCurrentItem());
         assertTrue(Run.until(() -> page(list, 0).contains("鼻综合整形"), 3000));
         RecyclerView grid = fragment(list, 0).getView().findViewById(R.id.rv_goods);
@@ -153,7 +152,7 @@ public class MallJobsTest {
     @Test
     public void c6_flashSaleSectionListsTheActivityGoods() {
         MainActivity main = mall();
-        item(sections(main), 0).performClick();
+        item(Run.mallSections(main), 0).performClick();
         Activity action = Run.follow(main);
         assertTrue(action instanceof ActionGoodsActivity);
         assertEquals("整点秒杀", ((TextView) action.findViewById(R.id.tv_middle)).getText().toString());
@@ -164,8 +163,8 @@ public class MallJobsTest {
     @Test
     public void c7_mallBannerOpensTheActivityIntroduction() {
         MainActivity main = mall();
-        assertTrue(Run.until(() -> withTag(main.findViewById(R.id.viewpager), 1) != null, 3000));
-        withTag(main.findViewById(R.id.viewpager), 1).performClick();
+        assertTrue(Run.until(() -> Run.banner(main.findViewById(R.id.viewpager), 1) != null, 3000));
+        Run.banner(main.findViewById(R.id.viewpager), 1).performClick();
         Activity info = Run.follow(main);
         assertTrue(info instanceof ActionInfoActivity);
         assertEquals(4, info.getIntent().getIntExtra("id", 0));
@@ -207,12 +206,6 @@ public class MallJobsTest {
         return main;
     }
 
-    /** The mall's section list (the category pages hold lists of the same id). */
-    private static RecyclerView sections(MainActivity main) {
-        ViewGroup box = (ViewGroup) main.findViewById(R.id.rv_goods).getParent();
-        for (int i = 0; ; i++) if (box.getChildAt(i).getId() == R.id.rv_list) return (RecyclerView) box.getChildAt(i);
-    }
-
     /** A pull down (refresh) or, once scrolled to the end, a pull up (load more). */
     private static void pull(SmartRefreshLayout refresh, boolean up) {
         refresh.getChildAt(0).scrollBy(0, up ? 1000000 : -1000000);
@@ -226,12 +219,6 @@ public class MallJobsTest {
     /** The item view of the list row at position. */
     private static View item(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** The list row that holds view. */
-    private static View item(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
-        return view;
     }
 
     /** Taps row and returns the screen it started (consumed), or null. */
@@ -249,18 +236,5 @@ public class MallJobsTest {
     private static String page(GoodsListActivity list, int position) {
         Fragment f = fragment(list, position);
         return f == null || f.getView() == null ? "" : Run.texts(f.getView());
-    }
-
-    /** The banner page view (rl_image) tagged with that banner index. */
-    private static View withTag(View v, int tag) {
-        if (v.getId() == R.id.rl_image && Integer.valueOf(tag).equals(v.getTag())) return v;
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = withTag(g.getChildAt(i), tag);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -1,7 +1,7 @@
 package com.alletra.qingmei;
 
+import static com.alletra.qingmei.Run.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,7 +94,7 @@ public class ManagerJobsTest {
         assertEquals(Run.server.db.where("goods", "recommend", 1).size(), recommend.getRealCount());
         RecyclerView pages = (RecyclerView) recommend.getViewPager2().getChildAt(0);
         int page = recommend.getAdapter().getItemCount() > recommend.getRealCount() ? 2 : 1;
-        row(pages, page).performClick();
+        Run.laidRow(pages, page).performClick();
         assertEquals(".activity.GoodsInfoActivity", Run.nextStarted(main));
         int second = Run.server.db.where("goods", "recommend", 1).get(recommend.getAdapter().getRealPosition(page)).get("g_id").getAsInt();
         assertEquals(second, shadowOf(main).peekNextStartedActivity().getIntExtra("id", 0));
@@ -108,15 +108,15 @@ public class ManagerJobsTest {
         RecyclerView list = plans.findViewById(R.id.rv_list);
         assertTrue(Run.until(() -> list.getAdapter().getItemCount() == 1, 15000));
         long at = Run.server.db.find("plans", "ul_id", 1).get("plan_at").getAsLong();
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(at * 1000)), ((TextView) row(list, 0).findViewById(R.id.tv_time)).getText().toString());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(at * 1000)), ((TextView) Run.laidRow(list, 0).findViewById(R.id.tv_time)).getText().toString());
 
-        row(list, 0).findViewById(R.id.lin_item).performClick();
+        Run.laidRow(list, 0).findViewById(R.id.lin_item).performClick();
         Activity articles = Run.follow(plans);
         assertTrue(Run.texts(articles).contains("光子嫩肤"));
         RecyclerView rows = articles.findViewById(R.id.rv_list);
         assertTrue(Run.until(() -> rows.getAdapter().getItemCount() == 1, 15000));
 
-        row(list, 0).findViewById(R.id.tv_del).performClick();
+        Run.laidRow(list, 0).findViewById(R.id.tv_del).performClick();
         assertTrue(Run.until(() -> list.getAdapter().getItemCount() == 0, 15000));
         assertTrue(Run.server.db.where("plans", "user_id", 1).isEmpty());
     }
@@ -132,14 +132,14 @@ public class ManagerJobsTest {
         add.findViewById(R.id.tv_next).performClick();
         assertEquals("请选择想要美化的部位", ShadowToast.getTextOfLatestToast());
 
-        tap(grid, 0);
+        Run.tapLaidRow(grid, 0);
         add.findViewById(R.id.tv_next).performClick();
         assertTrue(Run.until(() -> grid.getAdapter().getItemCount() == 2, 15000));
         assertEquals("眼部\n", Run.texts(add.findViewById(R.id.fl_part)));
         ShadowToast.reset();
         add.findViewById(R.id.tv_next).performClick();
         assertEquals("请选择想要美化的部位", ShadowToast.getTextOfLatestToast());
-        tap(grid, 1);
+        Run.tapLaidRow(grid, 1);
         add.findViewById(R.id.tv_next).performClick();
         assertEquals("开眼角\n", Run.texts(add.findViewById(R.id.fl_project)));
         add.findViewById(R.id.tv_next).performClick();
@@ -157,7 +157,7 @@ public class ManagerJobsTest {
         shadowOf(plans).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), null);
         RecyclerView list = plans.findViewById(R.id.rv_list);
         assertTrue(Run.until(() -> list.getAdapter().getItemCount() == 1, 15000));
-        assertEquals(date, ((TextView) row(list, 0).findViewById(R.id.tv_time)).getText().toString());
+        assertEquals(date, ((TextView) Run.laidRow(list, 0).findViewById(R.id.tv_time)).getText().toString());
         JsonObject plan = Run.server.db.where("plans", "user_id", 2).get(0);
         assertEquals("开眼角", plan.get("project_name").getAsString());
         assertEquals(day(LocalDate.parse(date)), plan.get("plan_at").getAsLong());
@@ -224,10 +224,10 @@ public class ManagerJobsTest {
         main.findViewById(R.id.tv_tijianbaogao).performClick();
         Activity reports = Run.follow(main);
         RecyclerView list = reports.findViewById(R.id.rv_list);
-        assertTrue(Run.until(() -> Run.texts(laid(list)).startsWith("面部皮肤检测报告"), 15000));
+        assertTrue(Run.until(() -> Run.texts(Run.laid(list)).startsWith("面部皮肤检测报告"), 15000));
         long at = Run.server.db.find("reports", "or_id", 1).get("create_at").getAsLong();
-        assertEquals("面部皮肤检测报告\n" + new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(at * 1000)) + "\n", Run.texts(laid(list)));
-        row(list, 0).performClick();
+        assertEquals("面部皮肤检测报告\n" + new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(at * 1000)) + "\n", Run.texts(Run.laid(list)));
+        Run.laidRow(list, 0).performClick();
         Activity report = Run.follow(reports);
         assertTrue(Run.until(() -> text(report, R.id.tv_content).trim().equals("皮肤含水量良好，建议加强防晒。"), 15000));
         assertEquals("医师签名：张医生", text(report, R.id.tv_name));
@@ -242,10 +242,6 @@ public class ManagerJobsTest {
         ((RadioButton) main.findViewById(R.id.rb_2)).performClick();
         Run.settle(300);
         return main;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static Map<String, Calendar> marks(Activity period) {
@@ -270,25 +266,6 @@ public class ManagerJobsTest {
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, to, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 10, to, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 10, to, 0));
-        Run.settle(100);
-    }
-
-    private static RecyclerView laid(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        return rv;
-    }
-
-    /** The row at position, scrolled into view. */
-    private static View row(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        RecyclerView.ViewHolder h = laid(rv).findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, h);
-        return h.itemView;
-    }
-
-    private static void tap(RecyclerView rv, int position) {
-        row(rv, position).performClick();
         Run.settle(100);
     }
 }

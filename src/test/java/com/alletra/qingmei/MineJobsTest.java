@@ -129,9 +129,9 @@ public class MineJobsTest {
         Activity set = Run.follow(main);
         set.findViewById(R.id.tv_person_info).performClick();
         PersonInfoActivity info = (PersonInfoActivity) Run.follow(set);
-        assertEquals("轻美小仙女", text(info, R.id.tv_name));
-        assertEquals("13800000000", text(info, R.id.tv_phone));
-        assertEquals("未绑定", text(info, R.id.bindWX));
+        assertEquals("轻美小仙女", Run.text(info, R.id.tv_name));
+        assertEquals("13800000000", Run.text(info, R.id.tv_phone));
+        assertEquals("未绑定", Run.text(info, R.id.bindWX));
 
         // Avatar from the gallery.
         info.findViewById(R.id.rel_icon).performClick();
@@ -153,26 +153,26 @@ public class MineJobsTest {
         info.findViewById(R.id.tv_name).performClick();
         Intent up = shadowOf(info).peekNextStartedActivity();
         Activity name = Run.follow(info);
-        assertEquals("轻美小仙女", text(name, R.id.et_name));
+        assertEquals("轻美小仙女", Run.text(name, R.id.et_name));
         ((EditText) name.findViewById(R.id.et_name)).setText("美美");
         name.findViewById(R.id.lin_man).performClick();
         name.findViewById(R.id.tv_right).performClick();
         shadowOf(info).receiveResult(up, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
-        assertEquals("美美", text(info, R.id.tv_name));
-        assertEquals("男", text(info, R.id.tv_sex));
+        assertEquals("美美", Run.text(info, R.id.tv_name));
+        assertEquals("男", Run.text(info, R.id.tv_sex));
 
         // Birthday: the year wheel turned back ten years.
         info.findViewById(R.id.tv_birthday).performClick();
         Dialog date = dialog();
         drag(date.findViewById(R.id.loop_year), 10);
         date.findViewById(R.id.tv_ensure).performClick();
-        String birthday = text(info, R.id.tv_birthday);
+        String birthday = Run.text(info, R.id.tv_birthday);
         assertTrue(birthday, birthday.startsWith((Calendar.getInstance().get(Calendar.YEAR) - 10) + "-"));
 
         // Region.
         info.findViewById(R.id.tv_address).performClick();
         pickRegion(dialog(), "浙江省", "杭州市", "西湖区");
-        assertEquals("浙江省杭州市西湖区", text(info, R.id.tv_address));
+        assertEquals("浙江省杭州市西湖区", Run.text(info, R.id.tv_address));
 
         info.findViewById(R.id.tv_right).performClick();
         assertTrue(Run.until(() -> "修改个人信息成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
@@ -192,7 +192,7 @@ public class MineJobsTest {
         set.findViewById(R.id.tv_location).performClick();
         ActivityController<LocationsActivity> list = open(set);
         RecyclerView rows = list.get().findViewById(R.id.rv_location);
-        assertTrue(Run.until(() -> shown(list.get(), "张美丽\t\t138****0000"), 5000));
+        assertTrue(Run.until(() -> Run.shown(list.get(), "张美丽\t\t138****0000"), 5000));
 
         list.get().findViewById(R.id.btn_add).performClick();
         Activity add = Run.follow(list.get());
@@ -207,7 +207,7 @@ public class MineJobsTest {
         add.findViewById(R.id.btn_save).performClick();
         assertTrue(Run.until(add::isFinishing, 5000));
         list.pause().resume();
-        assertTrue(Run.until(() -> shown(list.get(), "李小美\t\t139****5678") && shown(list.get(), "北京市北京市海淀区中关村大街1号"), 5000));
+        assertTrue(Run.until(() -> Run.shown(list.get(), "李小美\t\t139****5678") && Run.shown(list.get(), "北京市北京市海淀区中关村大街1号"), 5000));
         assertEquals(2, rows.getAdapter().getItemCount());
 
         // The new address becomes the default.
@@ -218,13 +218,13 @@ public class MineJobsTest {
         // Edit it.
         rows.getChildAt(1).findViewById(R.id.tv_edit).performClick();
         Activity edit = Run.follow(list.get());
-        assertTrue(Run.until(() -> "李小美".equals(text(edit, R.id.et_name)), 5000));
-        assertEquals("北京市北京市海淀区", text(edit, R.id.tv_location));
+        assertTrue(Run.until(() -> "李小美".equals(Run.text(edit, R.id.et_name)), 5000));
+        assertEquals("北京市北京市海淀区", Run.text(edit, R.id.tv_location));
         ((EditText) edit.findViewById(R.id.et_name)).setText("李美");
         edit.findViewById(R.id.btn_save).performClick();
         assertTrue(Run.until(edit::isFinishing, 5000));
         list.pause().resume();
-        assertTrue(Run.until(() -> shown(list.get(), "李美\t\t139****5678"), 5000));
+        assertTrue(Run.until(() -> Run.shown(list.get(), "李美\t\t139****5678"), 5000));
 
         // Delete the first.
         rows.getChildAt(0).findViewById(R.id.tv_delete).performClick();
@@ -239,7 +239,7 @@ public class MineJobsTest {
         assertTrue(Run.until(() -> "关注\t1".equals(text(main, R.id.tv_guanzhu)), 5000));
         main.findViewById(R.id.tv_money).performClick();
         Activity money = Run.follow(main);
-        assertEquals("100.0", text(money, R.id.tv_money));
+        assertEquals("100.0", Run.text(money, R.id.tv_money));
         money.findViewById(R.id.tv_pay).performClick();
         assertEquals("请输入充值额度,并且额度不能为0", ShadowToast.getTextOfLatestToast());
         ((EditText) money.findViewById(R.id.et_money)).setText("50");
@@ -255,7 +255,7 @@ public class MineJobsTest {
 
         money.findViewById(R.id.tv_right).performClick();
         Activity record = Run.follow(money);
-        assertEquals("充值记录", text(record, R.id.tv_middle));
+        assertEquals("充值记录", Run.text(record, R.id.tv_middle));
         // The month of the last top-up.
         Calendar month = Calendar.getInstance();
         month.setTimeInMillis(Run.server.db.find("pay_logs", "pl_id", 1).get("create_at").getAsLong() * 1000);
@@ -263,9 +263,9 @@ public class MineJobsTest {
         android.app.DatePickerDialog picker = (android.app.DatePickerDialog) dialog();
         picker.updateDate(month.get(Calendar.YEAR), month.get(Calendar.MONTH), 1);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(Run.until(() -> shown(record, "余额充值"), 5000));
-        assertEquals("充值：￥100", text(record, R.id.tv_info));
-        assertTrue(shown(record, "消费:¥100.0"));
+        assertTrue(Run.until(() -> Run.shown(record, "余额充值"), 5000));
+        assertEquals("充值：￥100", Run.text(record, R.id.tv_info));
+        assertTrue(Run.shown(record, "消费:¥100.0"));
     }
 
     @Test
@@ -273,17 +273,17 @@ public class MineJobsTest {
         MainActivity main = mine("13800000000");
         main.findViewById(R.id.iv_message).performClick();
         Activity messages = Run.follow(main);
-        assertTrue(Run.until(() -> shown(messages, "系统升级通知"), 5000));
-        row(Run.byText(messages, "系统升级通知")).performClick();
+        assertTrue(Run.until(() -> Run.shown(messages, "系统升级通知"), 5000));
+        Run.rowOf(Run.byText(messages, "系统升级通知")).performClick();
         Activity one = Run.follow(messages);
-        assertEquals("轻美App已升级到新版本，欢迎体验。", text(one, R.id.tv_content));
+        assertEquals("轻美App已升级到新版本，欢迎体验。", Run.text(one, R.id.tv_content));
         long at = Run.server.db.find("messages", "m_id", 1).get("create_at").getAsLong();
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(at * 1000)), text(one, R.id.tv_time));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(at * 1000)), Run.text(one, R.id.tv_time));
 
         messages.findViewById(R.id.tv_person).performClick();
-        assertTrue(Run.until(() -> shown(messages, "预约提醒"), 5000));
-        row(Run.byText(messages, "预约提醒")).performClick();
-        assertEquals("您预约的光子嫩肤将于后天进行，请准时到店。", text(Run.follow(messages), R.id.tv_content));
+        assertTrue(Run.until(() -> Run.shown(messages, "预约提醒"), 5000));
+        Run.rowOf(Run.byText(messages, "预约提醒")).performClick();
+        assertEquals("您预约的光子嫩肤将于后天进行，请准时到店。", Run.text(Run.follow(messages), R.id.tv_content));
     }
 
     @Test
@@ -318,17 +318,17 @@ public class MineJobsTest {
         Run.post("goods/collect", "g_id=6");
         main.findViewById(R.id.lin_collect).performClick();
         Activity collect = Run.follow(main);
-        assertTrue(Run.until(() -> shown(collect, "光子嫩肤") && shown(collect, "水光针"), 5000));
+        assertTrue(Run.until(() -> Run.shown(collect, "光子嫩肤") && Run.shown(collect, "水光针"), 5000));
         collect.findViewById(R.id.tv_right).performClick();
-        assertEquals("取消管理", text(collect, R.id.tv_right));
-        View water = row(Run.byText(collect, "水光针"));
+        assertEquals("取消管理", Run.text(collect, R.id.tv_right));
+        View water = Run.rowOf(Run.byText(collect, "水光针"));
         Run.advance(20);
         water.findViewById(R.id.tv_del).performClick();
-        assertTrue(Run.until(() -> !shown(collect, "水光针"), 5000));
-        assertTrue(shown(collect, "光子嫩肤"));
+        assertTrue(Run.until(() -> !Run.shown(collect, "水光针"), 5000));
+        assertTrue(Run.shown(collect, "光子嫩肤"));
         assertEquals(1, Run.server.db.where("collects", "user_id", 1).size());
 
-        row(Run.byText(collect, "光子嫩肤")).performClick();
+        Run.rowOf(Run.byText(collect, "光子嫩肤")).performClick();
         Intent goods = shadowOf(collect).getNextStartedActivity();
         assertEquals(GoodsInfoActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals(3, goods.getIntExtra("id", 0));
@@ -339,11 +339,11 @@ public class MineJobsTest {
         MainActivity main = mine("13800000000");
         main.findViewById(R.id.tv_feedback).performClick();
         Activity feedback = Run.follow(main);
-        assertTrue(Run.until(() -> shown(feedback, "功能建议") && shown(feedback, "页面问题"), 5000));
+        assertTrue(Run.until(() -> Run.shown(feedback, "功能建议") && Run.shown(feedback, "页面问题"), 5000));
         ((EditText) feedback.findViewById(R.id.et_idea)).setText("首页图片加载有点慢");
         feedback.findViewById(R.id.tv_submit).performClick();
         assertEquals("请选择分类标签", ShadowToast.getTextOfLatestToast());
-        row(Run.byText(feedback, "页面问题")).performClick();
+        Run.rowOf(Run.byText(feedback, "页面问题")).performClick();
         feedback.findViewById(R.id.tv_submit).performClick();
         assertTrue(Run.until(() -> "反馈提交成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertTrue(feedback.isFinishing());
@@ -357,10 +357,10 @@ public class MineJobsTest {
         MainActivity main = mine("13800000000");
         main.findViewById(R.id.lin_server).performClick();
         Activity server = Run.follow(main);
-        assertTrue(Run.until(() -> "qingmei_kf".equals(text(server, R.id.tv_wx)), 5000));
-        assertEquals("轻美医美", text(server, R.id.tv_wx_public));
-        assertEquals("800800800", text(server, R.id.tv_qq));
-        assertEquals("400-800-1234", text(server, R.id.tv_tel));
+        assertTrue(Run.until(() -> "qingmei_kf".equals(Run.text(server, R.id.tv_wx)), 5000));
+        assertEquals("轻美医美", Run.text(server, R.id.tv_wx_public));
+        assertEquals("800800800", Run.text(server, R.id.tv_qq));
+        assertEquals("400-800-1234", Run.text(server, R.id.tv_tel));
 
         server.findViewById(R.id.tv_wx).performClick();
         ClipboardManager clip = (ClipboardManager) server.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -397,7 +397,7 @@ public class MineJobsTest {
     @Test
     public void n11_accountSafetyOpensByItsIntent() {
         Activity safety = Run.start(AccountSafetyActivity.class);
-        assertEquals("账户安全", text(safety, R.id.tv_middle));
+        assertEquals("账户安全", Run.text(safety, R.id.tv_middle));
         safety.findViewById(R.id.tv_up_password).performClick();
         Intent next = shadowOf(safety).getNextStartedActivity();
         assertEquals(ForgetPasswordActivity.class.getName(), next.getComponent().getClassName());
@@ -422,14 +422,8 @@ public class MineJobsTest {
     }
 
     private static void payWith(PayTypeDialog dialog, String type) {
-        row(Run.byText(dialog.getWindow().getDecorView(), type)).performClick();
+        Run.rowOf(Run.byText(dialog.getWindow().getDecorView(), type)).performClick();
         Run.settle(100);
-    }
-
-    /** The list row that holds the view. */
-    private static View row(View v) {
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        return v;
     }
 
     @SuppressWarnings("unchecked")
@@ -442,12 +436,6 @@ public class MineJobsTest {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** True once the screen, laid out anew, shows the text. */
-    private static boolean shown(Activity a, String text) {
-        Run.advance(20);
-        return Run.texts(a).contains(text);
     }
 
     /** The page the pager shows. */
@@ -499,10 +487,6 @@ public class MineJobsTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "jpg", out);
         return out.toByteArray();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** A text of the Mine tab (other tabs reuse some ids). */

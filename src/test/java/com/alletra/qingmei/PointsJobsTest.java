@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RadioButton;
 
@@ -29,7 +27,6 @@ import com.alletra.qingmei.server.Store;
 import com.alletra.qingmei.views.dialog.MsgDialog;
 import com.alletra.qingmei.views.dialog.YearPickerDialog;
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,7 +81,7 @@ public class PointsJobsTest {
         Activity list = Run.follow(mall);
         assertTrue(Run.until(() -> count(list, R.id.rv_goods) == 10, 10000));
         assertTrue(Run.texts(list).contains("美妆护肤"));
-        pullUp(list.findViewById(R.id.refresh));
+        Run.pullUp(list.findViewById(R.id.refresh));
         assertTrue(Run.until(() -> count(list, R.id.rv_goods) == 11, 10000));
         assertFalse(Run.texts(list).contains("轻美保温杯"));
     }
@@ -227,14 +224,5 @@ public class PointsJobsTest {
         rv.layout(0, 0, 1080, rv.getMeasuredHeight());
         View row = rv.findViewHolderForAdapterPosition(position).itemView;
         (childId.length > 0 ? row.findViewById(childId[0]) : row).performClick();
-    }
-
-    /** Scrolled to the end, a pull up (load more). */
-    private static void pullUp(SmartRefreshLayout refresh) {
-        refresh.getChildAt(0).scrollBy(0, 1000000);
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 20, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 20, 0));
     }
 }

@@ -1,5 +1,6 @@
 package com.alletra.qingmei;
 
+import static com.alletra.qingmei.Run.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -23,7 +24,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.alletra.qingmei.activity.MyProjectActivity;
 import com.alletra.qingmei.activity.ProjectEvaluateActivity;
 import com.alletra.qingmei.activity.ProjectInfoActivity;
-import com.alletra.qingmei.base.BaseUI;
 import com.alletra.qingmei.utils.StringUtil;
 import com.google.gson.JsonObject;
 
@@ -64,8 +64,8 @@ public class ProjectJobsTest {
         assertTrue(Run.until(() -> onPage(a, "光子嫩肤") != null, WAIT));
         a.findViewById(R.id.tv_project_payment).performClick();
         assertTrue(Run.until(() -> onPage(a, "玻尿酸丰唇") != null, WAIT));
-        assertEquals("待付款", text(row(onPage(a, "玻尿酸丰唇")), R.id.tv_status));
-        row(onPage(a, "玻尿酸丰唇")).findViewById(R.id.tv_del).performClick();
+        assertEquals("待付款", text(Run.rowOf(onPage(a, "玻尿酸丰唇")), R.id.tv_status));
+        Run.rowOf(onPage(a, "玻尿酸丰唇")).findViewById(R.id.tv_del).performClick();
         assertTrue(Run.until(() -> onPage(a, "玻尿酸丰唇") == null, WAIT));
         assertNull(Run.server.db.find("orders", "o_id", 2));
     }
@@ -74,7 +74,7 @@ public class ProjectJobsTest {
     public void f2ProjectDetailWithPayAndAppointmentRecords() {
         MyProjectActivity list = myProjects();
         assertTrue(Run.until(() -> Run.byText(list, "光子嫩肤") != null, WAIT));
-        row(Run.byText(list, "光子嫩肤")).performClick();
+        Run.rowOf(Run.byText(list, "光子嫩肤")).performClick();
         ProjectInfoActivity a = (ProjectInfoActivity) Run.follow(list);
         RecyclerView records = a.findViewById(R.id.rv_record);
         assertTrue(Run.until(() -> records.getAdapter() != null && "微信".equals(text(a, R.id.tv_info_tag_one_name)), WAIT));
@@ -85,7 +85,7 @@ public class ProjectJobsTest {
         assertEquals("预约码", text(a, R.id.tv_btn));
         assertEquals(2, records.getAdapter().getItemCount());
         long next = Run.server.db.find("order_pres", "pr_id", 2).get("pre_at").getAsLong();
-        assertEquals(StringUtil.getDateToString(next), text(itemAt(records, 1), R.id.tv_name));
+        assertEquals(StringUtil.getDateToString(next), text(Run.boundRow(records, 1), R.id.tv_name));
     }
 
     @Test
@@ -99,8 +99,8 @@ public class ProjectJobsTest {
         Intent pick = shadowOf(a).peekNextStartedActivityForResult().intent;
         Activity coupons = Run.follow(a);
         RecyclerView rv = coupons.findViewById(R.id.rv_list);
-        assertTrue(Run.texts(itemAt(rv, 0)).contains("满500可用"));
-        itemAt(rv, 0).performClick();
+        assertTrue(Run.texts(Run.boundRow(rv, 0)).contains("满500可用"));
+        Run.boundRow(rv, 0).performClick();
         assertTrue(coupons.isFinishing());
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
         assertEquals("新人券满500减50", text(a, R.id.tv_coupon));
@@ -163,7 +163,7 @@ public class ProjectJobsTest {
         String today = StringUtil.getDateToString(System.currentTimeMillis() / 1000);
         assertEquals(today, text(a, R.id.tv_subscribe_time));
         assertTrue(Run.until(() -> records.getAdapter().getItemCount() == 1, WAIT));
-        assertEquals(today, text(itemAt(records, 0), R.id.tv_name));
+        assertEquals(today, text(Run.boundRow(records, 0), R.id.tv_name));
         List<JsonObject> pres = Run.server.db.where("order_pres", "o_id", 3);
         assertEquals(0, pres.get(0).get("status").getAsInt());
     }
@@ -189,19 +189,19 @@ public class ProjectJobsTest {
         MyProjectActivity list = myProjects();
         list.findViewById(R.id.tv_project_evaluate).performClick();
         assertTrue(Run.until(() -> onPage(list, "韩式双眼皮") != null, WAIT));
-        row(onPage(list, "韩式双眼皮")).performClick();
+        Run.rowOf(onPage(list, "韩式双眼皮")).performClick();
         ProjectEvaluateActivity a = (ProjectEvaluateActivity) Run.follow(list);
         assertEquals("¥3400", text(a, R.id.tv_money));
         a.findViewById(R.id.tv_submit).performClick();
         assertEquals("请对项目进行评分", ShadowToast.getTextOfLatestToast());
-        itemAt(a.findViewById(R.id.rv_score_project), 4).performClick();
-        itemAt(a.findViewById(R.id.rv_score_doctor), 3).performClick();
-        itemAt(a.findViewById(R.id.rv_score_hospital), 4).performClick();
+        Run.boundRow(a.findViewById(R.id.rv_score_project), 4).performClick();
+        Run.boundRow(a.findViewById(R.id.rv_score_doctor), 3).performClick();
+        Run.boundRow(a.findViewById(R.id.rv_score_hospital), 4).performClick();
         ((EditText) a.findViewById(R.id.et_evaluate)).setText("医生很细心，恢复很快");
         // A photo from the gallery.
         shadowOf(App.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RecyclerView photos = a.findViewById(R.id.rv_evaluate_img);
-        itemAt(photos, 0).findViewById(R.id.rel_add).performClick();
+        Run.boundRow(photos, 0).findViewById(R.id.rel_add).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -229,7 +229,7 @@ public class ProjectJobsTest {
         MyProjectActivity a = myProjects();
         a.findViewById(R.id.tv_issue).performClick();
         assertTrue(Run.until(() -> onPage(a, "未支付 未开团") != null, WAIT));
-        View launched = row(onPage(a, "未支付 未开团"));
+        View launched = Run.rowOf(onPage(a, "未支付 未开团"));
         assertEquals("水光针", text(launched, R.id.tv_name));
         launched.performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -239,14 +239,14 @@ public class ProjectJobsTest {
         assertEquals(50000 - 29400, Run.server.db.user(1).get("balance").getAsInt());
         assertEquals(1, Run.server.db.find("groups", "ago_id", 3).get("pay_num").getAsInt());
         // Invite to the paid group.
-        View paid = row(onPage(a, "3人团|1人已加入"));
+        View paid = Run.rowOf(onPage(a, "3人团|1人已加入"));
         assertEquals("已支付 待成团", text(paid, R.id.tv_status));
         paid.performClick();
         assertEquals("分享到", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         // Joined group buys.
         a.findViewById(R.id.tv_join).performClick();
         assertTrue(Run.until(() -> onPage(a, "3人团|2人已加入") != null, WAIT));
-        assertEquals("光子嫩肤", text(row(onPage(a, "3人团|2人已加入")), R.id.tv_name));
+        assertEquals("光子嫩肤", text(Run.rowOf(onPage(a, "3人团|2人已加入")), R.id.tv_name));
     }
 
     /** My projects as the home page opens it. */
@@ -272,42 +272,12 @@ public class ProjectJobsTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         Run.settle(50);
         clickRow(Run.byText(sheet.getWindow().getDecorView(), type));
-        assertTrue(Run.until(() -> !sheet.isShowing() && loaded(a), WAIT));
+        assertTrue(Run.until(() -> !sheet.isShowing() && Run.loaded(a), WAIT));
         assertEquals(type, text(a, R.id.tv_pay_type));
     }
 
     private static void clickRow(View v) {
         assertNotNull(v);
-        row(v).performClick();
-    }
-
-    /** The list row that holds v. */
-    private static View row(View v) {
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        return v;
-    }
-
-    private static View itemAt(RecyclerView rv, int i) {
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
-        if (h == null) {
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-            rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-            h = rv.findViewHolderForAdapterPosition(i);
-        }
-        return h.itemView;
-    }
-
-    /** True once the loading spinner has gone (it closes 100 ms after the answer). */
-    private static boolean loaded(BaseUI a) {
-        Run.advance(100);
-        return !a.loadingDialog.isShowing();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
+        Run.rowOf(v).performClick();
     }
 }

@@ -1,16 +1,26 @@
 package com.alletra.qingmei;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.MessageQueue;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alletra.qingmei.base.BaseUI;
 
 import com.alletra.qingmei.bean.UserInfoBean;
 import com.alletra.qingmei.net.ProjectRequest;
@@ -18,8 +28,10 @@ import com.alletra.qingmei.server.LocalServer;
 import com.alletra.qingmei.user.UserManager;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -117,7 +129,10 @@ public final class Run {
     /** The class name of the screen that from started last, without starting it. */
     public static String nextStarted(Activity from) {
         Intent i = shadowOf(from).peekNextStartedActivity();
-        return i == null || i.getComponent() == null ? null : i.getComponent().getShortClassName();
+        // A permission request names no screen: passed over.
+        for (; i != null && i.getComponent() == null; i = shadowOf(from).peekNextStartedActivity())
+            shadowOf(from).getNextStartedActivity();
+        return i == null ? null : i.getComponent().getShortClassName();
     }
 
     /** Logs in through the server's login path as the app does and keeps the token as the app keeps it. */
@@ -189,6 +204,136 @@ public final class Run {
 
     public static View byText(Activity a, String text) {
         return byText(a.getWindow().getDecorView(), text);
+    }
+
+    /** The text of the TextView with that id under root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    /** True once the screen, laid out anew, shows the text. */
+    public static boolean shown(Activity a, String text) {
+        advance(20);
+        return texts(a).contains(text);
+    }
+
+    /** The showing dialog of that type, or null. */
+    public static Dialog shown(Class<? extends Dialog> type) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (type.isInstance(d) && d.isShowing()) return d;
+        return null;
+    }
+
+    /** The text of the latest MsgDialog ("" when none shows). */
+    public static String hint() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView t = d == null ? null : d.findViewById(R.id.tv_hint);
+        return t == null || !d.isShowing() ? "" : t.getText().toString();
+    }
+
+    /** True once the loading spinner has gone (it closes 100 ms after the answer). */
+    public static boolean loaded(BaseUI a) {
+        advance(100);
+        return !a.loadingDialog.isShowing();
+    }
+
+    /** The view of the screen's fragment of class c. */
+    public static View fragmentView(Activity a, Class<? extends Fragment> c) {
+        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) if (c.isInstance(f)) return f.getView();
+        throw new AssertionError(c.getSimpleName());
+    }
+
+    /** The list row that holds v. */
+    public static View rowOf(View v) {
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    /** The row's view at adapter position pos, scrolled into view. */
+    public static View scrolledRow(RecyclerView rv, int pos) {
+        rv.scrollToPosition(pos);
+        advance(50);
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(pos);
+        if (h == null) throw new AssertionError("no row " + pos);
+        return h.itemView;
+    }
+
+    /** The list laid out in full, as it shows once scrolled through. */
+    public static RecyclerView laid(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        return rv;
+    }
+
+    /** The row at position, scrolled into view in the list laid out in full. */
+    public static View laidRow(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        RecyclerView.ViewHolder h = laid(rv).findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, h);
+        return h.itemView;
+    }
+
+    /** Taps laidRow(rv, position) and lets the tap's work run. */
+    public static void tapLaidRow(RecyclerView rv, int position) {
+        laidRow(rv, position).performClick();
+        settle(100);
+    }
+
+    /** The row at i, laying the list out (4000 high) first if it has not bound it yet. */
+    public static View boundRow(RecyclerView rv, int i) {
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
+        if (h == null) {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+            h = rv.findViewHolderForAdapterPosition(i);
+        }
+        return h.itemView;
+    }
+
+    /** A finger pull on the refresh layout: dy > 0 pulls down (refresh), dy < 0 up (load more). */
+    public static void pull(View refresh, int dy) {
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + i * 10, actions[i], 100, 300 + (i == 0 ? 0 : dy), 0);
+            refresh.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    /** Scrolls the list to its end and pulls up (load more). */
+    public static void pullUp(SmartRefreshLayout refresh) {
+        refresh.getChildAt(0).scrollBy(0, 1000000);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 20, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 20, 0));
+    }
+
+    /** The banner page view (rl_image) under v tagged with that banner index, or null. */
+    public static View banner(View v, int tag) {
+        if (v.getId() == R.id.rl_image && Integer.valueOf(tag).equals(v.getTag())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = banner(g.getChildAt(i), tag);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The mall's section list (the category pages hold lists of the same id). */
+    public static RecyclerView mallSections(Activity main) {
+        ViewGroup box = (ViewGroup) main.findViewById(R.id.rv_goods).getParent();
+        for (int i = 0; ; i++) if (box.getChildAt(i).getId() == R.id.rv_list) return (RecyclerView) box.getChildAt(i);
     }
 
     /** Draws the screen into target/screens/name.png (needs @GraphicsMode(NATIVE)). */

@@ -13,10 +13,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.MessageQueue;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -45,11 +42,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -73,14 +68,14 @@ public class ShellJobsTest {
     public void a1_firstRunShowsGuideThenMain() throws Exception {
         Activity splash = launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         assertTrue(((ImageView) splash.findViewById(R.id.iv_splash)).getDrawable() instanceof GifDrawable);
-        Activity guide = next(splash);
+        Activity guide = Run.follow(splash);
         assertTrue(guide instanceof GuideActivity);
         ViewPager pager = guide.findViewById(R.id.vp_firstload);
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(2, false);
         Run.settle(100);
         tapShown(pager, R.id.iv_show);
-        assertEquals(".activity.MainActivity", started(guide));
+        assertEquals(".activity.MainActivity", Run.nextStarted(guide));
         assertTrue(guide.isFinishing());
         assertEquals("1", UserManager.getInstance().getIsFirstLoad());
     }
@@ -88,7 +83,7 @@ public class ShellJobsTest {
     @Test
     public void a1_laterStartShowsAdsCountdownAndOpensTappedAd() throws Exception {
         UserManager.getInstance().setIsFirstLoad("1");
-        Activity start = next(launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)));
+        Activity start = Run.follow(launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)));
         assertTrue(start instanceof StartActivity);
         ViewPager pager = start.findViewById(R.id.vp_firstload);
         RecyclerView list = start.findViewById(R.id.rv_img);
@@ -101,7 +96,7 @@ public class ShellJobsTest {
         pager.setCurrentItem(2, false);
         Run.settle(100);
         tapShown(pager, R.id.iv_show);
-        Activity main = next(start);
+        Activity main = Run.follow(start);
         assertTrue(main instanceof MainActivity);
         Intent goods = shadowOf(main).getNextStartedActivity();
         assertEquals(GoodsInfoActivity.class.getName(), goods.getComponent().getClassName());
@@ -110,19 +105,19 @@ public class ShellJobsTest {
 
     @Test
     public void a1_countdownEndSkipsToMain() throws Exception {
-        Activity start = open(StartActivity.class);
+        Activity start = Run.start(StartActivity.class);
         assertEquals("5 跳过", ((TextView) start.findViewById(R.id.tv_time)).getText().toString());
         Run.advance(5000);
-        assertEquals(".activity.MainActivity", started(start));
+        assertEquals(".activity.MainActivity", Run.nextStarted(start));
         assertTrue(start.isFinishing());
     }
 
     @Test
     public void a2_groupLinkOpensGoodsInJoinMode() throws Exception {
         Activity splash = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("qingmei://goods?id=3&agoid=1")));
-        Activity main = next(splash);
+        Activity main = Run.follow(splash);
         assertTrue(main instanceof MainActivity);
-        Activity goods = next(main);
+        Activity goods = Run.follow(main);
         assertTrue(goods instanceof GoodsInfoActivity);
         TextView sum = goods.findViewById(R.id.tv_action_sum);
         assertTrue(Run.until(() -> sum.getText().toString().equals("还差2人成团"), 3000));
@@ -133,14 +128,14 @@ public class ShellJobsTest {
 
     @Test
     public void a3_tabsSwitchAndMineNeedsLogin() throws Exception {
-        MainActivity main = open(MainActivity.class);
+        MainActivity main = Run.start(MainActivity.class);
         ViewPager pages = main.findViewById(R.id.vp_fragment);
         ((RadioButton) main.findViewById(R.id.rb_1)).performClick();
         assertEquals(1, pages.getCurrentItem());
         ((RadioButton) main.findViewById(R.id.rb_2)).performClick();
         assertEquals(2, pages.getCurrentItem());
         ((RadioButton) main.findViewById(R.id.rb_3)).performClick();
-        assertEquals(".activity.LoginActivity", started(main));
+        assertEquals(".activity.LoginActivity", Run.nextStarted(main));
         assertEquals(2, pages.getCurrentItem());
         assertTrue(((RadioButton) main.findViewById(R.id.rb_2)).isChecked());
     }
@@ -148,7 +143,7 @@ public class ShellJobsTest {
     @Test
     public void a3_loggedInMineTabShowsUser() throws Exception {
         Run.login();
-        MainActivity main = open(MainActivity.class);
+        MainActivity main = Run.start(MainActivity.class);
         ((RadioButton) main.findViewById(R.id.rb_3)).performClick();
         assertEquals(3, ((ViewPager) main.findViewById(R.id.vp_fragment)).getCurrentItem());
         assertTrue(Run.until(() -> Run.texts(main).contains("轻美小仙女"), 3000));
@@ -156,26 +151,26 @@ public class ShellJobsTest {
 
     @Test
     public void a4_popupAdOpensItsTarget() throws Exception {
-        MainActivity main = open(MainActivity.class);
-        assertTrue(Run.until(() -> shown(AdvertisingDialog.class) != null, 3000));
-        Dialog ad = shown(AdvertisingDialog.class);
+        MainActivity main = Run.start(MainActivity.class);
+        assertTrue(Run.until(() -> Run.shown(AdvertisingDialog.class) != null, 3000));
+        Dialog ad = Run.shown(AdvertisingDialog.class);
         ad.findViewById(R.id.iv_img).performClick();
         assertFalse(ad.isShowing());
-        Activity list = next(main);
+        Activity list = Run.follow(main);
         assertEquals("3,6", list.getIntent().getStringExtra("ids"));
         assertTrue(Run.until(() -> Run.texts(list).contains("光子嫩肤") && Run.texts(list).contains("水光针"), 3000));
     }
 
     @Test
     public void a5_mallBannerOpensGoodsAndActivityPage() throws Exception {
-        MainActivity main = open(MainActivity.class);
-        assertTrue(Run.until(() -> withTag(main.getWindow().getDecorView(), R.id.rl_image, 1) != null, 3000));
-        withTag(main.getWindow().getDecorView(), R.id.rl_image, 0).performClick();
+        MainActivity main = Run.start(MainActivity.class);
+        assertTrue(Run.until(() -> Run.banner(main.getWindow().getDecorView(), 1) != null, 3000));
+        Run.banner(main.getWindow().getDecorView(), 0).performClick();
         Intent goods = shadowOf(main).getNextStartedActivity();
         assertEquals(GoodsInfoActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals(2, goods.getIntExtra("id", 0));
-        withTag(main.getWindow().getDecorView(), R.id.rl_image, 1).performClick();
-        Activity action = next(main);
+        Run.banner(main.getWindow().getDecorView(), 1).performClick();
+        Activity action = Run.follow(main);
         assertEquals("活动介绍", ((TextView) action.findViewById(R.id.tv_middle)).getText().toString());
         RecyclerView images = action.findViewById(R.id.rv_img);
         assertTrue(Run.until(() -> images.getAdapter().getItemCount() == 3, 3000));
@@ -183,7 +178,7 @@ public class ShellJobsTest {
 
     @Test
     public void a6_newerVersionIsOffered() throws Exception {
-        open(MainActivity.class);
+        Run.start(MainActivity.class);
         assertTrue(Run.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 3000));
         ShadowAlertDialog offer = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("版本更新", offer.getTitle().toString());
@@ -191,7 +186,7 @@ public class ShellJobsTest {
 
         ShadowAlertDialog.reset();
         Run.server.db.obj("apk").addProperty("version_code", 1);
-        open(MainActivity.class);
+        Run.start(MainActivity.class);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
@@ -199,7 +194,7 @@ public class ShellJobsTest {
     public void a7_sessionKeptAndPushIdBound() throws Exception {
         Run.login();
         Run.server.db.user(1).addProperty("nickname", "新昵称");
-        MainActivity main = open(MainActivity.class);
+        MainActivity main = Run.start(MainActivity.class);
         JsonObject user = Run.server.db.user(1);
         assertTrue(Run.until(() -> user.has("registration_id"), 3000));
         assertEquals(JPushInterface.getRegistrationID(main), user.get("registration_id").getAsString());
@@ -211,7 +206,7 @@ public class ShellJobsTest {
     public void a7_unknownTokenDropsSession() throws Exception {
         UserManager.getInstance().saveToken("gone");
         OkGo.getInstance().addCommonHeaders(new ProjectRequest().getHttpHeader());
-        open(MainActivity.class);
+        Run.start(MainActivity.class);
         assertTrue(Run.until(() -> !UserManager.getInstance().isLogin(), 3000));
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     }
@@ -219,7 +214,7 @@ public class ShellJobsTest {
     @Test
     public void a8_redDotsShowUnreadThings() throws Exception {
         Run.login();
-        MainActivity main = open(MainActivity.class);
+        MainActivity main = Run.start(MainActivity.class);
         View tab = main.findViewById(R.id.v_red);
         assertTrue(Run.until(() -> tab.getVisibility() == View.VISIBLE, 3000));
         assertEquals(View.VISIBLE, main.findViewById(R.id.v_r_two).getVisibility());
@@ -231,29 +226,29 @@ public class ShellJobsTest {
 
     @Test
     public void a9_webPageLoadsWithToken() throws Exception {
-        WebLoadActivity blank = open(WebLoadActivity.class);
+        WebLoadActivity blank = Run.start(WebLoadActivity.class);
         assertNull(shadowOf((WebView) blank.findViewById(R.id.wb_load)).getLastLoadedUrl());
-        Activity login = open(LoginActivity.class);
+        Activity login = Run.start(LoginActivity.class);
         login.findViewById(R.id.tv_user_use).performClick();
-        WebLoadActivity page = (WebLoadActivity) next(login);
+        WebLoadActivity page = (WebLoadActivity) Run.follow(login);
         assertEquals("https://app.example/xieyi", shadowOf((WebView) page.findViewById(R.id.wb_load)).getLastLoadedUrl());
 
         String token = Run.login();
         Intent lottery = new Intent(App.getInstance(), WebLoadActivity.class)
                 .putExtra("loadurl", "https://app.example/lottery").putExtra("fromType", 1);
-        page = open(WebLoadActivity.class, lottery);
+        page = Run.start(WebLoadActivity.class, lottery);
         WebView web = page.findViewById(R.id.wb_load);
         shadowOf(web).getWebViewClient().onPageFinished(web, "https://app.example/lottery");
         assertEquals("javascript:tokenNum('" + token + "');", shadowOf(web).getLastEvaluatedJavascript());
         assertEquals("积分抽奖", ((TextView) page.findViewById(R.id.tv_middle)).getText().toString());
         page.findViewById(R.id.tv_right).performClick();
-        assertEquals(".activity.LuckRecordActivity", started(page));
+        assertEquals(".activity.LuckRecordActivity", Run.nextStarted(page));
     }
 
     @Test
     public void a10_backTwiceQuits() throws Exception {
-        MainActivity main = open(MainActivity.class);
-        Activity other = open(WebLoadActivity.class);
+        MainActivity main = Run.start(MainActivity.class);
+        Activity other = Run.start(WebLoadActivity.class);
         main.onBackPressed();
         assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
@@ -265,7 +260,7 @@ public class ShellJobsTest {
     /** Launches the splash with intent, grants what it asks and waits until it moves on. */
     private Activity launch(Intent intent) {
         intent.setComponent(new ComponentName(App.getInstance(), SplashActivity.class));
-        Activity splash = open(SplashActivity.class, intent);
+        Activity splash = Run.start(SplashActivity.class, intent);
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
         assertEquals(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION), Arrays.asList(request.requestedPermissions));
@@ -276,48 +271,9 @@ public class ShellJobsTest {
         // The splash moves on once the GIF (decoded in the background) has played through.
         assertTrue(Run.until(() -> {
             Run.advance(500);
-            return started(splash) != null;
+            return Run.nextStarted(splash) != null;
         }, 10000));
         return splash;
-    }
-
-    /** The screen that from started last, not yet started (the permission prompt is passed over). */
-    private String started(Activity from) {
-        Intent i = shadowOf(from).peekNextStartedActivity();
-        for (; i != null && i.getComponent() == null; i = shadowOf(from).peekNextStartedActivity())
-            shadowOf(from).getNextStartedActivity();
-        return i == null ? null : i.getComponent().getShortClassName();
-    }
-
-    private Dialog shown(Class<? extends Dialog> type) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (type.isInstance(d) && d.isShowing()) return d;
-        return null;
-    }
-
-    private <T extends Activity> T open(Class<T> cls) {
-        return open(cls, new Intent(App.getInstance(), cls));
-    }
-
-    /** Starts a screen as a device does: its first frame comes before any server answer is handled. */
-    private <T extends Activity> T open(Class<T> cls, Intent intent) {
-        MessageQueue queue = Looper.getMainLooper().getQueue();
-        int barrier = queue.postSyncBarrier();
-        T screen;
-        try {
-            screen = Robolectric.buildActivity(cls, intent).setup().get();
-        } finally {
-            queue.removeSyncBarrier(barrier);
-        }
-        Run.settle(300);
-        return screen;
-    }
-
-    /** Starts the screen that from started last, as Android would. */
-    @SuppressWarnings("unchecked")
-    private Activity next(Activity from) throws ClassNotFoundException {
-        if (started(from) == null) return null;
-        Intent i = shadowOf(from).getNextStartedActivity();
-        return open((Class<? extends Activity>) Class.forName(i.getComponent().getClassName()), i);
     }
 
     /** Taps the view with this id on the pager's pages that react to a tap. */
@@ -326,15 +282,5 @@ public class ShellJobsTest {
             View v = pager.getChildAt(i).findViewById(id);
             if (v.hasOnClickListeners()) v.performClick();
         }
-    }
-
-    private View withTag(View root, int id, Object tag) {
-        if (root.getId() == id && tag.equals(root.getTag())) return root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = withTag(((ViewGroup) root).getChildAt(i), id, tag);
-                if (v != null) return v;
-            }
-        return null;
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 public class GSYVideoOptionBuilder {
-    private String url, playTag = "";
+    private String playTag = "";
     private int playPosition = -22;
     private boolean looping;
     private long seekOnStart;
@@ -17,7 +17,6 @@ public class GSYVideoOptionBuilder {
     }
 
     public GSYVideoOptionBuilder setUrl(String url) {
-        this.url = url;
         return this;
     }
 
@@ -87,7 +86,7 @@ public class GSYVideoOptionBuilder {
     }
 
     public void build(StandardGSYVideoPlayer player) {
-        player.setUp(url, playTag, playPosition, seekOnStart, thumbImageView);
+        player.setUp(playTag, playPosition, seekOnStart, thumbImageView);
         player.setLooping(looping);
     }
 }

@@ -23,9 +23,8 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     protected ImageView mBackButton, mFullscreenButton, mStartButton;
     protected FrameLayout mThumbImageViewLayout;
     protected int mCurrentState = CURRENT_STATE_NORMAL;
-    protected String mUrl, mPlayTag;
+    protected String mPlayTag;
     protected int mPlayPosition;
-    protected long mSeekOnStart;
     protected boolean mLooping;
     protected GSYVideoProgressListener mProgressListener;
     /** Nothing is decoded, so every video counts as this long (ms). */
@@ -75,11 +74,9 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         return view;
     }
 
-    public void setUp(String url, String playTag, int playPosition, long seekOnStart, View thumbImageView) {
-        mUrl = url;
+    public void setUp(String playTag, int playPosition, long seekOnStart, View thumbImageView) {
         mPlayTag = playTag;
         mPlayPosition = playPosition;
-        mSeekOnStart = seekOnStart;
         mPosition = (int) seekOnStart;
         mThumbImageViewLayout.removeAllViews();
         if (thumbImageView != null) mThumbImageViewLayout.addView(thumbImageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

@@ -55,7 +55,7 @@ class ArticleApi {
         s.onUser("message", r -> {
             int uid = r.uid(), type = r.i("type", 1);
             List<JsonObject> rows = r.db.where("messages", m -> Req.n(m, "user_id") == uid && Req.n(m, "type") == type);
-            rows.sort((a, b) -> Long.compare(b.get("create_at").getAsLong(), a.get("create_at").getAsLong()));
+            Store.newest(rows);
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject m : rows) {
                 JsonObject o = Req.pick(m, "title", "content");
@@ -69,7 +69,7 @@ class ArticleApi {
         });
     }
 
-    private static List<JsonObject> byIds(Req r, String table, String key, List<Integer> ids) {
+    static List<JsonObject> byIds(Req r, String table, String key, List<Integer> ids) {
         List<JsonObject> l = new ArrayList<>();
         for (int id : ids) {
             JsonObject o = r.db.find(table, key, id);

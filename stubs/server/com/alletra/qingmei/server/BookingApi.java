@@ -51,7 +51,7 @@ class BookingApi {
             return r.ok(a);
         });
         s.onUser("order/create/data", r -> {
-            JsonObject[] p = parts(r);
+            JsonObject[] p = parts(r, false);
             if (p == null) return r.fail("请选择项目、医院、医师和预约日期");
             JsonObject d = new JsonObject();
             d.add("goods", Req.pick(p[0], "goods_name", "goods_no", "pic", "pre_rate", "vip_discount"));
@@ -70,7 +70,7 @@ class BookingApi {
             return r.ok(token);
         });
         s.onUser("order/create", r -> {
-            JsonObject[] p = parts(r);
+            JsonObject[] p = parts(r, true);
             if (p == null) return r.fail("请选择项目、医院、医师和预约日期");
             long[] m = money(r.user, p[0], p[1], p[3], false);
             return r.ok(Req.n(newOrder(r, p, m), "o_id"), "下单成功");
@@ -108,7 +108,7 @@ class BookingApi {
             return r.ok(new JsonObject(), "支付成功");
         });
         s.onUser("activity/group/create", r -> {
-            JsonObject[] p = parts(r);
+            JsonObject[] p = parts(r, true);
             if (p == null) return r.fail("请选择项目、医院、医师和预约日期");
             int g = Req.n(p[0], "g_id");
             List<JsonObject> acts = r.db.where("group_buys", o -> Req.ids(Req.s(o, "g_ids")).contains(g) && o.get("end_at").getAsLong() > Store.now());
@@ -156,9 +156,9 @@ class BookingApi {
         });
     }
 
-    /** goods, price (gp_id of that goods), shop, doctor (of that shop); null when one (or a new order's day) is missing. */
-    private static JsonObject[] parts(Req r) {
-        if (r.path.endsWith("create") && r.l("pre_at", 0) <= 0) return null;
+    /** goods, price (gp_id of that goods), shop, doctor (of that shop); null when one (or the day, if needed) is missing. */
+    private static JsonObject[] parts(Req r, boolean needDay) {
+        if (needDay && r.l("pre_at", 0) <= 0) return null;
         JsonObject goods = r.db.find("goods", "g_id", r.i("g_id", 0));
         JsonObject price = goods == null ? null : price(r, goods);
         JsonObject shop = r.db.find("shops", "s_id", r.i("s_id", 0));
@@ -184,7 +184,7 @@ class BookingApi {
         return new long[]{Math.round(total * 100), Math.round(total * Req.n(goods, "pre_rate"))};
     }
 
-    private static JsonObject newOrder(Req r, JsonObject[] p, long[] m) {
+    static JsonObject newOrder(Req r, JsonObject[] p, long[] m) {
         JsonObject goods = p[0];
         JsonObject o = new JsonObject();
         o.addProperty("user_id", r.uid());

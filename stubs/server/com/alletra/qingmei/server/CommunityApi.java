@@ -24,8 +24,7 @@ class CommunityApi {
             for (JsonObject c : r.db.t("circles")) {
                 if ((author == 0 || Req.n(c, "user_id") == author) && (gid == 0 || Req.n(c, "g_id") == gid)) l.add(diary(r, c));
             }
-            l.sort((a, b) -> Long.compare(b.get("create_at").getAsLong(), a.get("create_at").getAsLong()));
-            return r.page(l);
+            return r.page(Store.newest(l));
         });
         s.onUser("circle/message/count", r -> {
             JsonObject d = new JsonObject();
@@ -56,8 +55,7 @@ class CommunityApi {
                 l.add(o);
                 m.addProperty("is_read", 1);
             }
-            l.sort((a, b) -> Long.compare(b.get("create_at").getAsLong(), a.get("create_at").getAsLong()));
-            return r.page(l);
+            return r.page(Store.newest(l));
         });
         s.on("circle/webshow", r -> {
             JsonObject c = r.db.find("circles", "uc_id", r.i("uc_id", 0));
@@ -75,8 +73,7 @@ class CommunityApi {
                 o.add("ejpl", replies);
                 l.add(o);
             }
-            l.sort((a, b) -> Long.compare(b.get("create_at").getAsLong(), a.get("create_at").getAsLong()));
-            return r.page(l);
+            return r.page(Store.newest(l));
         });
         s.onUser("circle/praise", r -> {
             JsonObject c = r.db.find("circles", "uc_id", r.i("uc_id", 0));
@@ -174,15 +171,7 @@ class CommunityApi {
             c.addProperty("is_video", video ? 1 : 0);
             c.addProperty("create_at", Store.now());
             r.db.add("circles", "uc_id", c);
-            String today = Store.day(Store.now());
-            for (JsonObject t : r.db.where("task_logs", "user_id", r.uid()))
-                if (Req.s(t, "field").equals("day_issue_circle") && Req.s(t, "day").equals(today)) return r.ok(0, "发布成功");
-            JsonObject t = new JsonObject();
-            t.addProperty("user_id", r.uid());
-            t.addProperty("field", "day_issue_circle");
-            t.addProperty("day", today);
-            r.db.add("task_logs", "tl_id", t);
-            r.db.credit(r.user, ISSUE_POINTS, "发布日记");
+            if (!StartApi.task(r, "day_issue_circle", ISSUE_POINTS, "发布日记")) return r.ok(0, "发布成功");
             return r.ok(ISSUE_POINTS, "发布成功");
         });
         s.onUser("circle/del", r -> {
@@ -204,15 +193,9 @@ class CommunityApi {
         s.on("account/user", r -> {
             JsonObject u = r.db.user(r.i("user_id", 0));
             if (u == null) return r.fail("用户不存在");
-            int id = Req.n(u, "user_id"), uid = r.uid();
             JsonObject d = Req.pick(u, "avatar", "nickname");
-            d.addProperty("has_attention", r.db.where("follows", f -> Req.n(f, "user_id") == uid && Req.n(f, "to_id") == id).isEmpty() ? 0 : 1);
-            d.addProperty("fan_num", r.db.where("follows", "to_id", id).size());
-            d.addProperty("attention_num", r.db.where("follows", "user_id", id).size());
-            d.addProperty("state_num", r.db.where("circles", "user_id", id).size());
-            int praises = 0;
-            for (JsonObject c : r.db.where("circles", "user_id", id)) praises += r.db.where("praises", "uc_id", Req.n(c, "uc_id")).size();
-            d.addProperty("praise_num", praises);
+            d.addProperty("has_attention", follows(r, Req.n(u, "user_id")) ? 1 : 0);
+            counts(r, d, Req.n(u, "user_id"));
             return r.ok(d);
         });
         s.onUser("attention/list", r -> r.page(people(r, r.db.where("follows", "user_id", r.uid()), "to_id")));
@@ -260,9 +243,8 @@ class CommunityApi {
         for (JsonObject f : follows) {
             JsonObject u = r.db.user(Req.n(f, key));
             if (u == null) continue;
-            int id = Req.n(u, "user_id"), uid = r.uid();
             JsonObject o = Req.pick(u, "user_id", "avatar", "nickname", "sex");
-            o.addProperty("isGz", r.db.where("follows", x -> Req.n(x, "user_id") == uid && Req.n(x, "to_id") == id).isEmpty() ? 0 : 1);
+            o.addProperty("isGz", follows(r, Req.n(u, "user_id")) ? 1 : 0);
             l.add(o);
         }
         return l;
@@ -278,7 +260,23 @@ class CommunityApi {
         d.addProperty("evaluate_num", r.db.where("comments", "uc_id", uc).size());
         d.addProperty("praise_num", r.db.where("praises", "uc_id", uc).size());
         d.addProperty("is_dz", r.db.where("praises", p -> Req.n(p, "uc_id") == uc && Req.n(p, "user_id") == uid).isEmpty() ? 0 : 1);
-        d.addProperty("is_gz", r.db.where("follows", f -> Req.n(f, "user_id") == uid && Req.n(f, "to_id") == Req.n(c, "user_id")).isEmpty() ? 0 : 1);
+        d.addProperty("is_gz", follows(r, Req.n(c, "user_id")) ? 1 : 0);
         return d;
+    }
+
+    /** Whether the session user follows that user (false without a session). */
+    static boolean follows(Req r, int to) {
+        int uid = r.uid();
+        return !r.db.where("follows", f -> Req.n(f, "user_id") == uid && Req.n(f, "to_id") == to).isEmpty();
+    }
+
+    /** The user's follows, fans, diaries and likes on them, added to d. */
+    static void counts(Req r, JsonObject d, int id) {
+        d.addProperty("attention_num", r.db.where("follows", "user_id", id).size());
+        d.addProperty("fan_num", r.db.where("follows", "to_id", id).size());
+        d.addProperty("state_num", r.db.where("circles", "user_id", id).size());
+        int praises = 0;
+        for (JsonObject c : r.db.where("circles", "user_id", id)) praises += r.db.where("praises", "uc_id", Req.n(c, "uc_id")).size();
+        d.addProperty("praise_num", praises);
     }
 }

@@ -3,7 +3,6 @@ package com.alletra.qingmei.server;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -43,8 +42,7 @@ class CourseApi {
             if (items.isEmpty()) return r.fail("请选择需要购买的章节");
             int method = r.i("pay_method", 0);
             if (method == 5) {
-                if (Req.n(r.user, "balance") < money) return r.fail("余额不足");
-                r.user.addProperty("balance", Req.n(r.user, "balance") - money);
+                if (!BookingApi.takeBalance(r, money)) return r.fail("余额不足");
                 for (JsonObject ch : items) {
                     JsonObject b = Req.pick(ch, "c_id", "ci_id");
                     b.addProperty("user_id", r.uid());
@@ -62,28 +60,10 @@ class CourseApi {
                 return r.ok(null, "购买成功");
             }
             if (method != 1 && method != 2) return r.fail("请选择支付方式");
-            JsonObject o = new JsonObject();
-            o.addProperty("user_id", r.uid());
+            JsonObject o = MineApi.order(r, "course_orders", "co_id", money, method);
             o.addProperty("c_id", Req.n(course, "c_id"));
             o.addProperty("ci_ids", r.str("ci_ids"));
-            o.addProperty("money", money);
-            o.addProperty("pay_method", method);
-            o.addProperty("status", 0);
-            o.addProperty("create_at", Store.now());
-            r.db.add("course_orders", "co_id", o);
-            String no = "CO" + Store.now() + Req.n(o, "co_id");
-            JsonObject pay = new JsonObject();
-            if (method == 1) {
-                pay.addProperty("appid", "wx_sandbox");
-                pay.addProperty("partnerid", "1900000109");
-                pay.addProperty("prepayid", "wx" + no);
-                pay.addProperty("package", "Sign=WXPay");
-                pay.addProperty("noncestr", Store.md5(no).substring(0, 16));
-                pay.addProperty("timestamp", String.valueOf(Store.now()));
-            }
-            pay.addProperty("sign", method == 1 ? Store.md5("wx" + no + money)
-                    : "app_id=sandbox&out_trade_no=" + no + "&total_amount=" + money / 100.0 + "&subject=" + Req.s(course, "title"));
-            return r.ok(pay);
+            return BookingApi.pay(r, method, "CO" + Req.n(o, "co_id"), money);
         });
         s.onUser("course/mine", r -> {
             Set<Integer> ids = new LinkedHashSet<>();
@@ -94,11 +74,7 @@ class CourseApi {
             return r.page(l);
         });
         s.onUser("pay/log/list", r -> {
-            long from = r.l("month_start", 0);
-            Calendar end = Calendar.getInstance();
-            end.setTimeInMillis(from * 1000);
-            end.add(Calendar.MONTH, 1);
-            long to = end.getTimeInMillis() / 1000;
+            long from = r.l("month_start", 0), to = Store.monthEnd(from);
             int type = r.i("type", 5), total = 0;
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject p : r.db.where("pay_logs", "user_id", r.uid())) {
@@ -107,7 +83,7 @@ class CourseApi {
                 total += Req.n(p, "pay_money");
                 l.add(Req.pick(p, "title", "pay_money", "create_at"));
             }
-            l.sort((a, b) -> Long.compare(b.get("create_at").getAsLong(), a.get("create_at").getAsLong()));
+            Store.newest(l);
             JsonObject d = new JsonObject();
             d.addProperty("total_money", total / 100);
             d.add("logs", r.page(l).get("data"));

@@ -40,12 +40,8 @@ class FaceApi {
             byte[] file = r.files.get("file");
             BufferedImage img = file == null ? null : ImageIO.read(new ByteArrayInputStream(file));
             if (img == null) return r.fail("请上传面部照片");
-            JsonObject f = new JsonObject();
+            JsonObject f = face(img);
             f.addProperty("user_id", r.uid());
-            f.addProperty("width", img.getWidth());
-            f.addProperty("height", img.getHeight());
-            f.add("landmark", landmark(img.getWidth(), img.getHeight()));
-            f.add("face_rectangle", rectangle(img.getWidth(), img.getHeight()));
             f.addProperty("create_at", Store.now());
             r.db.add("faces", "uaf_id", f);
             String pic = "face/" + Req.n(f, "uaf_id");
@@ -98,11 +94,7 @@ class FaceApi {
                 o.addProperty("error_message", "INVALID_IMAGE_SIZE");
                 return o;
             }
-            JsonObject f = new JsonObject();
-            f.addProperty("width", img.getWidth());
-            f.addProperty("height", img.getHeight());
-            f.add("landmark", landmark(img.getWidth(), img.getHeight()));
-            f.add("face_rectangle", rectangle(img.getWidth(), img.getHeight()));
+            JsonObject f = face(img);
             double[] e = eyes(f);
             double mouth = x(f, "mouth", "upper_lip_32") - x(f, "mouth", "upper_lip_0");
             JsonObject box = f.getAsJsonObject("face_rectangle");
@@ -130,6 +122,16 @@ class FaceApi {
     private static JsonObject last(Req r) {
         java.util.List<JsonObject> l = r.db.where("faces", "user_id", r.uid());
         return l.isEmpty() ? null : l.get(l.size() - 1);
+    }
+
+    /** The picture's size with its laid-out landmarks and face box. */
+    private static JsonObject face(BufferedImage img) {
+        JsonObject f = new JsonObject();
+        f.addProperty("width", img.getWidth());
+        f.addProperty("height", img.getHeight());
+        f.add("landmark", landmark(img.getWidth(), img.getHeight()));
+        f.add("face_rectangle", rectangle(img.getWidth(), img.getHeight()));
+        return f;
     }
 
     static JsonObject landmark(int w, int h) {

@@ -55,7 +55,7 @@ class GoodsApi {
         });
         s.on("goods/evaluate", r -> {
             List<JsonObject> l = r.db.where("evaluations", "g_id", r.i("g_id", 0));
-            l.sort((a, b) -> Long.compare(b.get("create_at").getAsLong(), a.get("create_at").getAsLong()));
+            Store.newest(l);
             JsonArray a = new JsonArray();
             for (JsonObject e : l) {
                 JsonObject o = Req.pick(e, "content", "pic", "goods_star", "create_at");

@@ -113,7 +113,7 @@ class HomeApi {
         });
         s.onUser("order/reports", r -> {
             List<JsonObject> l = r.db.where("reports", "user_id", r.uid());
-            l.sort((a, b) -> Long.compare(b.get("create_at").getAsLong(), a.get("create_at").getAsLong()));
+            Store.newest(l);
             List<JsonObject> out = new java.util.ArrayList<>();
             for (JsonObject rep : l) out.add(Req.pick(rep, "or_id", "title", "create_at"));
             return r.page(out);

@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -17,8 +18,8 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
+
+import javax.imageio.ImageIO;
 
 /**
  * Local replacement of the app's server: the JDK HttpServer on 127.0.0.1, an in-memory Store
@@ -115,7 +116,7 @@ public class LocalServer {
             JsonElement reply;
             synchronized (db) {
                 String token = ex.getRequestHeaders().getFirst("auth-token");
-                Req r = new Req(this, path, params, files, fileNames, db.sessionUser(token));
+                Req r = new Req(db, params, files, fileNames, db.sessionUser(token));
                 Handler h = routes.get(path);
                 if (h == null) reply = r.fail(404, "接口不存在：" + path);
                 else if (needUser.contains(path) && r.user == null) reply = r.fail(888, "请先登录");
@@ -185,38 +186,10 @@ public class LocalServer {
 
     /** A solid-colour PNG, served for image paths that no upload holds. */
     static byte[] png(int w, int h, int rgb) throws IOException {
-        ByteArrayOutputStream raw = new ByteArrayOutputStream();
-        for (int y = 0; y < h; y++) {
-            raw.write(0);
-            for (int x = 0; x < w; x++) {
-                raw.write(rgb >> 16 & 255);
-                raw.write(rgb >> 8 & 255);
-                raw.write(rgb & 255);
-            }
-        }
-        Deflater d = new Deflater();
-        d.setInput(raw.toByteArray());
-        d.finish();
-        ByteArrayOutputStream z = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        while (!d.finished()) z.write(buf, 0, d.deflate(buf));
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < h; y++) for (int x = 0; x < w; x++) img.setRGB(x, y, rgb);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(new byte[]{(byte) 137, 80, 78, 71, 13, 10, 26, 10});
-        chunk(out, "IHDR", new byte[]{0, 0, (byte) (w >> 8), (byte) w, 0, 0, (byte) (h >> 8), (byte) h, 8, 2, 0, 0, 0});
-        chunk(out, "IDAT", z.toByteArray());
-        chunk(out, "IEND", new byte[0]);
+        ImageIO.write(img, "png", out);
         return out.toByteArray();
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
-        byte[] t = type.getBytes(StandardCharsets.ISO_8859_1);
-        out.write(new byte[]{(byte) (data.length >> 24), (byte) (data.length >> 16), (byte) (data.length >> 8), (byte) data.length});
-        out.write(t);
-        out.write(data);
-        CRC32 crc = new CRC32();
-        crc.update(t);
-        crc.update(data);
-        long c = crc.getValue();
-        out.write(new byte[]{(byte) (c >> 24), (byte) (c >> 16), (byte) (c >> 8), (byte) c});
     }
 }

@@ -14,7 +14,7 @@ class LotteryApi {
 
     static void register(LocalServer s) {
         s.on("lottery/prize", r -> r.ok(Req.pickAll(r.db.t("prizes"),
-                "lp_id", "prize_name", "prize_en_name", "prize_pic", "bg_pic", "is_fix")));
+                "lp_id", "prize_name", "prize_en_name", "prize_pic", "is_fix")));
         s.onUser("lottery/do", r -> {
             int times = r.i("pow", 0) == 1 ? 10 : 1;
             int cost = times * Integer.parseInt(r.db.obj("conf").get("lottery_credits").getAsString());
@@ -49,30 +49,10 @@ class LotteryApi {
                 JsonObject doc = r.db.find("doctors", "sd_id", r.i("sd_id", 0));
                 if (g == null || Req.n(g, "g_id") != Req.n(o, "type_id") || shop == null || doc == null) return r.fail("请选择门店和医生");
                 JsonObject price = r.db.find("goods_prices", "gp_id", r.i("gp_id", 0));
-                JsonObject order = new JsonObject();
-                order.addProperty("user_id", r.uid());
-                order.addProperty("order_no", "QM" + Store.now() + r.db.t("orders").size());
-                for (String k : new String[]{"g_id", "s_id", "sd_id", "gp_id"}) order.addProperty(k, r.i(k, 0));
-                order.addProperty("ul_id", Req.n(o, "ul_id"));
-                order.addProperty("title", Req.s(g, "goods_name"));
-                order.addProperty("pic", Req.s(g, "pic"));
-                order.addProperty("goods_info", specName(r, Req.s(price, "spec")));
-                order.addProperty("shop_name", Req.s(shop, "shop_name"));
-                order.addProperty("doctor_name", Req.s(doc, "name"));
+                JsonObject order = BookingApi.newOrder(r, new JsonObject[]{g, price, shop, doc}, new long[]{0, 0});
                 order.addProperty("status", 3);
                 order.addProperty("after_status", 0);
-                order.addProperty("used_times", 0);
-                order.addProperty("total_times", 1);
-                for (String k : new String[]{"pre_money", "final_money", "real_money", "uc_id"}) order.addProperty(k, 0);
-                order.addProperty("create_at", Store.now());
-                JsonObject added = r.db.add("orders", "o_id", order);
-                JsonObject pre = new JsonObject();
-                pre.addProperty("o_id", Req.n(added, "o_id"));
-                pre.addProperty("user_id", r.uid());
-                pre.addProperty("status", 0);
-                pre.addProperty("code", String.format("%06d", r.db.random.nextInt(1000000)));
-                pre.addProperty("pre_at", r.l("pre_at", 0));
-                r.db.add("order_pres", "pr_id", pre);
+                order.addProperty("ul_id", Req.n(o, "ul_id"));
             } else {
                 return r.fail("该奖品无需领取");
             }
@@ -113,16 +93,7 @@ class LotteryApi {
         int type = Req.n(p, "type");
         if (type == 0) return;
         if (type == 1) r.db.credit(r.user, Req.n(p, "num"), "抽奖奖励");
-        if (type == 3) {
-            JsonObject c = r.db.find("coupon_types", "cp_id", Req.n(p, "type_id"));
-            if (c != null) {
-                JsonObject uc = Req.pick(c, "cp_id", "name", "discount", "reach_line", "type");
-                uc.addProperty("user_id", r.uid());
-                uc.addProperty("status", "1");
-                uc.addProperty("reach_at", Store.now() + Req.n(c, "days") * 86400L);
-                r.db.add("user_coupons", "uc_id", uc);
-            }
-        }
+        if (type == 3) coupon(r, Req.n(p, "type_id"));
         JsonObject o = new JsonObject();
         o.addProperty("user_id", r.uid());
         o.addProperty("si_id", siId);
@@ -135,6 +106,17 @@ class LotteryApi {
         o.addProperty("status", type == 2 || type == 4 ? 0 : 1);
         o.addProperty("create_at", Store.now());
         r.db.add("lottery_records", "ul_id", o);
+    }
+
+    /** Gives the user a coupon of that coupon type (none if there is no such type). */
+    static void coupon(Req r, int cpId) {
+        JsonObject c = r.db.find("coupon_types", "cp_id", cpId);
+        if (c == null) return;
+        JsonObject uc = Req.pick(c, "cp_id", "name", "discount", "reach_line", "type");
+        uc.addProperty("user_id", r.uid());
+        uc.addProperty("status", "1");
+        uc.addProperty("reach_at", Store.now() + Req.n(c, "days") * 86400L);
+        r.db.add("user_coupons", "uc_id", uc);
     }
 
     /** The user's prize records (sign-in gifts when sign is true, in the gift list's field names), newest first. */

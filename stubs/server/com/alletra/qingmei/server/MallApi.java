@@ -43,7 +43,7 @@ class MallApi {
             List<Integer> ids = Req.ids(r.str("g_ids"));
             String name = r.str("goods_name");
             List<JsonObject> l = new ArrayList<>();
-            for (JsonObject g : ids.isEmpty() ? r.db.t("goods") : byIds(r, ids)) {
+            for (JsonObject g : ids.isEmpty() ? r.db.t("goods") : ArticleApi.byIds(r, "goods", "g_id", ids)) {
                 if ((gc == 0 || Req.n(g, "gc_id") == gc) && Req.s(g, "goods_name").contains(name)) l.add(Req.pick(g, GOODS));
             }
             return r.page(l);
@@ -52,20 +52,11 @@ class MallApi {
             JsonObject act = r.i("type", 0) == 1 ? r.db.find("seckills", "as_id", r.i("id", 0))
                     : r.db.find("group_buys", "ag_id", r.i("id", 0));
             if (act == null) return r.fail("活动不存在");
-            return r.page(Req.pickAll(byIds(r, Req.ids(Req.s(act, "g_ids"))), GOODS).asList());
+            return r.page(Req.pickAll(ArticleApi.byIds(r, "goods", "g_id", Req.ids(Req.s(act, "g_ids"))), GOODS).asList());
         });
     }
 
-    static List<JsonObject> byIds(Req r, List<Integer> ids) {
-        List<JsonObject> l = new ArrayList<>();
-        for (int id : ids) {
-            JsonObject g = r.db.find("goods", "g_id", id);
-            if (g != null) l.add(g);
-        }
-        return l;
-    }
-
     static JsonArray goods(Req r, List<Integer> ids) {
-        return Req.pickAll(byIds(r, ids), GOODS);
+        return Req.pickAll(ArticleApi.byIds(r, "goods", "g_id", ids), GOODS);
     }
 }

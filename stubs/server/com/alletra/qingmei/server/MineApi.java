@@ -1,18 +1,12 @@
 package com.alletra.qingmei.server;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Area N: addresses, regions, VIP, top-up, system messages, coupons, collections and feedback.
+ * Area N: addresses, VIP, top-up, system messages, coupons, collections and feedback.
  * A VIP or top-up paid through WeChat or Alipay stays an unpaid order (vip_orders, recharges):
  * those services never confirm here.
  */
@@ -58,10 +52,6 @@ class MineApi {
             if (Req.n(a, "is_default") == 1 && !left.isEmpty()) setDefault(r, left.get(0));
             return r.ok(null, "删除成功");
         });
-        // Plain region data: the same list the app's address picker carries.
-        s.on("province", r -> r.ok(regions(r, null)));
-        s.on("city", r -> r.ok(regions(r, "city")));
-        s.on("area", r -> r.ok(regions(r, "area")));
         s.onUser("vip/buy", r -> {
             if (Req.n(r.user, "is_vip") == 1) return r.fail("您已是VIP会员");
             long price = Math.round(Double.parseDouble(Req.s(r.db.obj("conf"), "vip_price")) * 100);
@@ -84,7 +74,7 @@ class MineApi {
         });
         s.onUser("message/sys", r -> {
             List<JsonObject> rows = r.db.where("messages", m -> Req.n(m, "user_id") == 0 && Req.n(m, "type") == 0);
-            rows.sort((a, b) -> Long.compare(b.get("create_at").getAsLong(), a.get("create_at").getAsLong()));
+            Store.newest(rows);
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject m : rows) {
                 JsonObject o = Req.pick(m, "title", "content");
@@ -135,7 +125,7 @@ class MineApi {
     }
 
     /** An order waiting for WeChat or Alipay to pay it. */
-    private static JsonObject order(Req r, String table, String idKey, long cents, int method) {
+    static JsonObject order(Req r, String table, String idKey, long cents, int method) {
         JsonObject o = new JsonObject();
         o.addProperty("user_id", r.uid());
         o.addProperty("money", cents);
@@ -143,27 +133,5 @@ class MineApi {
         o.addProperty("status", 0);
         o.addProperty("create_at", Store.now());
         return r.db.add(table, idKey, o);
-    }
-
-    /** Provinces, or every city or district (with its parent's code), from the app's region file. */
-    private static JsonArray regions(Req r, String level) throws java.io.IOException {
-        java.nio.file.Path p = Paths.get("src/main/res/raw/region.json");
-        JsonArray out = new JsonArray();
-        for (JsonElement pe : JsonParser.parseString(new String(Files.readAllBytes(p), StandardCharsets.UTF_8)).getAsJsonArray()) {
-            JsonObject province = pe.getAsJsonObject();
-            if (level == null) out.add(Req.pick(province, "code", "name"));
-            else for (JsonElement ce : province.getAsJsonArray("city")) {
-                JsonObject city = ce.getAsJsonObject();
-                if (level.equals("city")) out.add(child(city, province));
-                else for (JsonElement ae : city.getAsJsonArray("area")) out.add(child(ae.getAsJsonObject(), city));
-            }
-        }
-        return out;
-    }
-
-    private static JsonObject child(JsonObject o, JsonObject parent) {
-        JsonObject c = Req.pick(o, "code", "name");
-        c.add("parent_code", parent.get("code"));
-        return c;
     }
 }

@@ -4,7 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 /** Area G: the points mall, points orders and the points record. */
@@ -82,11 +81,7 @@ class PointsApi {
             return r.ok(null, "确认收货成功");
         });
         s.onUser("account/log/list", r -> {
-            long from = r.l("month_start", 0);
-            Calendar c = Calendar.getInstance();
-            c.setTimeInMillis(from * 1000);
-            c.add(Calendar.MONTH, 1);
-            long to = c.getTimeInMillis() / 1000;
+            long from = r.l("month_start", 0), to = Store.monthEnd(from);
             int inc = 0, dec = 0;
             List<JsonObject> logs = new ArrayList<>();
             for (JsonObject l : r.db.where("credit_logs", "user_id", r.uid())) {

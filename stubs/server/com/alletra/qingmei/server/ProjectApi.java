@@ -13,7 +13,7 @@ class ProjectApi {
     static void register(LocalServer s) {
         s.onUser("order/list", r -> {
             List<JsonObject> l = r.db.where("orders", o -> Req.n(o, "user_id") == r.uid() && Req.n(o, "status") == r.i("status", 0));
-            l.sort(Comparator.comparingLong((JsonObject o) -> o.get("create_at").getAsLong()).reversed());
+            Store.newest(l);
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject o : l) out.add(Req.pick(o, "o_id", "order_no", "title", "pic", "goods_info", "shop_name", "doctor_name",
                     "status", "used_times", "total_times", "pre_money", "final_money", "create_at"));
@@ -127,7 +127,7 @@ class ProjectApi {
     private static List<JsonObject> groups(Req r, boolean own) {
         List<JsonObject> out = new ArrayList<>();
         List<JsonObject> l = r.db.where("group_users", "user_id", r.uid());
-        l.sort(Comparator.comparingLong((JsonObject o) -> o.get("create_at").getAsLong()).reversed());
+        Store.newest(l);
         for (JsonObject u : l) {
             JsonObject g = r.db.find("groups", "ago_id", Req.n(u, "ago_id"));
             if (g == null || (Req.n(g, "user_id") == r.uid()) != own) continue;

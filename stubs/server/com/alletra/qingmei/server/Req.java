@@ -12,20 +12,15 @@ import java.util.Map;
 /** One request: its form fields, files, session user, and the reply helpers. */
 public class Req {
 
-    public final LocalServer server;
     public final Store db;
-    public final String path;
     public final Map<String, String> params;
     public final Map<String, byte[]> files;
     public final Map<String, String> fileNames;
     /** The session's user row, or null. */
     public final JsonObject user;
 
-    Req(LocalServer server, String path, Map<String, String> params, Map<String, byte[]> files,
-        Map<String, String> fileNames, JsonObject user) {
-        this.server = server;
-        this.db = server.db;
-        this.path = path;
+    Req(Store db, Map<String, String> params, Map<String, byte[]> files, Map<String, String> fileNames, JsonObject user) {
+        this.db = db;
         this.params = params;
         this.files = files;
         this.fileNames = fileNames;

@@ -74,46 +74,37 @@ class StartApi {
             r.user.addProperty("last_sign_at", Store.now());
             int type = Req.n(item, "type");
             if (type == 1) r.db.credit(r.user, Req.n(item, "num"), "签到奖励");
-            if (type == 3) {
-                JsonObject c = r.db.find("coupon_types", "cp_id", Req.n(item, "type_id"));
-                if (c != null) {
-                    JsonObject uc = Req.pick(c, "cp_id", "name", "discount", "reach_line", "type");
-                    uc.addProperty("user_id", r.uid());
-                    uc.addProperty("status", "1");
-                    uc.addProperty("reach_at", Store.now() + Req.n(c, "days") * 86400L);
-                    r.db.add("user_coupons", "uc_id", uc);
-                }
-            }
+            if (type == 3) LotteryApi.coupon(r, Req.n(item, "type_id"));
             if (type == 2 || type == 4) LotteryApi.record(r, item, Req.n(item, "si_id"));
             return r.ok(null, "签到成功");
         });
         s.onUser("account", r -> {
-            int uid = r.uid();
             JsonObject d = Req.pick(r.user, "balance", "credits", "last_sign_at");
             d.addProperty("sign_idx", signIdx(r));
-            d.addProperty("attention_num", r.db.where("follows", "user_id", uid).size());
-            d.addProperty("fan_num", r.db.where("follows", "to_id", uid).size());
-            d.addProperty("state_num", r.db.where("circles", "user_id", uid).size());
-            int praises = 0;
-            for (JsonObject c : r.db.where("circles", "user_id", uid)) praises += r.db.where("praises", "uc_id", Req.n(c, "uc_id")).size();
-            d.addProperty("praise_num", praises);
+            CommunityApi.counts(r, d, r.uid());
             return r.ok(d);
         });
         s.onUser("credits/task/complete", r -> {
             String field = r.str("field");
             JsonElement points = r.db.obj("tasks").get(field);
             if (points == null) return r.fail("任务不存在");
-            String today = Store.day(Store.now());
-            for (JsonObject t : r.db.where("task_logs", "user_id", r.uid()))
-                if (Req.s(t, "field").equals(field) && Req.s(t, "day").equals(today)) return r.ok(0, "今日任务已完成");
-            JsonObject t = new JsonObject();
-            t.addProperty("user_id", r.uid());
-            t.addProperty("field", field);
-            t.addProperty("day", today);
-            r.db.add("task_logs", "tl_id", t);
-            r.db.credit(r.user, points.getAsInt(), "完成每日任务");
+            if (!task(r, field, points.getAsInt(), "完成每日任务")) return r.ok(0, "今日任务已完成");
             return r.ok(points.getAsInt(), "任务完成");
         });
+    }
+
+    /** Logs the day's task and credits its points; false when it is already done today. */
+    static boolean task(Req r, String field, int points, String desc) {
+        String today = Store.day(Store.now());
+        for (JsonObject t : r.db.where("task_logs", "user_id", r.uid()))
+            if (Req.s(t, "field").equals(field) && Req.s(t, "day").equals(today)) return false;
+        JsonObject t = new JsonObject();
+        t.addProperty("user_id", r.uid());
+        t.addProperty("field", field);
+        t.addProperty("day", today);
+        r.db.add("task_logs", "tl_id", t);
+        r.db.credit(r.user, points, desc);
+        return true;
     }
 
     private static int unread(java.util.List<JsonObject> l) {

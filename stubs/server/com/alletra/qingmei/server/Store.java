@@ -14,6 +14,7 @@ import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -39,7 +40,6 @@ public class Store {
 
     static Store load() throws IOException {
         Path p = Paths.get(SEED);
-        if (!Files.exists(p)) p = Paths.get(System.getProperty("user.dir"), SEED);
         JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(p), StandardCharsets.UTF_8)).getAsJsonObject();
         Store s = new Store();
         long now = now();
@@ -152,6 +152,20 @@ public class Store {
 
     public static String day(long seconds) {
         return new SimpleDateFormat("yyyyMMdd").format(new Date(seconds * 1000));
+    }
+
+    /** The rows sorted newest (create_at) first. */
+    static List<JsonObject> newest(List<JsonObject> l) {
+        l.sort((a, b) -> Long.compare(b.get("create_at").getAsLong(), a.get("create_at").getAsLong()));
+        return l;
+    }
+
+    /** The same moment a calendar month later (end of a month_start window). */
+    static long monthEnd(long from) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(from * 1000);
+        c.add(Calendar.MONTH, 1);
+        return c.getTimeInMillis() / 1000;
     }
 
     public static String md5(String s) {

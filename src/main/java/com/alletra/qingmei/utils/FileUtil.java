@@ -1,10 +1,7 @@
 package com.alletra.qingmei.utils;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.net.Uri;
-
-import com.alletra.qingmei.App;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -12,24 +9,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class FileUtil {
-
-    /**
-     * Saves the bitmap as a JPEG in the app's folder dir; returns its path, or null.
-     */
-    public static String saveBitmap(String dir, Bitmap bitmap) {
-        File folder = new File(App.getInstance().getExternalFilesDir(null), dir);
-        folder.mkdirs();
-        File file = new File(folder, System.currentTimeMillis() + ".jpg");
-        try {
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.close();
-            return file.getAbsolutePath();
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
-    }
 
     /**
      * A file: uri as is; any other uri is copied into the cache folder.

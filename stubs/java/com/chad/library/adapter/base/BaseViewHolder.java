@@ -36,11 +36,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder setText(int viewId, int strId) {
-        ((TextView) getView(viewId)).setText(strId);
-        return this;
-    }
-
     public BaseViewHolder setTextColor(int viewId, int textColor) {
         ((TextView) getView(viewId)).setTextColor(textColor);
         return this;
@@ -72,19 +67,15 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     public BaseViewHolder addOnClickListener(int viewId) {
-        View view = getView(viewId);
-        if (view != null) {
-            view.setClickable(true);
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    int position = getLayoutPosition() - adapter.getHeaderLayoutCount();
-                    if (adapter.getOnItemChildClickListener() != null && position >= 0) {
-                        adapter.getOnItemChildClickListener().onItemChildClick(adapter, v, position);
-                    }
+        getView(viewId).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int position = getLayoutPosition() - adapter.getHeaderLayoutCount();
+                if (adapter.getOnItemChildClickListener() != null && position >= 0) {
+                    adapter.getOnItemChildClickListener().onItemChildClick(adapter, v, position);
                 }
-            });
-        }
+            }
+        });
         return this;
     }
 }

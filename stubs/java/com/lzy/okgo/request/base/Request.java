@@ -53,15 +53,7 @@ public abstract class Request<T, R extends Request> {
         return params(key, String.valueOf(value));
     }
 
-    public R params(String key, float value) {
-        return params(key, String.valueOf(value));
-    }
-
     public R params(String key, double value) {
-        return params(key, String.valueOf(value));
-    }
-
-    public R params(String key, boolean value) {
         return params(key, String.valueOf(value));
     }
 

@@ -19,10 +19,6 @@ public class Oauth2AccessToken {
         return uid;
     }
 
-    public String getToken() {
-        return token;
-    }
-
     public long getExpiresTime() {
         return expiresTime;
     }

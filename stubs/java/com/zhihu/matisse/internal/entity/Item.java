@@ -4,15 +4,9 @@ package com.zhihu.matisse.internal.entity;
 import android.net.Uri;
 
 public class Item {
-    public final String mimeType;
-    public final Uri uri;
-    public final long size;
-
-    public Item(String mimeType, Uri uri, long size) {
-        this.mimeType = mimeType;
-        this.uri = uri;
-        this.size = size;
-    }
+    public String mimeType;
+    public Uri uri;
+    public long size;
 
     public Uri getContentUri() {
         return uri;

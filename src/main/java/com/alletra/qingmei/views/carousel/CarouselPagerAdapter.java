@@ -13,10 +13,7 @@ public abstract class CarouselPagerAdapter<V extends CarouselViewPager> extends 
     /** How many times the real pages are repeated when there is more than one. */
     static final int LOOP = 300;
 
-    protected V viewPager;
-
     public CarouselPagerAdapter(V viewPager) {
-        this.viewPager = viewPager;
     }
 
     public abstract Object instantiateRealItem(ViewGroup container, int position);
