@@ -3,7 +3,6 @@ package com.alletra.qingmei;
 import static com.alletra.qingmei.Run.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alletra.qingmei.activity.AddMyPlanActivity;
@@ -25,6 +25,7 @@ import com.alletra.qingmei.activity.PerfectInfoActivity;
 import com.alletra.qingmei.activity.SetActivity;
 import com.alletra.qingmei.activity.WebLoadActivity;
 import com.alletra.qingmei.fragment.LoginFragment;
+import com.alletra.qingmei.fragment.MineFragment;
 import com.alletra.qingmei.fragment.RegisterFragment;
 import com.alletra.qingmei.server.LocalServer;
 import com.alletra.qingmei.server.Req;
@@ -121,7 +122,12 @@ public class AccountJobsTest {
         assertEquals("小美", UserManager.getInstance().getUserInfo().getNickname());
         Activity plan = Run.follow(p);
         assertEquals(1, plan.getIntent().getIntExtra("fromType", 0));
-        assertNotNull(Run.byText(plan, "跳过"));
+        Run.byText(plan, "跳过").performClick();
+        // The new user has no avatar yet: the Mine tab shows the account all the same.
+        Activity main = Run.follow(plan);
+        ((RadioButton) main.findViewById(R.id.rb_3)).performClick();
+        View mine = Run.fragmentView(main, MineFragment.class);
+        assertTrue(Run.until(() -> "小美".equals(text(mine, R.id.tv_name)), 5000));
     }
 
     @Test

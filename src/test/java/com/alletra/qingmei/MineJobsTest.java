@@ -11,11 +11,16 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -48,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -123,6 +129,7 @@ public class MineJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void n3_editPersonalInfo() throws Exception {
         MainActivity main = mine("13800000000");
         main.findViewById(R.id.iv_set).performClick();
@@ -148,6 +155,9 @@ public class MineJobsTest {
             Run.advance(100);
             return !info.loadingDialog.isShowing();
         }, 5000));
+        // The avatar shown is the red picture just uploaded, loaded back from the server.
+        ImageView icon = info.findViewById(R.id.iv_icon);
+        assertTrue(Run.until(() -> centre(icon.getDrawable()) == Color.RED, 5000));
 
         // Nickname and sex.
         info.findViewById(R.id.tv_name).performClick();
@@ -485,8 +495,20 @@ public class MineJobsTest {
 
     private static byte[] jpeg() throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "jpg", out);
+        BufferedImage red = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) for (int y = 0; y < 64; y++) red.setRGB(x, y, 0xFF0000);
+        ImageIO.write(red, "jpg", out);
         return out.toByteArray();
+    }
+
+    /** The drawable's centre pixel, its channels rounded to 0 or 255 (JPEG shifts them a little). */
+    private static int centre(Drawable d) {
+        if (d == null || d.getIntrinsicWidth() <= 0) return 0;
+        Bitmap b = Bitmap.createBitmap(d.getIntrinsicWidth(), d.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        d.setBounds(0, 0, b.getWidth(), b.getHeight());
+        d.draw(new Canvas(b));
+        int c = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+        return Color.rgb(Color.red(c) > 127 ? 255 : 0, Color.green(c) > 127 ? 255 : 0, Color.blue(c) > 127 ? 255 : 0);
     }
 
     /** A text of the Mine tab (other tabs reuse some ids). */

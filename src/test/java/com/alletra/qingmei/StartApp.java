@@ -87,6 +87,9 @@ public class StartApp {
                 ((RadioButton) screen.findViewById(tabs[i])).performClick();
                 Run.settle(1500);
             }
+            // Picasso hands its finished pictures on in batches 200 ms apart, on the looper's clock.
+            Run.advance(300);
+            Run.settle(300);
             System.out.println("=== MainActivity tab " + i + " ===");
             Fragment shown = ((FragmentActivity) screen).getSupportFragmentManager()
                     .findFragmentByTag("android:switcher:" + R.id.vp_fragment + ":" + i);
