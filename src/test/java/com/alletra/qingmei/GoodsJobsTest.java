@@ -161,7 +161,7 @@ public class GoodsJobsTest {
     }
 
     @Test
-    public void d6_shareOffersWeChatAndQQ() {
+    public void d6_shareOffersWeChatAndQQ() throws Exception {
         GoodsInfoActivity goods = loaded(1);
         goods.findViewById(R.id.ib_share).performClick();
         AlertDialog share = ShadowAlertDialog.getLatestAlertDialog();
@@ -170,6 +170,18 @@ public class GoodsJobsTest {
         assertEquals(2, share.getListView().getAdapter().getCount());
         assertEquals("微信", share.getListView().getAdapter().getItem(0));
         assertEquals("QQ", share.getListView().getAdapter().getItem(1));
+        // WeChat picked: the link leaves the app through the platform's share.
+        shadowOf(share).clickOnItem(0);
+        Intent chooser = shadowOf(goods).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("轻美", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("韩式双眼皮\nhttps://shop.example/goods/detail/share1?g_id=1", send.getStringExtra(Intent.EXTRA_TEXT));
+        // The shared page's link opens this goods page in the app.
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(Run.appLink("https://shop.example/goods/detail/share1?g_id=1")));
+        assertEquals(GoodsInfoActivity.class.getName(), App.getInstance().getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        assertEquals("1", view.getData().getQueryParameter("id"));
     }
 
     @Test
@@ -206,7 +218,7 @@ public class GoodsJobsTest {
     @Test
     public void d9_groupPageShowsTheGroupAndInvites() {
         GoodsInfoActivity goods = start(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("https://shop.example/goods/detail/share?id=3&agoid=1")).setClass(App.getInstance(), GoodsInfoActivity.class));
+                Uri.parse("qingmei://goods?id=3&agoid=1")).setClass(App.getInstance(), GoodsInfoActivity.class));
         assertTrue(Run.until(() -> text(goods, R.id.tv_action_sum).equals("还差2人成团") && text(goods, R.id.tv_buy).equals("¥480"), 3000));
         assertEquals(1, ((RecyclerView) goods.findViewById(R.id.rv_user)).getAdapter().getItemCount());
         assertEquals(View.GONE, goods.findViewById(R.id.rel_select_spec).getVisibility());

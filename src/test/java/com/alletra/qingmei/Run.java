@@ -1,6 +1,7 @@
 package com.alletra.qingmei;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.MessageQueue;
 import android.os.SystemClock;
@@ -37,12 +39,15 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Test helpers: the server replacement behind the qingmei.server setting, the paused main looper on
@@ -162,6 +167,18 @@ public final class Run {
             return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         } catch (IOException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** The "open in the app" link of the web page at url, fetched as a browser does (under the qingmei.server setting). */
+    public static String appLink(String url) throws Exception {
+        Uri u = Uri.parse(url);
+        URL page = new URL(server.baseUrl() + u.getPath().substring(1) + "?" + u.getQuery());
+        try (InputStream in = page.openStream()) {
+            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            Matcher m = Pattern.compile("<a href=\"([^\"]+)\">在App中打开</a>").matcher(html);
+            assertTrue(html, m.find());
+            return m.group(1).replace("&amp;", "&");
         }
     }
 

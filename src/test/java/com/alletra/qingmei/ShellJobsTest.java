@@ -114,7 +114,11 @@ public class ShellJobsTest {
 
     @Test
     public void a2_groupLinkOpensGoodsInJoinMode() throws Exception {
-        Activity splash = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("qingmei://goods?id=3&agoid=1")));
+        // A browser opens the invite link the app shares (D9) and follows the page's "open in the app" link.
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(Run.appLink("https://shop.example/goods/detail/share?g_id=3&ago_id=1")))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(SplashActivity.class.getName(), App.getInstance().getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        Activity splash = launch(view);
         Activity main = Run.follow(splash);
         assertTrue(main instanceof MainActivity);
         Activity goods = Run.follow(main);

@@ -102,6 +102,12 @@ public class LocalServer {
                 send(ex, 200, name.endsWith(".jpg") ? "image/jpeg" : "image/png", img);
                 return;
             }
+            if (path.startsWith("goods/detail/share")) {
+                Map<String, String> q = new LinkedHashMap<>();
+                form(ex.getRequestURI().getRawQuery(), q);
+                send(ex, 200, "text/html;charset=utf-8", sharePage(q).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             byte[] body = ex.getRequestBody().readAllBytes();
             Map<String, String> params = new LinkedHashMap<>();
             Map<String, byte[]> files = new LinkedHashMap<>();
@@ -130,6 +136,24 @@ public class LocalServer {
             o.addProperty("msg", "服务异常");
             send(ex, 200, "application/json;charset=utf-8", o.toString().getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /**
+     * The web page a shared link opens: the goods' name and an "open in the app" link, the app link
+     * that SplashActivity reads for a group invite (id, agoid) and GoodsInfoActivity for a goods (id).
+     */
+    private String sharePage(Map<String, String> q) {
+        String gid = q.getOrDefault("g_id", ""), agoid = q.getOrDefault("ago_id", "");
+        JsonObject goods;
+        synchronized (db) {
+            goods = db.find("goods", "g_id", gid);
+        }
+        if (goods == null) return "<!DOCTYPE html><html><body>商品不存在</body></html>";
+        String name = goods.get("goods_name").getAsString();
+        String id = goods.get("g_id").getAsString();
+        String link = agoid.isEmpty() ? "qingmei://goods?id=" + id : "qingmei://group?id=" + id + "&amp;agoid=" + Long.parseLong(agoid);
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><h1>" + name
+                + "</h1><a href=\"" + link + "\">在App中打开</a></body></html>";
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] out) throws IOException {
