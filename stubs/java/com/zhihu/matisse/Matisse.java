@@ -1,9 +1,9 @@
-// Stand-in for Matisse (working): picks through the platform's picker (ACTION_GET_CONTENT) and
-// reads the chosen Uris back as file paths (a content Uri without a file is copied to the cache).
+// Stand-in for Matisse (working): picks through its own screen over the platform's picker
+// (ACTION_GET_CONTENT) and reads the chosen Uris as file paths (a content Uri without a file is
+// copied to the cache).
 package com.zhihu.matisse;
 
 import android.app.Activity;
-import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -14,7 +14,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 public final class Matisse {
@@ -35,22 +34,10 @@ public final class Matisse {
     }
 
     public static List<String> obtainPathResult(Intent data) {
-        List<Uri> uris = new ArrayList<>();
-        ClipData clip = data.getClipData();
-        if (clip != null) {
-            for (int i = 0; i < clip.getItemCount(); i++) uris.add(clip.getItemAt(i).getUri());
-        } else if (data.getData() != null) {
-            uris.add(data.getData());
-        }
-        List<String> paths = new ArrayList<>();
-        for (Uri uri : uris) {
-            String path = toPath(uri);
-            if (path != null) paths.add(path);
-        }
-        return paths;
+        return data.getStringArrayListExtra(PickActivity.EXTRA_PATHS);
     }
 
-    private static String toPath(Uri uri) {
+    static String toPath(Uri uri) {
         if (!"content".equals(uri.getScheme())) return uri.getPath();
         try (Cursor cursor = sContext.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
             if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null && new File(cursor.getString(0)).exists()) {

@@ -1,6 +1,6 @@
-// Stand-in for Matisse (working): the picker's settings; forResult opens the platform's picker
-// for the chosen mime types. Filters, thumbnails, preview, engine and the selection listener belong
-// to Matisse's own grid; the platform picker hands back only the final choice (obtainPathResult).
+// Stand-in for Matisse (working): the picker's settings; forResult opens the picking screen over the
+// platform's picker for the chosen mime types, and the screen tells the selection listener what was
+// picked. Filters, thumbnails, preview and engine belong to Matisse's own grid.
 package com.zhihu.matisse;
 
 import android.content.Intent;
@@ -15,6 +15,7 @@ public final class SelectionCreator {
     private final Matisse matisse;
     private final Set<MimeType> mimeTypes;
     private int maxSelectable = 1;
+    private OnSelectedListener listener;
 
     SelectionCreator(Matisse matisse, Set<MimeType> mimeTypes) {
         this.matisse = matisse;
@@ -51,6 +52,7 @@ public final class SelectionCreator {
     }
 
     public SelectionCreator setOnSelectedListener(OnSelectedListener listener) {
+        this.listener = listener;
         return this;
     }
 
@@ -61,6 +63,8 @@ public final class SelectionCreator {
         for (MimeType type : mimeTypes) types[i++] = type.toString();
         intent.setType("*/*").putExtra(Intent.EXTRA_MIME_TYPES, types);
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxSelectable > 1);
-        matisse.activity.startActivityForResult(intent, requestCode);
+        PickActivity.listener = listener;
+        matisse.activity.startActivityForResult(new Intent(matisse.activity, PickActivity.class)
+                .putExtra(PickActivity.EXTRA_PICKER, intent), requestCode);
     }
 }

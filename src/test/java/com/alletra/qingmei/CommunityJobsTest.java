@@ -26,6 +26,7 @@ import com.alletra.qingmei.activity.NewMessageActivity;
 import com.alletra.qingmei.fragment.BeautyCommunityFragment;
 import com.alletra.qingmei.fragment.MineFragment;
 import com.google.gson.JsonObject;
+import com.zhihu.matisse.PickActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,6 +88,7 @@ public class CommunityJobsTest {
         click(Run.scrolledRow(rv, 2), R.id.lin_dot);
         assertTrue(Run.until(() -> text(Run.scrolledRow(rv, 2), R.id.tv_dot_sum).equals("2"), 5000));
         assertEquals(2, Run.server.db.where("praises", "uc_id", 2).size());
+        assertEquals("获得2积分", Run.hint());
     }
 
     @Test
@@ -125,6 +127,7 @@ public class CommunityJobsTest {
         click(Run.scrolledRow(comments, 0), R.id.tv_comment_sum);
         send("谢谢分享");
         assertTrue(Run.until(() -> Run.texts(info).contains("轻美小仙女:"), 5000));
+        assertEquals("获得3积分", Run.hint());
         assertEquals(2, Run.server.db.where("comments", "top_id", 1).size());
 
         click(Run.scrolledRow(comments, 0), R.id.tv_dot_sum);
@@ -149,9 +152,10 @@ public class CommunityJobsTest {
         RecyclerView images = issue.findViewById(R.id.rv_img);
         click(Run.scrolledRow(images, 0), R.id.rel_add);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(issue).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        shadowOf(issue).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png(issue, 300, 200))));
+        ShadowActivity.IntentForResult open = shadowOf(issue).getNextStartedActivityForResult();
+        Activity pick = pickInGallery(open, Uri.fromFile(png(issue, 300, 200)));
+        Run.byText(pick, "确定").performClick();
+        shadowOf(issue).receiveResult(open.intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         assertTrue(Run.until(() -> images.getAdapter().getItemCount() == 2, 5000));
 
         issue.findViewById(R.id.tv_project_sel).performClick();
@@ -209,6 +213,29 @@ public class CommunityJobsTest {
         RecyclerView rv = feed.findViewById(R.id.rv_list);
         Run.pull(feed.findViewById(R.id.refresh), 300);
         assertTrue(Run.until(() -> Run.scrolledRow(rv, 1).findViewById(R.id.rel_video).getVisibility() == View.VISIBLE, 5000));
+    }
+
+    @Test
+    public void publishOneVideoFromTheGallery() throws IOException {
+        feed().findViewById(R.id.ib_right).performClick();
+        Activity issue = Run.follow(main);
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        RecyclerView images = issue.findViewById(R.id.rv_img);
+        click(Run.scrolledRow(images, 0), R.id.rel_add);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
+        File video = new File(issue.getCacheDir(), "walk.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[2048]);
+        }
+        // Picked, the video goes up at once (the app closes the picking screen itself).
+        pickInGallery(shadowOf(issue).getNextStartedActivityForResult(), Uri.fromFile(video));
+        assertTrue(Run.until(() -> Run.scrolledRow(images, 0).findViewById(R.id.iv_play).getVisibility() == View.VISIBLE, 5000));
+        issue.findViewById(R.id.btn_issue).performClick();
+        assertTrue(Run.until(() -> Run.hint().equals("获得10积分"), 5000));
+        JsonObject saved = Run.server.db.find("circles", "uc_id", 7);
+        assertEquals(1, saved.get("is_video").getAsInt());
+        assertTrue(saved.getAsJsonArray("pics").get(0).getAsJsonObject().get("pic").getAsString().endsWith(".mp4"));
     }
 
     @Test
@@ -332,6 +359,15 @@ public class CommunityJobsTest {
     }
 
     /** A w x h picture file, as the gallery or the camera leaves one. */
+    /** Opens the gallery's picking screen started by open, where the platform's picker answers picked. */
+    private static Activity pickInGallery(ShadowActivity.IntentForResult open, Uri picked) {
+        Activity pick = Run.start(PickActivity.class, open.intent);
+        ShadowActivity.IntentForResult platform = shadowOf(pick).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, platform.intent.getAction());
+        shadowOf(pick).receiveResult(platform.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        return pick;
+    }
+
     private static File png(Activity a, int w, int h) throws IOException {
         File f = new File(a.getCacheDir(), "pic" + w + "x" + h + ".png");
         ImageIO.write(new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "png", f);

@@ -152,6 +152,9 @@ public class GoodsJobsTest {
         goods.findViewById(R.id.rel_collect).performClick();
         assertTrue(Run.until(() -> text(goods, R.id.tv_collect).equals("取消收藏"), 3000));
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        // The day's first collect earns its task points.
+        assertEquals("获得5积分", Run.hint());
+        ShadowDialog.getLatestDialog().dismiss();
         assertEquals(1, Run.server.db.where("collects", c -> c.get("user_id").getAsInt() == 1 && c.get("g_id").getAsInt() == 2).size());
         assertEquals("取消收藏", text(loaded(2), R.id.tv_collect));
         goods.findViewById(R.id.rel_collect).performClick();

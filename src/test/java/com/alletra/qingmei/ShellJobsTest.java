@@ -3,6 +3,7 @@ package com.alletra.qingmei;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -216,16 +217,53 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void a8_redDotsShowUnreadThings() throws Exception {
+    public void a8_eachRedDotSitsOnTheEntryWhoseReadingClearsIt() throws Exception {
         Run.login();
         MainActivity main = Run.start(MainActivity.class);
-        View tab = main.findViewById(R.id.v_red);
-        assertTrue(Run.until(() -> tab.getVisibility() == View.VISIBLE, 3000));
+        int[] dots = {R.id.v_r_one, R.id.v_r_two, R.id.v_r_there};
+        int[] entries = {R.id.tv_tijianbaogao, R.id.tv_shuqianshuhou, R.id.tv_tuibian};
+        homeTab(main);
+        assertTrue(Run.until(() -> main.findViewById(R.id.v_red).getVisibility() == View.VISIBLE, 3000));
+        for (int i = 0; i < dots.length; i++) {
+            assertEquals(View.VISIBLE, main.findViewById(dots[i]).getVisibility());
+            assertSame(main.findViewById(entries[i]).getParent(), main.findViewById(dots[i]).getParent());
+        }
+        // 体检报告: one report read.
+        main.findViewById(R.id.tv_tijianbaogao).performClick();
+        Activity reports = Run.follow(main);
+        RecyclerView list = reports.findViewById(R.id.rv_list);
+        assertTrue(Run.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 5000));
+        Run.laidRow(list, 0).performClick();
+        Activity report = Run.follow(reports);
+        assertTrue(Run.until(() -> Run.texts(report).contains("皮肤含水量良好"), 5000));
+        homeTab(main);
+        assertTrue(Run.until(() -> main.findViewById(R.id.v_r_one).getVisibility() == View.GONE, 3000));
         assertEquals(View.VISIBLE, main.findViewById(R.id.v_r_two).getVisibility());
-        Run.server.db.t("reports").forEach(r -> r.addProperty("is_read", 1));
-        ((RadioButton) main.findViewById(R.id.rb_2)).performClick();
+        // 术前术后: the doctor's advice after the operation read.
+        main.findViewById(R.id.tv_shuqianshuhou).performClick();
+        Activity entrust = Run.follow(main);
+        entrust.findViewById(R.id.tv_later).performClick();
+        assertTrue(Run.until(() -> Run.texts(entrust).contains("术后注意事项"), 5000));
+        homeTab(main);
         assertTrue(Run.until(() -> main.findViewById(R.id.v_r_two).getVisibility() == View.GONE, 3000));
-        assertEquals(View.VISIBLE, main.findViewById(R.id.v_r_one).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.v_r_there).getVisibility());
+        // 蜕变日记: the new messages on the diary read.
+        main.findViewById(R.id.tv_tuibian).performClick();
+        Activity diary = Run.follow(main);
+        assertTrue(Run.until(() -> Run.texts(diary).contains("2条新消息"), 5000));
+        diary.findViewById(R.id.lin_msg).performClick();
+        Activity news = Run.follow(diary);
+        assertTrue(Run.until(() -> Run.texts(news).contains("一起坚持！"), 5000));
+        homeTab(main);
+        assertTrue(Run.until(() -> main.findViewById(R.id.v_r_there).getVisibility() == View.GONE, 3000));
+        assertEquals(View.GONE, main.findViewById(R.id.v_red).getVisibility());
+    }
+
+    /** Comes back to the Home tab, which asks for the red dots anew. */
+    private static void homeTab(MainActivity main) {
+        ((RadioButton) main.findViewById(R.id.rb_0)).performClick();
+        ((RadioButton) main.findViewById(R.id.rb_2)).performClick();
+        Run.settle(100);
     }
 
     @Test

@@ -89,7 +89,11 @@ class CommunityApi {
             p.addProperty("user_id", uid);
             r.db.t("praises").add(p);
             message(r, c, 2, "赞了你的日记");
-            return r.ok(0, "点赞成功");
+            int points = StartApi.dayTask(r, "day_praise_circle", "点赞日记");
+            JsonObject reply = r.ok(points, "点赞成功");
+            // The like screens show the points only under a code above 0.
+            reply.addProperty("code", points > 0 ? 1 : 0);
+            return reply;
         });
         s.onUser("circle/attention", r -> {
             int to = r.i("to_id", 0), uid = r.uid();
@@ -104,7 +108,7 @@ class CommunityApi {
             o.addProperty("user_id", uid);
             o.addProperty("to_id", to);
             r.db.t("follows").add(o);
-            return r.ok(0, "关注成功");
+            return r.ok(StartApi.dayTask(r, "day_attention", "关注用户"), "关注成功");
         });
         s.onUser("circle/talkCircle", r -> {
             JsonObject c = r.db.find("circles", "uc_id", r.i("uc_id", 0));
@@ -122,7 +126,7 @@ class CommunityApi {
             e.addProperty("create_at", Store.now());
             r.db.add("comments", "uce_id", e);
             message(r, c, 1, content);
-            return r.ok(0, "评论成功");
+            return r.ok(StartApi.dayTask(r, "day_talk_circle", "评论日记"), "评论成功");
         });
         s.onUser("circle/epraise", r -> {
             int uce = r.i("uce_id", 0), uid = r.uid();
@@ -171,8 +175,7 @@ class CommunityApi {
             c.addProperty("is_video", video ? 1 : 0);
             c.addProperty("create_at", Store.now());
             r.db.add("circles", "uc_id", c);
-            if (!StartApi.task(r, "day_issue_circle", ISSUE_POINTS, "发布日记")) return r.ok(0, "发布成功");
-            return r.ok(ISSUE_POINTS, "发布成功");
+            return r.ok(StartApi.dayTask(r, "day_issue_circle", "发布日记"), "发布成功");
         });
         s.onUser("circle/del", r -> {
             JsonObject c = r.db.find("circles", "uc_id", r.i("uc_id", 0));
@@ -201,8 +204,6 @@ class CommunityApi {
         s.onUser("attention/list", r -> r.page(people(r, r.db.where("follows", "user_id", r.uid()), "to_id")));
         s.onUser("fans/list", r -> r.page(people(r, r.db.where("follows", "to_id", r.uid()), "user_id")));
     }
-
-    static final int ISSUE_POINTS = 10;
 
     /** A comment with its author and likes (pname/pavatar, as the comment list reads them). */
     static JsonObject comment(Req r, JsonObject e) {

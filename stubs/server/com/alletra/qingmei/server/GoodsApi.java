@@ -79,7 +79,7 @@ class GoodsApi {
             c.addProperty("g_id", gid);
             c.addProperty("create_at", Store.now());
             r.db.t("collects").add(c);
-            return r.ok(0, "收藏成功");
+            return r.ok(StartApi.dayTask(r, "day_collect_goods", "收藏商品"), "收藏成功");
         });
         s.on("activity/group/info", r -> {
             JsonObject g = r.db.find("groups", "ago_id", r.i("ago_id", 0));

@@ -44,9 +44,10 @@ class StartApi {
         });
         s.onUser("user/point", r -> {
             int uid = r.uid();
-            int p2 = unread(r.db.where("messages", m -> Req.n(m, "user_id") == uid && Req.n(m, "type") == 2));
-            int p3 = unread(r.db.where("reports", "user_id", uid));
-            int p4 = unread(r.db.where("messages", m -> Req.n(m, "user_id") == uid && Req.n(m, "type") == 1));
+            // The Home entries whose reading clears them: 体检报告, 术前术后 (doctor's advice), 蜕变日记 (diary messages).
+            int p2 = unread(r.db.where("reports", "user_id", uid));
+            int p3 = unread(r.db.where("messages", m -> Req.n(m, "user_id") == uid && Req.n(m, "type") == 2));
+            int p4 = unread(r.db.where("circle_messages", "user_id", uid));
             JsonObject d = new JsonObject();
             d.addProperty("point_1", p2 + p3 + p4 > 0 ? 1 : 0);
             d.addProperty("point_2", p2);
@@ -91,6 +92,12 @@ class StartApi {
             if (!task(r, field, points.getAsInt(), "完成每日任务")) return r.ok(0, "今日任务已完成");
             return r.ok(points.getAsInt(), "任务完成");
         });
+    }
+
+    /** The points of the seed's daily task field, credited once a day (0 when already done today). */
+    static int dayTask(Req r, String field, String desc) {
+        int points = r.db.obj("tasks").get(field).getAsInt();
+        return task(r, field, points, desc) ? points : 0;
     }
 
     /** Logs the day's task and credits its points; false when it is already done today. */
