@@ -197,24 +197,29 @@ public class ManagerJobsTest {
     }
 
     @Test
-    public void l4_periodDaysFromCycleDurationAndLastStart() {
+    public void l4_monthShowsTheFirstPeriodAndFertileDaysThatFallInIt() {
         Run.login();
         LocalDate first = LocalDate.now().withDayOfMonth(1);
-        JsonObject m = new JsonObject();
-        m.addProperty("user_id", 1);
-        m.addProperty("cycle", 35);
-        m.addProperty("duration", 6);
-        m.addProperty("prev_time", day(first));
-        Run.server.db.t("menstrual").add(m);
-        Activity period = Run.start(PeriodActivity.class);
-        assertTrue(Run.until(() -> text(period, R.id.tv_time_one).equals("35天"), 15000));
-        // Each 35-day cycle from the 1st: period days 0–5, fertile 16–25 around ovulation on day 21 (35 − 14),
-        // for this month and the next.
-        Map<String, Calendar> marks = marks(period);
-        for (LocalDate d = first; d.isBefore(first.plusMonths(2)); d = d.plusDays(1)) {
-            int r = (int) Math.floorMod(ChronoUnit.DAYS.between(first, d), 35L);
-            String want = r == 21 ? "ovulation" : r <= 5 ? "period" : r >= 16 && r <= 25 ? "yiyun" : "security";
-            assertEquals(d.toString(), want, marks.get(key(d)).getScheme());
+        // Last start (days from the 1st), cycle, duration; then this month's period days, fertile days
+        // and ovulation day (days from the 1st): a period started on the 2nd, and one 17 days before
+        // the 1st whose fertile window runs into this month.
+        int[][] cases = {{1, 28, 5, 1, 5, 10, 19, 15}, {-17, 33, 6, 16, 21, 0, 6, 2}};
+        for (int[] c : cases) {
+            JsonObject m = new JsonObject();
+            m.addProperty("user_id", 1);
+            m.addProperty("cycle", c[1]);
+            m.addProperty("duration", c[2]);
+            m.addProperty("prev_time", day(first.plusDays(c[0])));
+            Run.server.db.t("menstrual").clear();
+            Run.server.db.t("menstrual").add(m);
+            Activity period = Run.start(PeriodActivity.class);
+            assertTrue(Run.until(() -> text(period, R.id.tv_time_one).equals(c[1] + "天"), 15000));
+            Map<String, Calendar> marks = marks(period);
+            for (LocalDate d = first; d.isBefore(first.plusMonths(1)); d = d.plusDays(1)) {
+                int r = (int) ChronoUnit.DAYS.between(first, d);
+                String want = r == c[7] ? "ovulation" : r >= c[3] && r <= c[4] ? "period" : r >= c[5] && r <= c[6] ? "yiyun" : "security";
+                assertEquals(d.toString(), want, marks.get(key(d)).getScheme());
+            }
         }
     }
 

@@ -79,6 +79,7 @@ public class ProjectJobsTest {
         RecyclerView records = a.findViewById(R.id.rv_record);
         assertTrue(Run.until(() -> records.getAdapter() != null && "微信".equals(text(a, R.id.tv_info_tag_one_name)), WAIT));
         assertEquals("使用中", text(a, R.id.tv_status));
+        assertEquals("¥1980", text(a, R.id.tv_money));
         assertEquals("1 /3", text(a, R.id.tv_stage));
         assertEquals("轻美皮肤管理中心", text(a, R.id.tv_hospital));
         assertEquals("张医生", text(a, R.id.tv_doctor));
@@ -231,6 +232,7 @@ public class ProjectJobsTest {
         assertTrue(Run.until(() -> onPage(a, "未支付 未开团") != null, WAIT));
         View launched = Run.rowOf(onPage(a, "未支付 未开团"));
         assertEquals("水光针", text(launched, R.id.tv_name));
+        assertEquals("¥294", text(launched, R.id.tv_money));
         launched.performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         Run.settle(50);

@@ -103,11 +103,12 @@ class HomeApi {
             LocalDate prev = java.time.Instant.ofEpochSecond(m.get("prev_time").getAsLong()).atZone(ZoneId.systemDefault()).toLocalDate();
             JsonObject d = Req.pick(m, "cycle", "duration", "prev_time");
             String[] suffix = {"1", "", "2"};
+            // For the month before, this one and the next: the first range of each series that the month shows.
             for (int i = 0; i < 3; i++) {
-                LocalDate last = first.plusMonths(i).minusDays(1);
-                d.add("forecast" + suffix[i], range(latest(prev, 0, cycle, last), duration));
-                d.add("conception" + suffix[i], range(latest(prev, cycle - 19, cycle, last), 10));
-                d.add("ovulation" + suffix[i], range(latest(prev, cycle - 14, cycle, last), 1));
+                LocalDate start = first.plusMonths(i - 1);
+                d.add("forecast" + suffix[i], range(earliest(prev, 0, cycle, start.minusDays(duration - 1)), duration));
+                d.add("conception" + suffix[i], range(earliest(prev, cycle - 19, cycle, start.minusDays(9)), 10));
+                d.add("ovulation" + suffix[i], range(earliest(prev, cycle - 14, cycle, start), 1));
             }
             return r.ok(d);
         });
@@ -126,10 +127,10 @@ class HomeApi {
         });
     }
 
-    /** The last day on or before last of the series start + offset + k * cycle (any whole k). */
-    static LocalDate latest(LocalDate start, int offset, int cycle, LocalDate last) {
+    /** The first day on or after from of the series start + offset + k * cycle (any whole k). */
+    static LocalDate earliest(LocalDate start, int offset, int cycle, LocalDate from) {
         LocalDate first = start.plusDays(offset);
-        return first.plusDays(Math.floorDiv(ChronoUnit.DAYS.between(first, last), cycle) * (long) cycle);
+        return first.plusDays(-Math.floorDiv(-ChronoUnit.DAYS.between(first, from), cycle) * (long) cycle);
     }
 
     /** {starttime, endtime}: from the first day's 00:00:00 to the last day's 23:59:59, in seconds. */

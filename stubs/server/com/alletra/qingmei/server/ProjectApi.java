@@ -30,13 +30,14 @@ class ProjectApi {
         s.onUser("order/detail", r -> {
             JsonObject o = mine(r);
             if (o == null) return r.fail("订单不存在");
-            JsonObject d = Req.pick(o, "order_no", "title", "pic", "goods_info", "status", "after_status", "real_money",
+            JsonObject d = Req.pick(o, "order_no", "title", "pic", "goods_info", "status", "after_status",
                     "used_times", "total_times", "shop_name", "doctor_name");
             JsonObject shop = r.db.find("shops", "s_id", Req.n(o, "s_id"));
             JsonObject doctor = r.db.find("doctors", "sd_id", Req.n(o, "sd_id"));
             d.addProperty("shop_address", Req.s(shop, "full_address"));
             d.addProperty("shop_phone", Req.s(shop, "phone"));
             d.addProperty("doctor_phone", Req.s(doctor, "phone"));
+            d.addProperty("real_money", yuan(Req.n(o, "real_money")));
             return r.ok(d);
         });
         s.onUser("order/detail/pay", r -> {
@@ -132,7 +133,8 @@ class ProjectApi {
             JsonObject g = r.db.find("groups", "ago_id", Req.n(u, "ago_id"));
             if (g == null || (Req.n(g, "user_id") == r.uid()) != own) continue;
             JsonObject goods = r.db.find("goods", "g_id", Req.n(g, "g_id"));
-            JsonObject o = Req.pick(u, "agou_id", "ago_id", "pre_money", "pay_status", "create_at");
+            JsonObject o = Req.pick(u, "agou_id", "ago_id", "pay_status", "create_at");
+            o.addProperty("pre_money", yuan(Req.n(u, "pre_money")));
             o.addProperty("g_id", Req.n(g, "g_id"));
             o.addProperty("goods_name", Req.s(goods, "goods_name"));
             o.addProperty("pic", Req.s(goods, "pic"));
@@ -144,5 +146,10 @@ class ProjectApi {
             out.add(o);
         }
         return out;
+    }
+
+    /** Cents as yuan, for the screens that show an amount as it comes (order detail, my group buys). */
+    private static String yuan(long cents) {
+        return java.math.BigDecimal.valueOf(cents, 2).stripTrailingZeros().toPlainString();
     }
 }

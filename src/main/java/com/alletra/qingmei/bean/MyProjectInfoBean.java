@@ -25,7 +25,7 @@ public class MyProjectInfoBean {
         private String goods_info;
         private int status;
         private int after_status;
-        private int real_money;
+        private String real_money;
         private int used_times;
         private int total_times;
         private String shop_name;
@@ -58,7 +58,7 @@ public class MyProjectInfoBean {
             return after_status;
         }
 
-        public int getReal_money() {
+        public String getReal_money() {
             return real_money;
         }
 

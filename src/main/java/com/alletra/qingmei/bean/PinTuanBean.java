@@ -26,7 +26,7 @@ public class PinTuanBean {
         private int g_id;
         private String goods_name;
         private String pic;
-        private int pre_money;
+        private String pre_money;
         private int num;
         private int pay_num;
         private int status;
@@ -54,7 +54,7 @@ public class PinTuanBean {
             return pic;
         }
 
-        public int getPre_money() {
+        public String getPre_money() {
             return pre_money;
         }
 
