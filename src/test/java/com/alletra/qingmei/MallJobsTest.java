@@ -137,16 +137,18 @@ public class MallJobsTest {
         keyword.setText("  ");
         search.findViewById(R.id.tv_search).performClick();
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
-        keyword.setText("牙齿美白");
-        search.findViewById(R.id.tv_search).performClick();
-        assertTrue(Run.until(() -> search.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE, 3000));
-        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
         keyword.setText("玻尿酸");
         search.findViewById(R.id.tv_search).performClick();
         RecyclerView grid = search.findViewById(R.id.rv_goods);
         assertTrue(Run.until(() -> grid.getAdapter().getItemCount() == 2, 3000));
         assertTrue(Run.texts(search).contains("玻尿酸丰唇") && Run.texts(search).contains("玻尿酸补水面膜"));
         assertEquals(View.GONE, search.findViewById(R.id.tv_empty).getVisibility());
+        // A word with no match clears the earlier results.
+        keyword.setText("牙齿美白");
+        search.findViewById(R.id.tv_search).performClick();
+        assertTrue(Run.until(() -> search.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE, 3000));
+        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, grid.getAdapter().getItemCount());
     }
 
     @Test
@@ -179,7 +181,8 @@ public class MallJobsTest {
         MainActivity main = mall();
         TextView time = main.findViewById(R.id.tv_time);
         assertEquals(View.VISIBLE, time.getVisibility());
-        assertEquals("15 秒", time.getText().toString());
+        // Counting down (the pictures' fade-ins move the looper's clock on a little).
+        assertTrue(time.getText().toString(), time.getText().toString().matches("1[0-5] 秒"));
         Run.advance(16000);
         assertTrue(Run.until(() -> ShadowDialog.getLatestDialog() instanceof MsgDialog && ShadowDialog.getLatestDialog().isShowing(), 3000));
         assertEquals("逛美丽购任务完成，获得5积分", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_hint)).getText().toString());

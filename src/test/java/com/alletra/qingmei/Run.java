@@ -71,6 +71,10 @@ public final class Run {
     }
 
     public static void stopServer() {
+        // The app's requests still under way end here, not in the next test.
+        okhttp3.Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 3000;
+        while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < end) sleep(20);
         if (server != null) server.stop();
         server = null;
     }
