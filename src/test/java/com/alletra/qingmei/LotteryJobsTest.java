@@ -26,7 +26,9 @@ import com.alletra.qingmei.activity.MyGiftActivity;
 import com.alletra.qingmei.activity.SignInActivity;
 import com.alletra.qingmei.fragment.BeautyBuyFragment;
 import com.alletra.qingmei.fragment.BeautyCommunityFragment;
+import com.alletra.qingmei.fragment.MineFragment;
 import com.alletra.qingmei.server.Store;
+import com.alletra.qingmei.user.UserManager;
 import com.alletra.qingmei.views.dialog.AdvertisingDialog;
 import com.alletra.qingmei.views.dialog.LocationSelDialog;
 import com.alletra.qingmei.views.dialog.LuckDrawDialog;
@@ -186,8 +188,13 @@ public class LotteryJobsTest {
         long yesterday = Store.now() - 86400;
         user().addProperty("sign_idx", 1);
         user().addProperty("last_sign_at", yesterday);
-        Activity page = Run.start(SignInActivity.class, new Intent(App.getInstance(), SignInActivity.class)
-                .putExtra("sign_idx", 1).putExtra("last_sign_at", yesterday * 1000));
+        // 每日签到 on the Mine tab, once the account is in.
+        MainActivity main = Run.start(MainActivity.class);
+        ((RadioButton) main.findViewById(R.id.rb_3)).performClick();
+        assertTrue(Run.until(() -> UserManager.getInstance().getAccount() != null && UserManager.getInstance().getAccount().getSign_idx() == 1, 5000));
+        Run.byText(Run.fragmentView(main, MineFragment.class), "每日签到").performClick();
+        Activity page = Run.follow(main);
+        assertTrue(page instanceof SignInActivity);
         RecyclerView days = page.findViewById(R.id.rv_sign);
         assertTrue(Run.until(() -> days.getAdapter().getItemCount() == 7, 10000));
         assertTrue(Run.texts(page).contains("1\n天获得“5积分”"));

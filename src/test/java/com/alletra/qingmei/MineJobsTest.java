@@ -213,7 +213,11 @@ public class MineJobsTest {
         add.findViewById(R.id.tv_location).performClick();
         pickRegion(dialog(), "北京市", "北京市", "海淀区");
         ((EditText) add.findViewById(R.id.et_address_info)).setText("中关村大街1号");
+        // A new address starts as the default, and its box shows it.
+        ImageView box = add.findViewById(R.id.iv_check);
+        assertEquals(R.mipmap.iv_location_check, shadowOf(box.getDrawable()).getCreatedFromResId());
         add.findViewById(R.id.lin_default).performClick();
+        assertEquals(R.mipmap.iv_location_check_not, shadowOf(box.getDrawable()).getCreatedFromResId());
         add.findViewById(R.id.btn_save).performClick();
         assertTrue(Run.until(add::isFinishing, 5000));
         list.pause().resume();

@@ -92,6 +92,8 @@ public class ProjectJobsTest {
     @Test
     public void f3PayTheBalanceWithACouponFromTheBalance() {
         Run.server.db.user(1).addProperty("balance", 1000000);
+        // The deposit was paid from the balance too.
+        Run.server.db.find("order_pays", "op_id", 3).addProperty("pay_method", 5);
         ProjectInfoActivity a = project(3);
         assertTrue(Run.until(() -> a.findViewById(R.id.rel_coupon).getVisibility() == View.VISIBLE
                 && "¥8370.0".equals(text(a, R.id.tv_pay_money)), WAIT));
@@ -108,7 +110,8 @@ public class ProjectJobsTest {
         assertEquals("¥8320.0", text(a, R.id.tv_pay_money));
         payType(a, "余额支付");
         a.findViewById(R.id.tv_btn).performClick();
-        assertTrue(Run.until(() -> "使用中".equals(text(a, R.id.tv_status)), WAIT));
+        assertTrue(Run.until(() -> "使用中".equals(text(a, R.id.tv_status)) && "余额支付".equals(text(a, R.id.tv_info_tag_one_name)), WAIT));
+        assertEquals("支付方式", text(a, R.id.tv_info_tag_one));
         assertEquals(1000000 - 832000, Run.server.db.user(1).get("balance").getAsInt());
         assertEquals("2", Run.server.db.find("user_coupons", "uc_id", 1).get("status").getAsString());
     }

@@ -408,6 +408,9 @@ public class ProjectInfoActivity extends BaseUI implements View.OnClickListener,
                         case 2:
                             tv_info_tag_one_name.setText("支付宝");
                             break;
+                        case 5:
+                            tv_info_tag_one_name.setText("余额支付");
+                            break;
                     }
                 }
                 break;

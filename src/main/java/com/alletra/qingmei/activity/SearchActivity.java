@@ -150,6 +150,8 @@ public class SearchActivity extends BaseUI implements View.OnClickListener, IGoo
         dismissLoading();
 
         if (responseType == 0) {
+            goodsListBeans.clear();
+            goodsListAdapter.notifyDataSetChanged();
             refresh.finishRefresh();
         } else {
             refresh.finishLoadMore();

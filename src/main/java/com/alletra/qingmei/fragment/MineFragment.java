@@ -37,6 +37,7 @@ import com.alletra.qingmei.activity.OrderListActivity;
 import com.alletra.qingmei.activity.PerfectInfoActivity;
 import com.alletra.qingmei.activity.ServerActivity;
 import com.alletra.qingmei.activity.SetActivity;
+import com.alletra.qingmei.activity.SignInActivity;
 import com.alletra.qingmei.adapter.ImagePageFirstAdapter;
 import com.alletra.qingmei.base.BaseFM;
 import com.alletra.qingmei.bean.AccountInfoBean;
@@ -271,6 +272,14 @@ public class MineFragment extends BaseFM implements View.OnClickListener, IMineV
                 break;
             case R.id.tv_dongtai:
                 goTo(MyDiaryActivity.class);
+                break;
+            case R.id.tv_sign:
+                AccountInfoBean.DataBean account = UserManager.getInstance().getAccount();
+                if (account != null) {
+                    bundle.putInt("sign_idx", account.getSign_idx());
+                    bundle.putLong("last_sign_at", account.getLast_sign_at() * 1000L);
+                }
+                goTo(SignInActivity.class, bundle);
                 break;
             default:
         }
