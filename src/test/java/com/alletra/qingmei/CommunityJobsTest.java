@@ -143,15 +143,10 @@ public class CommunityJobsTest {
 
     @Test
     public void publishImagesWithABoughtProjectShowsInTheFeed() throws IOException {
-        feed().findViewById(R.id.ib_right).performClick();
-        Activity issue = Run.follow(main);
+        Activity issue = addFrom(R.id.tv_album);
         assertTrue(issue instanceof IssueChangeActivity);
         ((EditText) issue.findViewById(R.id.et_content)).setText("术后第三天，消肿了");
-        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         RecyclerView images = issue.findViewById(R.id.rv_img);
-        click(Run.scrolledRow(images, 0), R.id.rel_add);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
         ShadowActivity.IntentForResult open = shadowOf(issue).getNextStartedActivityForResult();
         Activity pick = pickInGallery(open, Uri.fromFile(png(issue, 300, 200)));
         Run.byText(pick, "确定").performClick();
@@ -187,27 +182,14 @@ public class CommunityJobsTest {
 
     @Test
     public void publishOneVideoFromTheCamera() throws IOException {
-        feed().findViewById(R.id.ib_right).performClick();
-        Activity issue = Run.follow(main);
-        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        Activity issue = addFrom(R.id.tv_camera);
         RecyclerView images = issue.findViewById(R.id.rv_img);
-        click(Run.scrolledRow(images, 0), R.id.rel_add);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(issue).getNextStartedActivityForResult();
-        File video = new File(issue.getCacheDir(), "clip.mp4");
-        try (FileOutputStream out = new FileOutputStream(video)) {
-            out.write(new byte[2048]);
-        }
+        File video = mp4(issue, "clip.mp4");
         // What the camera screen hands back after recording: the video and its first frame.
         shadowOf(issue).receiveResult(camera.intent, 300, new Intent().putExtra("videoPath", video.getPath())
                 .putExtra("imgPath", png(issue, 320, 180).getPath()));
-        assertTrue(Run.until(() -> Run.scrolledRow(images, 0).findViewById(R.id.iv_play).getVisibility() == View.VISIBLE, 5000));
-        issue.findViewById(R.id.btn_issue).performClick();
-        assertTrue(Run.until(() -> Run.hint().equals("获得10积分"), 5000));
-        JsonObject saved = Run.server.db.find("circles", "uc_id", 7);
-        assertEquals(1, saved.get("is_video").getAsInt());
-        assertTrue(saved.getAsJsonArray("pics").get(0).getAsJsonObject().get("pic").getAsString().endsWith(".mp4"));
+        publishesTheVideo(issue);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         View feed = feed();
         RecyclerView rv = feed.findViewById(R.id.rv_list);
@@ -217,25 +199,11 @@ public class CommunityJobsTest {
 
     @Test
     public void publishOneVideoFromTheGallery() throws IOException {
-        feed().findViewById(R.id.ib_right).performClick();
-        Activity issue = Run.follow(main);
-        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        RecyclerView images = issue.findViewById(R.id.rv_img);
-        click(Run.scrolledRow(images, 0), R.id.rel_add);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
-        File video = new File(issue.getCacheDir(), "walk.mp4");
-        try (FileOutputStream out = new FileOutputStream(video)) {
-            out.write(new byte[2048]);
-        }
+        Activity issue = addFrom(R.id.tv_album);
+        File video = mp4(issue, "walk.mp4");
         // Picked, the video goes up at once (the app closes the picking screen itself).
         pickInGallery(shadowOf(issue).getNextStartedActivityForResult(), Uri.fromFile(video));
-        assertTrue(Run.until(() -> Run.scrolledRow(images, 0).findViewById(R.id.iv_play).getVisibility() == View.VISIBLE, 5000));
-        issue.findViewById(R.id.btn_issue).performClick();
-        assertTrue(Run.until(() -> Run.hint().equals("获得10积分"), 5000));
-        JsonObject saved = Run.server.db.find("circles", "uc_id", 7);
-        assertEquals(1, saved.get("is_video").getAsInt());
-        assertTrue(saved.getAsJsonArray("pics").get(0).getAsJsonObject().get("pic").getAsString().endsWith(".mp4"));
+        publishesTheVideo(issue);
     }
 
     @Test
@@ -359,6 +327,36 @@ public class CommunityJobsTest {
     }
 
     /** A w x h picture file, as the gallery or the camera leaves one. */
+    /** The publish screen opened from the feed, with its add tile tapped and then source in the dialog. */
+    private Activity addFrom(int source) {
+        feed().findViewById(R.id.ib_right).performClick();
+        Activity issue = Run.follow(main);
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        click(Run.scrolledRow(issue.findViewById(R.id.rv_img), 0), R.id.rel_add);
+        ShadowDialog.getLatestDialog().findViewById(source).performClick();
+        return issue;
+    }
+
+    /** Once the video tile shows, publishing saves the uploaded mp4 as a video diary. */
+    private static void publishesTheVideo(Activity issue) {
+        RecyclerView images = issue.findViewById(R.id.rv_img);
+        assertTrue(Run.until(() -> Run.scrolledRow(images, 0).findViewById(R.id.iv_play).getVisibility() == View.VISIBLE, 5000));
+        issue.findViewById(R.id.btn_issue).performClick();
+        assertTrue(Run.until(() -> Run.hint().equals("获得10积分"), 5000));
+        JsonObject saved = Run.server.db.find("circles", "uc_id", 7);
+        assertEquals(1, saved.get("is_video").getAsInt());
+        assertTrue(saved.getAsJsonArray("pics").get(0).getAsJsonObject().get("pic").getAsString().endsWith(".mp4"));
+    }
+
+    private static File mp4(Activity a, String name) throws IOException {
+        File video = new File(a.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[2048]);
+        }
+        return video;
+    }
+
     /** Opens the gallery's picking screen started by open, where the platform's picker answers picked. */
     private static Activity pickInGallery(ShadowActivity.IntentForResult open, Uri picked) {
         Activity pick = Run.start(PickActivity.class, open.intent);

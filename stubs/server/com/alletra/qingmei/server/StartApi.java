@@ -87,31 +87,25 @@ class StartApi {
         });
         s.onUser("credits/task/complete", r -> {
             String field = r.str("field");
-            JsonElement points = r.db.obj("tasks").get(field);
-            if (points == null) return r.fail("任务不存在");
-            if (!task(r, field, points.getAsInt(), "完成每日任务")) return r.ok(0, "今日任务已完成");
-            return r.ok(points.getAsInt(), "任务完成");
+            if (!r.db.obj("tasks").has(field)) return r.fail("任务不存在");
+            int points = dayTask(r, field, "完成每日任务");
+            return points > 0 ? r.ok(points, "任务完成") : r.ok(0, "今日任务已完成");
         });
     }
 
-    /** The points of the seed's daily task field, credited once a day (0 when already done today). */
+    /** Logs the day's task and credits the seed's points for it; 0 when it is already done today. */
     static int dayTask(Req r, String field, String desc) {
-        int points = r.db.obj("tasks").get(field).getAsInt();
-        return task(r, field, points, desc) ? points : 0;
-    }
-
-    /** Logs the day's task and credits its points; false when it is already done today. */
-    static boolean task(Req r, String field, int points, String desc) {
         String today = Store.day(Store.now());
         for (JsonObject t : r.db.where("task_logs", "user_id", r.uid()))
-            if (Req.s(t, "field").equals(field) && Req.s(t, "day").equals(today)) return false;
+            if (Req.s(t, "field").equals(field) && Req.s(t, "day").equals(today)) return 0;
         JsonObject t = new JsonObject();
         t.addProperty("user_id", r.uid());
         t.addProperty("field", field);
         t.addProperty("day", today);
         r.db.add("task_logs", "tl_id", t);
+        int points = r.db.obj("tasks").get(field).getAsInt();
         r.db.credit(r.user, points, desc);
-        return true;
+        return points;
     }
 
     private static int unread(java.util.List<JsonObject> l) {
