@@ -197,9 +197,10 @@ public class LotteryJobsTest {
         assertTrue(page instanceof SignInActivity);
         RecyclerView days = page.findViewById(R.id.rv_sign);
         assertTrue(Run.until(() -> days.getAdapter().getItemCount() == 7, 10000));
-        assertTrue(Run.texts(page).contains("1\n天获得“5积分”"));
+        assertTrue(Run.texts(page).contains("已签到\n1\n天获得“5积分”"));
+        for (int i = 0; i < 7; i++) assertEquals((i + 1) + "天", ((TextView) Run.laidRow(days, i).findViewById(R.id.tv_day)).getText().toString());
         tapRow(days, 1);
-        assertTrue(Run.until(() -> Run.texts(page).contains("2\n天获得“5积分”"), 10000));
+        assertTrue(Run.until(() -> Run.texts(page).contains("已签到\n2\n天获得“5积分”"), 10000));
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
         assertEquals(205, user().get("credits").getAsInt());
         assertEquals(2, user().get("sign_idx").getAsInt());

@@ -197,27 +197,31 @@ public class ManagerJobsTest {
     }
 
     @Test
-    public void l4_monthShowsTheFirstPeriodAndFertileDaysThatFallInIt() {
+    public void l4_eachMonthShowsThePeriodStartingInItAndTheTailOfTheOneBefore() {
         Run.login();
         LocalDate first = LocalDate.now().withDayOfMonth(1);
-        // Last start (days from the 1st), cycle, duration; then this month's period days, fertile days
-        // and ovulation day (days from the 1st): a period started on the 2nd, and one 17 days before
-        // the 1st whose fertile window runs into this month.
-        int[][] cases = {{1, 28, 5, 1, 5, 10, 19, 15}, {-17, 33, 6, 16, 21, 0, 6, 2}};
+        // Last start (days from the 1st), cycle, duration: a period begun 3 days before the 1st whose
+        // tail runs into this month, the next one due late in it; and one begun 17 days before, whose
+        // fertile window begins before the 1st and so is not this month's.
+        int[][] cases = {{-3, 30, 5}, {-17, 33, 6}};
         for (int[] c : cases) {
+            LocalDate start = first.plusDays(c[0]);
             JsonObject m = new JsonObject();
             m.addProperty("user_id", 1);
             m.addProperty("cycle", c[1]);
             m.addProperty("duration", c[2]);
-            m.addProperty("prev_time", day(first.plusDays(c[0])));
+            m.addProperty("prev_time", day(start));
             Run.server.db.t("menstrual").clear();
             Run.server.db.t("menstrual").add(m);
             Activity period = Run.start(PeriodActivity.class);
             assertTrue(Run.until(() -> text(period, R.id.tv_time_one).equals(c[1] + "天"), 15000));
             Map<String, Calendar> marks = marks(period);
-            for (LocalDate d = first; d.isBefore(first.plusMonths(1)); d = d.plusDays(1)) {
-                int r = (int) ChronoUnit.DAYS.between(first, d);
-                String want = r == c[7] ? "ovulation" : r >= c[3] && r <= c[4] ? "period" : r >= c[5] && r <= c[6] ? "yiyun" : "security";
+            // This month and the next: a period day of any cycle, the ovulation day, or a day of a
+            // fertile window that begins in that month.
+            for (LocalDate d = first; d.isBefore(first.plusMonths(2)); d = d.plusDays(1)) {
+                int k = Math.floorMod(ChronoUnit.DAYS.between(start, d), c[1]);
+                boolean windowInMonth = !d.minusDays(k - (c[1] - 19)).isBefore(d.withDayOfMonth(1));
+                String want = k < c[2] ? "period" : k == c[1] - 14 ? "ovulation" : k >= c[1] - 19 && k < c[1] - 9 && windowInMonth ? "yiyun" : "security";
                 assertEquals(d.toString(), want, marks.get(key(d)).getScheme());
             }
         }

@@ -103,11 +103,11 @@ class HomeApi {
             LocalDate prev = java.time.Instant.ofEpochSecond(m.get("prev_time").getAsLong()).atZone(ZoneId.systemDefault()).toLocalDate();
             JsonObject d = Req.pick(m, "cycle", "duration", "prev_time");
             String[] suffix = {"1", "", "2"};
-            // For the month before, this one and the next: the first range of each series that the month shows.
+            // For the month before, this one and the next: the first range of each series that starts in or after it.
             for (int i = 0; i < 3; i++) {
                 LocalDate start = first.plusMonths(i - 1);
-                d.add("forecast" + suffix[i], range(earliest(prev, 0, cycle, start.minusDays(duration - 1)), duration));
-                d.add("conception" + suffix[i], range(earliest(prev, cycle - 19, cycle, start.minusDays(9)), 10));
+                d.add("forecast" + suffix[i], range(earliest(prev, 0, cycle, start), duration));
+                d.add("conception" + suffix[i], range(earliest(prev, cycle - 19, cycle, start), 10));
                 d.add("ovulation" + suffix[i], range(earliest(prev, cycle - 14, cycle, start), 1));
             }
             return r.ok(d);

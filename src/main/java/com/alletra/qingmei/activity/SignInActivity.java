@@ -118,6 +118,7 @@ public class SignInActivity extends BaseUI implements View.OnClickListener, ISig
     @Override
     public void showList(List<SignInGoodsBean.DataBean> list) {
         for (int i = 0; i < list.size(); i++) {
+            list.get(i).setPosition(i + 1);
             if (sign_idx == 0) {//未签到
                 list.get(i).setStatus(i == 0 ? 1 : 0);
             } else {

@@ -14,8 +14,8 @@ import com.squareup.picasso.Picasso;
 import java.util.List;
 
 /**
- * Draws one sign-in day cell. It relies on the position set by SignViewpagerAdapter for the day
- * label.
+ * Draws one sign-in day cell. It relies on the position set by SignViewpagerAdapter or
+ * SignInActivity for the day label.
  */
 public class SignInAdapter extends BaseQuickAdapter<SignInGoodsBean.DataBean, BaseViewHolder> {
 
