@@ -55,18 +55,23 @@ class ArticleApi {
         s.onUser("message", r -> {
             int uid = r.uid(), type = r.i("type", 1);
             List<JsonObject> rows = r.db.where("messages", m -> Req.n(m, "user_id") == uid && Req.n(m, "type") == type);
-            Store.newest(rows);
-            List<JsonObject> l = new ArrayList<>();
-            for (JsonObject m : rows) {
-                JsonObject o = Req.pick(m, "title", "content");
-                o.addProperty("create_at", m.get("create_at").getAsString());
-                l.add(o);
-            }
-            JsonObject page = r.page(l);
+            JsonObject page = r.page(shown(rows));
             int limit = Math.max(1, r.i("limit", 10)), from = Math.min(rows.size(), Math.max(0, (r.i("page", 1) - 1) * limit));
             for (JsonObject m : rows.subList(from, Math.min(rows.size(), from + limit))) m.addProperty("is_read", 1);
             return page;
         });
+    }
+
+    /** Each message's title, content and create_at (as a string), newest first; sorts rows so too. */
+    static List<JsonObject> shown(List<JsonObject> rows) {
+        Store.newest(rows);
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject m : rows) {
+            JsonObject o = Req.pick(m, "title", "content");
+            o.addProperty("create_at", m.get("create_at").getAsString());
+            l.add(o);
+        }
+        return l;
     }
 
     static List<JsonObject> byIds(Req r, String table, String key, List<Integer> ids) {

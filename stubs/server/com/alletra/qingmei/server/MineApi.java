@@ -73,15 +73,7 @@ class MineApi {
             return BookingApi.pay(r, method, "RC" + Req.n(o, "rc_id"), money * 100L);
         });
         s.onUser("message/sys", r -> {
-            List<JsonObject> rows = r.db.where("messages", m -> Req.n(m, "user_id") == 0 && Req.n(m, "type") == 0);
-            Store.newest(rows);
-            List<JsonObject> l = new ArrayList<>();
-            for (JsonObject m : rows) {
-                JsonObject o = Req.pick(m, "title", "content");
-                o.addProperty("create_at", m.get("create_at").getAsString());
-                l.add(o);
-            }
-            return r.page(l);
+            return r.page(ArticleApi.shown(r.db.where("messages", m -> Req.n(m, "user_id") == 0 && Req.n(m, "type") == 0)));
         });
         s.onUser("coupons", r -> {
             String status = r.str("status", "0");
