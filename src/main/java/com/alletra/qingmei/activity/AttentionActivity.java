@@ -79,8 +79,9 @@ public class AttentionActivity extends BaseUI implements View.OnClickListener, B
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs every time this screen returns to the foreground. It reloads page currentPage with
+        // Runs every time this screen returns to the foreground. It reloads from page 1 with
         // method 0, which replaces the list.
+        currentPage = 1;
         if (fromType == 0) {
             minePresenter.getAttention(currentPage, 0);
         } else {
