@@ -364,20 +364,20 @@ public class BeautyCyclopediaInfoActivity extends BaseUI implements View.OnClick
     private void showItem(int scrollY) {
         int pos = 0;
         // Tested from the deepest section upward, so the first match is the lowest section the
-        // scroll has passed. Comparisons are strict.
-        if (scrollY > rv_shuhou.getBottom()) {//相关产品
+        // scroll has reached. A section counts as reached at its exact edge.
+        if (scrollY >= rv_shuhou.getBottom()) {//相关产品
             pos = 7;
-        } else if (scrollY > rv_shuqian.getBottom()) {//术后护理
+        } else if (scrollY >= rv_shuqian.getBottom()) {//术后护理
             pos = 6;
-        } else if (scrollY > rv_changjian_wenti.getBottom()) {//术前必读
+        } else if (scrollY >= rv_changjian_wenti.getBottom()) {//术前必读
             pos = 5;
-        } else if (scrollY > rv_caozuo_dangan.getBottom()) {//常见问题
+        } else if (scrollY >= rv_caozuo_dangan.getBottom()) {//常见问题
             pos = 4;
-        } else if (scrollY > rv_xiangmu_dangan.getBottom()) {//操作档案
+        } else if (scrollY >= rv_xiangmu_dangan.getBottom()) {//操作档案
             pos = 3;
-        } else if (scrollY > viewPager.getBottom()) {//项目档案
+        } else if (scrollY >= viewPager.getBottom()) {//项目档案
             pos = 2;
-        } else if (scrollY > 0) {//效果展示
+        } else if (scrollY >= rv_gaikuang.getBottom()) {//效果展示
             pos = 1;
         } else {//项目概览
             pos = 0;
