@@ -148,6 +148,5 @@ public class BindPhoneActivity extends BaseUI implements View.OnClickListener, T
     public void showUserInfo(UserInfoBean.DataBean dataBean) {
         dismissLoading();
         UserManager.getInstance().saveUserInfo(dataBean);
-        openActivity(MainActivity.class);
     }
 }
