@@ -295,9 +295,7 @@ public class CommuniytInfoActivity extends BaseUI implements View.OnClickListene
 
             int imgHeight = model.getHeight();
             int imgWidth = model.getWidth();
-            if (imgHeight == 0 || imgWidth == 0) {
-                return;
-            }
+            if (imgHeight != 0 && imgWidth != 0) {
             // The box is 60% of the screen width minus 30dp. Example: 1080px screen, 30dp = 90px,
             // so (1080 - 90) * 0.6 = 594.
             int maxWidth = ScreenUtil.getScreenWidth(this) - ScreenUtil.dp2px(30, this);
@@ -333,6 +331,7 @@ public class CommuniytInfoActivity extends BaseUI implements View.OnClickListene
             // The play overlay gets the same size so it covers the player exactly and takes its
             // taps.
             iv_play.setLayoutParams(videoLayoutParams);
+            }
 
             iv_tag.setVisibility(StringUtil.isEmpty(data.getGoods_name()) ? View.GONE : View.VISIBLE);
 
