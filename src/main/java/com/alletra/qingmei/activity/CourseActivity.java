@@ -125,7 +125,10 @@ public class CourseActivity extends BaseUI implements ICourseView,
         if (loadType == 0)
             refresh.finishRefresh();
         else
+        {
+            currentPage--;
             refresh.finishLoadMore();
+        }
         ToastUtil.showToast(CourseActivity.this, msg);
     }
 
