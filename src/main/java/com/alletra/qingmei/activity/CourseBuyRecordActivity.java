@@ -162,6 +162,7 @@ public class CourseBuyRecordActivity extends BaseUI implements View.OnClickListe
                     {
                         showLoading();
                         // i is the year and i1 the zero-based month. The day argument is ignored.
+                        calendar.set(Calendar.DAY_OF_MONTH, 1);
                         calendar.set(Calendar.YEAR, i);
                         calendar.set(Calendar.MONTH, i1);
                         String time = StringUtil.clanderTodatetime(calendar, "yyyy-MM");
