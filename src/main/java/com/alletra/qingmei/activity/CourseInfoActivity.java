@@ -395,6 +395,7 @@ public class CourseInfoActivity extends BaseUI implements View.OnClickListener,
 
     private void initVideo(ChapterBean.DataBean dataBean){
         tv_time.setText(StringUtil.toTime(0));
+        currentPosition = 0;
         isPlay = true;
         has_buy = dataBean.getHas_buy();
        
@@ -405,7 +406,8 @@ public class CourseInfoActivity extends BaseUI implements View.OnClickListener,
         
         // This sets the preview limit as a percentage of the chapter. For example, pre_time 60 and
         // time_long 600 give 60*100/600 = 10. When pre_time is not shorter than time_long,
-        // videoProgress keeps whatever value it already had.
+        // videoProgress stays 100, so no cut-off applies.
+        videoProgress = 100;
         if (dataBean.getTime_long() > dataBean.getPre_time()){
             videoProgress = dataBean.getPre_time() *100 / dataBean.getTime_long();
         }
