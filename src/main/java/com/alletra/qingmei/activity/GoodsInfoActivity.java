@@ -244,14 +244,19 @@ public class GoodsInfoActivity extends BaseUI implements View.OnClickListener, V
             Uri uri = Uri.parse(getIntent().getDataString());                   //通过uri分割并获取参数值
             String gid = uri.getQueryParameter("id");                           //获取商品id
             String agoId = uri.getQueryParameter("agoid");                      //获取活动id
-            if (TextUtils.isEmpty(agoId)) {
-                // gid must be a numeric string; Integer.valueOf throws NumberFormatException for
-                // null or non-numeric text.
-                id = Integer.valueOf(gid);
-            } else {
-                fromType = 0;
-                id = Integer.valueOf(gid);
-                ago_id = Integer.valueOf(agoId);
+            try {
+                if (TextUtils.isEmpty(agoId)) {
+                    // gid must be a numeric string; Integer.valueOf throws NumberFormatException for
+                    // null or non-numeric text.
+                    id = Integer.valueOf(gid);
+                } else {
+                    fromType = 0;
+                    id = Integer.valueOf(gid);
+                    ago_id = Integer.valueOf(agoId);
+                }
+            } catch (NumberFormatException e) {
+                finish();
+                return;
             }
         }
         // Built only after id is final, so a link-supplied id is the one that gets shared.
@@ -403,9 +408,9 @@ public class GoodsInfoActivity extends BaseUI implements View.OnClickListener, V
                 break;
             case R.id.rel_call:
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                // goodsTel is filled by showConf; until that reply arrives the concatenation
-                // yields the text "null".
-                Uri data = Uri.parse("tel:" + goodsTel);
+                // goodsTel is filled by showConf; until that reply arrives the dialer opens
+                // with no number.
+                Uri data = Uri.parse("tel:" + (goodsTel == null ? "" : goodsTel));
                 intent.setData(data);
                 startActivity(intent);
                 break;
@@ -679,11 +684,11 @@ public class GoodsInfoActivity extends BaseUI implements View.OnClickListener, V
     public void showGoodsInfoNum(GoodsInfoNumBean.DataBean bean) {
         // A zero count hides the tag and avoids a division by zero.
         if (bean.getEvaluate_num() != 0) {
-            // Integer division truncates the rating. For example 7 of 9 reviews at three stars or
-            // more give 700 / 9 = 77, shown as "77.00%".
-            int haopin = (bean.getThree_star() + bean.getFour_star() + bean.getFive_star()) * 100 / bean
+            // Floating-point division keeps the fraction. For example 7 of 9 reviews at three
+            // stars or more give 700 / 9 = 77.78, shown as "77.78%".
+            double haopin = (bean.getThree_star() + bean.getFour_star() + bean.getFive_star()) * 100.0 / bean
                     .getEvaluate_num();
-            tv_haopin.setText(String.format("%.2f", (double) haopin) + "%");
+            tv_haopin.setText(String.format("%.2f", haopin) + "%");
         } else {
             tv_pin_tag.setVisibility(View.GONE);
             tv_haopin.setText("暂无评论");
@@ -1044,6 +1049,9 @@ public class GoodsInfoActivity extends BaseUI implements View.OnClickListener, V
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+            if (GSYVideoManager.backFromWindowFull(this)) {
+                return true;
+            }
             if (isMainAtivity()) {
                 if (isGoMain) {
                     openActivity(MainActivity.class);
