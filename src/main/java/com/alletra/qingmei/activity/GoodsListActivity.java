@@ -161,7 +161,7 @@ public class GoodsListActivity extends BaseUI implements View.OnClickListener, B
         // travel. For example, moving from 5 to 6 scrolls to 8, and moving from 6 to 5 scrolls to
         // 3, so neighbours stay in view.
         if (position>=2 && position<=goodsTypes.size()-2){
-            rv_item.scrollToPosition(nextPosition > position ? position - 2 : position + 2);
+            rv_item.scrollToPosition(nextPosition > position ? position - 2 : Math.min(position + 2, goodsTypes.size() - 1));
         }else {
             rv_item.scrollToPosition(position);
         }
