@@ -93,9 +93,9 @@ public class HospitalListActivity extends BaseUI implements View.OnClickListener
         hospitalAdapter.setOnItemClickListener(this);
         rv_hospital.setAdapter(hospitalAdapter);
         beautyBuyPresenter = new BeautyBuyPresenter(this, this, new BeautyBuyModel());
-        // The initial load uses type 1, so results are appended and the load-more animation is
-        // finished.
-        beautyBuyPresenter.getHospitalList(lng, lat, cityStr, currentPage, 1);
+        // The initial load uses type 0, so its results replace the list instead of being
+        // appended to a page 1 that is already shown.
+        beautyBuyPresenter.getHospitalList(lng, lat, cityStr, currentPage, 0);
         initPermissions();
     }
 
@@ -171,6 +171,15 @@ public class HospitalListActivity extends BaseUI implements View.OnClickListener
             ActivityCompat.requestPermissions(this, permissions, OPEN_SET_REQUEST_CODE);
         } else {
             // 获取地理位置
+            getLocation();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == OPEN_SET_REQUEST_CODE && mLocationClient == null
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             getLocation();
         }
     }
