@@ -277,6 +277,9 @@ public class IssueChangeActivity extends BaseUI implements View.OnClickListener,
                 // the add tile and the uploaded video name is dropped.
                 if (imageBeans.size() == 1) {
                     videoPath = "";
+                    isVideo = false;
+                    width = 0;
+                    height = 0;
                     imageBeans.clear();
                     imageBeans.add(new ImageBean(""));
                 } else {
@@ -305,6 +308,7 @@ public class IssueChangeActivity extends BaseUI implements View.OnClickListener,
         // stay untouched.
         if (data != null) {
             loadNum = 0;
+            boolean wasVideo = isVideo;
             isVideo = false;
             String path = null;
             if (requestCode == 1) {
@@ -344,6 +348,8 @@ public class IssueChangeActivity extends BaseUI implements View.OnClickListener,
                             height = bitmap.getHeight();
                         }
                     });
+                } else if (cursor != null) {
+                    cursor.close();
                 }
             }
             // An empty path means the in-app camera returned a recorded video through
@@ -365,7 +371,10 @@ public class IssueChangeActivity extends BaseUI implements View.OnClickListener,
             }
             // Nothing is uploaded when no path could be found, including when the extras above are
             // absent.
-            if (path == null) return;
+            if (path == null) {
+                isVideo = wasVideo;
+                return;
+            }
             showLoading();
             loadImagePresenter.loadImage(new File(path));
         }
