@@ -154,4 +154,10 @@ public class LuckActivity extends BaseUI implements View.OnClickListener, ILuckV
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        sHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 }
