@@ -551,6 +551,7 @@ public class LuckDrawActivty extends BaseUI implements ILuckView,IConfView {
                     msgDialog.dismiss();
                     // Stops the running spin before opening the record screen.
                     handler.removeMessages(1);
+                    number=0;
                     openActivity(LuckRecordActivity.class);
                 }
             }
