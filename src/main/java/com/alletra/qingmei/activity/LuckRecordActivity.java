@@ -70,7 +70,10 @@ public class LuckRecordActivity extends BaseUI implements ILuckRecordVoew, View.
     @Override
     public void showMsg(String msg, int type) {
         if (type == 0) refresh.finishRefresh();
-        else refresh.finishLoadMore();
+        else {
+            refresh.finishLoadMore();
+            currentPage--;
+        }
         ToastUtil.showToast(this, msg);
     }
 
