@@ -95,11 +95,11 @@ public class MyCollectActivity extends BaseUI implements View.OnClickListener, I
         if (id == R.id.ib_back) {
             finish();
         } else if (id == R.id.tv_right) {
-            // The label switches between "管理" and "取消管理". Every item's show flag is flipped at the
-            // same time, so the adapter can show or hide per-row controls.
+            // The label switches between "管理" and "取消管理". Every item's show flag is set to match the
+            // label at the same time, so the adapter can show or hide per-row controls.
             tv_right.setText("管理".equals(tv_right.getText().toString()) ? "取消管理" : "管理");
             for (int i = 0; i < collectBeans.size(); i++) {
-                collectBeans.get(i).setShow(!collectBeans.get(i).isShow());
+                collectBeans.get(i).setShow("取消管理".equals(tv_right.getText().toString()));
             }
 
             collectAdapter.notifyDataSetChanged();
@@ -112,8 +112,10 @@ public class MyCollectActivity extends BaseUI implements View.OnClickListener, I
         // stops load-more.
         if (type == 0)
             refresh.finishRefresh();
-        else
+        else {
             refresh.finishLoadMore();
+            currentPage--;
+        }
 
         ToastUtil.showToast(this, msg);
 
