@@ -101,8 +101,10 @@ public class MyCourseActivity extends BaseUI implements View.OnClickListener, IC
         // unchanged.
         if (type == 0)
             refresh.finishRefresh();
-        else
+        else {
             refresh.finishLoadMore();
+            currentPage--;
+        }
 
         ToastUtil.showToast(this, msg);
     }
