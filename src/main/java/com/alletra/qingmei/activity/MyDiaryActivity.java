@@ -80,10 +80,12 @@ public class MyDiaryActivity extends BaseUI implements View.OnClickListener,
     private RoundedImageView iv_msg_icon;
     private CommunityPresenter communityPresenter;
     /**
-     * Row index of the last child click. praiseSuccess and deleteSuccess act on this index, so a
-     * second click before the server answers moves their target.
+     * Row index of the last child click. praiseSuccess and deleteSuccess find their row by the
+     * post id sent with the request, so a later click or refresh does not move their target.
      */
     private int currentPosition;
+    private int praiseUcId;
+    private int deleteUcId;
     private MsgDialog msgDialog;
     private int has_attention;
     private ImageView iv_bg;
@@ -305,13 +307,16 @@ public class MyDiaryActivity extends BaseUI implements View.OnClickListener,
     @Override
     public void praiseSuccess(int data, int points) {
         dismissLoading();
-        CommunityListBean.DataBean dataBean = listBeans.get(currentPosition);
-        // The new count is computed from the old flag before the flag flips; swapping these two
-        // lines would move the count the wrong way. For example, liked with 5 becomes unliked with
-        // 4, and unliked with 5 becomes liked with 6.
-        listBeans.get(currentPosition).setPraise_num(dataBean.getIs_dz() ? dataBean.getPraise_num() - 1 : dataBean.getPraise_num() + 1);
-        listBeans.get(currentPosition).setIs_dz(dataBean.getIs_dz() ? 0 : 1);
-        communityListAdapter.notifyItemChanged(currentPosition);
+        int index = indexOfUcId(praiseUcId);
+        if (index >= 0) {
+            CommunityListBean.DataBean dataBean = listBeans.get(index);
+            // The new count is computed from the old flag before the flag flips; swapping these two
+            // lines would move the count the wrong way. For example, liked with 5 becomes unliked with
+            // 4, and unliked with 5 becomes liked with 6.
+            listBeans.get(index).setPraise_num(dataBean.getIs_dz() ? dataBean.getPraise_num() - 1 : dataBean.getPraise_num() + 1);
+            listBeans.get(index).setIs_dz(dataBean.getIs_dz() ? 0 : 1);
+            communityListAdapter.notifyItemChanged(index);
+        }
         if (points > 0) {
             if (msgDialog == null) {
                 msgDialog = new MsgDialog(this);
@@ -352,9 +357,21 @@ public class MyDiaryActivity extends BaseUI implements View.OnClickListener,
     @Override
     public void deleteSuccess() {
         dismissLoading();
-        // Removes the row recorded by the last child click.
-        listBeans.remove(currentPosition);
+        // Removes the row whose post id was sent with the delete request.
+        int index = indexOfUcId(deleteUcId);
+        if (index >= 0) {
+            listBeans.remove(index);
+        }
         communityListAdapter.notifyDataSetChanged();
+    }
+
+    private int indexOfUcId(int ucId) {
+        for (int i = 0; i < listBeans.size(); i++) {
+            if (listBeans.get(i).getUc_id() == ucId) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override
@@ -375,14 +392,15 @@ public class MyDiaryActivity extends BaseUI implements View.OnClickListener,
             openActivity(LoginActivity.class);
             return;
         }
-        // Recorded before dispatch so the praise and delete callbacks know which row they belong
-        // to.
+        // Recorded before dispatch. The praise and delete callbacks use the post id recorded when
+        // their request is sent.
         currentPosition = position;
         if (view.getId() == R.id.lin_dot) {
             if (!UserManager.getInstance().isLogin()) {
                 openActivity(LoginActivity.class);
             }
-            communityPresenter.diaryPraise(listBeans.get(position).getUc_id());
+            praiseUcId = listBeans.get(position).getUc_id();
+            communityPresenter.diaryPraise(praiseUcId);
         } else if (view.getId() == R.id.tv_attention) {
             showLoading();
             communityPresenter.attention(listBeans.get(position).getUser_id());
@@ -402,7 +420,8 @@ public class MyDiaryActivity extends BaseUI implements View.OnClickListener,
                 public void onEnsureClick() {
                     msgDialog.dismissDialog();
                     showLoading();
-                    communityPresenter.delete(listBeans.get(position).getUc_id());
+                    deleteUcId = listBeans.get(position).getUc_id();
+                    communityPresenter.delete(deleteUcId);
                 }
             });
         } else if (view.getId() == R.id.iv_play) {
