@@ -113,8 +113,8 @@ public class MyIntegralActivity extends BaseUI implements View.OnClickListener, 
      * 选择月份
      */
     private void selectMonthTime() {
-        // This calendar starts at today and keeps today's day of month. The listener overwrites
-        // only its year and month.
+        // This calendar starts at today. The listener moves it to the first day of the chosen
+        // year and month.
         Calendar calendar = Calendar.getInstance();
         // 弹出时间选择器的Dialog
         // 选择器默认显示现在的年月日
@@ -123,6 +123,7 @@ public class MyIntegralActivity extends BaseUI implements View.OnClickListener, 
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                         // showLoading is matched by dismissLoading in showList or showMsg.
                         showLoading();
+                        calendar.set(Calendar.DAY_OF_MONTH, 1);
                         calendar.set(Calendar.YEAR, year);
                         calendar.set(Calendar.MONTH, monthOfYear);
                         currentTime = StringUtil.strToDate1(StringUtil.clanderTodatetime(calendar, "yyyy-MM")).getTime();
