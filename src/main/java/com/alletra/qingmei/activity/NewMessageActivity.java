@@ -102,6 +102,7 @@ public class NewMessageActivity extends BaseUI implements View.OnClickListener, 
             refresh.finishRefresh();
         } else {
             refresh.finishLoadMore();
+            currentPage--;
         }
         ToastUtil.showToast(this, msg);
     }
