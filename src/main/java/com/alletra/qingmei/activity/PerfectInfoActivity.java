@@ -233,10 +233,19 @@ public class PerfectInfoActivity extends BaseUI implements View.OnClickListener,
      * 权限设置
      */
     private void initPermissions() {
-        // getLocation is called from here only when all permissions were already granted.
+        // getLocation is called from here when all permissions were already granted, otherwise
+        // from onRequestPermissionsResult once they are.
         if (lacksPermission(permissions)){
             ActivityCompat.requestPermissions(this, permissions, OPEN_SET_REQUEST_CODE);
         }else {
+            getLocation();//获取定位
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] perms, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, perms, grantResults);
+        if (requestCode == OPEN_SET_REQUEST_CODE && mLocationClient == null && !lacksPermission(permissions)) {
             getLocation();//获取定位
         }
     }
@@ -271,7 +280,7 @@ public class PerfectInfoActivity extends BaseUI implements View.OnClickListener,
     }
     @Override
     protected void onDestroy() {
-        // mLocationClient stays null when permissions were missing at start, hence the check.
+        // mLocationClient stays null when permissions were never granted, hence the check.
         if (mLocationClient!=null){
             mLocationClient.stop();
         }
