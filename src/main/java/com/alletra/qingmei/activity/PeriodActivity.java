@@ -164,12 +164,14 @@ public class PeriodActivity extends BaseUI implements CalendarView.OnCalendarSel
         tv_time_two.setText(bean.getDuration()+"天");
         //上次月经时间
         tv_time_there.setText(StringUtil.getLongToStringPeriod(bean.getPrev_time()));
+        if(bean.getConception()!=null&&bean.getForecast()!=null&&bean.getOvulation()!=null){
         StringUtil.getDateToString(bean.getConception().getStarttime());
         StringUtil.getDateToString(bean.getConception().getEndtime());
         StringUtil.getDateToString(bean.getForecast().getStarttime());
         StringUtil.getDateToString(bean.getForecast().getEndtime());
         StringUtil.getDateToString(bean.getOvulation().getStarttime());
         StringUtil.getDateToString(bean.getOvulation().getEndtime());
+        }
         // A new map is built, so setSchemeDate replaces every mark, including those set by
         // setDatas.
         Map<String, Calendar> map = new HashMap<>();
@@ -187,7 +189,7 @@ public class PeriodActivity extends BaseUI implements CalendarView.OnCalendarSel
                 if(dataTime>=bean.getConception().getStarttime()&&dataTime<=bean.getConception().getEndtime()){
                     str="yiyun";
                 }
-                if(dataTime<bean.getForecast1().getEndtime()||(dataTime>=bean.getForecast().getStarttime()&&dataTime<=bean.getForecast().getEndtime())){
+                if((bean.getForecast1()!=null&&dataTime<bean.getForecast1().getEndtime())||(dataTime>=bean.getForecast().getStarttime()&&dataTime<=bean.getForecast().getEndtime())){
                     str="period";
                 }
                 if(dataTime>=bean.getOvulation().getStarttime()&&dataTime<=bean.getOvulation().getEndtime()){
