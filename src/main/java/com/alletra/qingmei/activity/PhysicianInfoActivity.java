@@ -78,8 +78,8 @@ public class PhysicianInfoActivity extends BaseUI implements View.OnClickListene
             goodsListBeans.add(new GoodsListBean.DataBean());
         }
         goodsListAdapter = new GoodsListAdapter(R.layout.item_collect, goodsListBeans);
-        // This handler is shared with the horizontal list. onItemClick does not check which
-        // adapter fired.
+        // This handler is shared with the horizontal list. onItemClick only changes the
+        // selection for taps on the horizontal list.
         goodsListAdapter.setOnItemClickListener(this);
         rv_goods.setAdapter(goodsListAdapter);
 
@@ -107,11 +107,14 @@ public class PhysicianInfoActivity extends BaseUI implements View.OnClickListene
      */
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        if (adapter != physicianBeGoodItemAdapter) {
+            return;
+        }
         for (int i = 0; i < infoBeans.size(); i++) {
             infoBeans.get(i).setSel(i == position);
         }
-        // Only the horizontal list is refreshed. The grid shows the new state the next time it
-        // binds.
+        // Both the horizontal list and the grid are refreshed.
         physicianBeGoodItemAdapter.notifyDataSetChanged();
+        physicianBeGoodInfoAdapter.notifyDataSetChanged();
     }
 }
