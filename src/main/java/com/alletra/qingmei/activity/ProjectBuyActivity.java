@@ -250,19 +250,22 @@ public class ProjectBuyActivity extends BaseUI implements View.OnClickListener, 
                 double zhekou = (10.0 * price.getAction_price()) / price.getPrice();
                 tv_zhekou.setText(String.format("%.2f", zhekou) + "折");
             }
-            tv_zongji.setText("¥" + (product_price + doctor.getPrice()));
+            double doctor_price = doctor != null ? doctor.getPrice() : 0;
+            tv_zongji.setText("¥" + (product_price + doctor_price));
             // The prepayment is pre_rate percent of project plus doctor price. For example, (1000
             // + 200) * 30 / 100 = 360.
-            buyMoney = (doctor.getPrice() + product_price) * goods.getPre_rate() / 100;
+            if (goods != null) {
+                buyMoney = (doctor_price + product_price) * goods.getPre_rate() / 100;
+            }
             if (goods != null && goods.getVip_discount() != 0) {
                 vip_zhekou = goods.getVip_discount();
                 tv_xiaoji.setText("¥" + (product_price - product_price * vip_zhekou / 100));
                 double vip_money = product_price * goods.getVip_discount() / 100;
-                tv_zongji.setText("¥" + (product_price + doctor.getPrice() - vip_money));
+                tv_zongji.setText("¥" + (product_price + doctor_price - vip_money));
                 // The VIP discount is a percentage of the project price only, not the doctor fee.
                 // For example, with discount 10 the VIP amount is 100 and the prepayment is (1200
                 // - 100) * 30 / 100 = 330.
-                buyMoney = (doctor.getPrice() + product_price - vip_money) * goods.getPre_rate() / 100;
+                buyMoney = (doctor_price + product_price - vip_money) * goods.getPre_rate() / 100;
             }
             tv_yufu.setText("¥" + buyMoney);
             tv_buy_money.setText("¥" + buyMoney);
