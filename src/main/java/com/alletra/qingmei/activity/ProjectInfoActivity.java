@@ -236,6 +236,7 @@ public class ProjectInfoActivity extends BaseUI implements View.OnClickListener,
         // Any failed request clears the cached token, so the next payment attempt fetches a fresh
         // one first.
         tokenStr = "";
+        tokenEmpty = false;
         dismissLoading();
         ToastUtil.showToast(this, msg);
     }
