@@ -91,6 +91,7 @@ public class RecordListActivity extends BaseUI implements View.OnClickListener, 
             refresh.finishRefresh();
         } else {
             refresh.finishLoadMore();
+            currentPage--;
         }
 
         ToastUtil.showToast(this, msg);
@@ -115,7 +116,7 @@ public class RecordListActivity extends BaseUI implements View.OnClickListener, 
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // Page is advanced before the request, and the failure path does not change it.
+        // Page is advanced before the request, and the failure path steps it back.
         currentPage++;
         personPresenter.getRecordList(currentPage, 1);
     }
