@@ -154,6 +154,7 @@ public class SearchActivity extends BaseUI implements View.OnClickListener, IGoo
             goodsListAdapter.notifyDataSetChanged();
             refresh.finishRefresh();
         } else {
+            currentPage--;
             refresh.finishLoadMore();
         }
 
