@@ -134,6 +134,12 @@ public class SplashActivity extends BaseUI implements TimeUtil.TimeMesListener {
                     ago_id = uri.getQueryParameter("agoid");
                 }
             }
+            try {
+                Integer.valueOf(id);
+                Integer.valueOf(ago_id);
+            } catch (NumberFormatException e) {
+                id = null;
+            }
             // A deep link needs both id and agoid. If either is missing, the app falls back to the
             // normal start: GuideActivity while the first-load flag is empty, otherwise
             // StartActivity.
@@ -194,6 +200,12 @@ public class SplashActivity extends BaseUI implements TimeUtil.TimeMesListener {
                 id = uri.getQueryParameter("id");
                 ago_id = uri.getQueryParameter("agoid");
             }
+        }
+        try {
+            Integer.valueOf(id);
+            Integer.valueOf(ago_id);
+        } catch (NumberFormatException e) {
+            id = null;
         }
         if (id == null || ago_id == null) {
             if (StringUtil.isEmpty(UserManager.getInstance().getIsFirstLoad()))
