@@ -85,9 +85,18 @@ public class StartActivity extends BaseUI implements IBannerView, ImagePagerAdap
     }
 
     @Override
+    protected void onDestroy() {
+        if (timeUtil != null) {
+            timeUtil.onDestory();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void showMsg(String msg) {
-        // On error this opens MainActivity without closing this screen.
-        openActivity(MainActivity.class);
+        // On error this stops the countdown, opens MainActivity and closes this screen.
+        timeUtil.onDestory();
+        openActivityAndCloseThis(MainActivity.class);
         ToastUtil.showToast(this, msg);
     }
 
