@@ -21,6 +21,7 @@ import java.io.File;
 public class TakePhotoActivity extends BaseUI {
     private static final String TAG = "zero ";
     JCameraView jCameraView;
+    AudioRecord audioRecord;
 
     @Override
     protected void initView() {
@@ -38,9 +39,9 @@ public class TakePhotoActivity extends BaseUI {
         // The size is the minimum buffer for 44100 Hz mono 16-bit. The recorder below runs at 8000
         // Hz with 100 times that size.
         int minBufferSize = AudioRecord.getMinBufferSize(44100, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
-        AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, 8000,
+        audioRecord = new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, 8000,
                 AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, minBufferSize * 100);
-        // The recorder is started here and kept only in this local variable.
+        // The recorder is started here and released when the activity is destroyed.
         audioRecord.startRecording();
 
 
@@ -125,6 +126,15 @@ public class TakePhotoActivity extends BaseUI {
         super.onPause();
         if (jCameraView != null) {
             jCameraView.onPause();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (audioRecord != null) {
+            audioRecord.release();
+            audioRecord = null;
         }
     }
 }
