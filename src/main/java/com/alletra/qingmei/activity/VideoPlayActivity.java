@@ -85,11 +85,17 @@ public class VideoPlayActivity extends BaseUI implements View.OnClickListener {
     // 图片名中带有尺寸，形如 _宽X高.ext，按比例设置播放器高度
     private void initVideo(String imgUrl) {
         if (imgUrl.contains("_") && imgUrl.contains("X")) {
-            String sizePart = imgUrl.substring(imgUrl.indexOf("_"));
-            String widthStr = sizePart.substring(0, sizePart.indexOf("X"));
-            String heightStr = sizePart.substring(sizePart.indexOf("X"), sizePart.indexOf("."));
-            int width = Integer.parseInt(widthStr.substring(1, widthStr.length()));
-            int height = Integer.parseInt(heightStr.substring(1, heightStr.length()));
+            String sizePart = imgUrl.substring(imgUrl.lastIndexOf("_"));
+            int width;
+            int height;
+            try {
+                String widthStr = sizePart.substring(0, sizePart.indexOf("X"));
+                String heightStr = sizePart.substring(sizePart.indexOf("X"), sizePart.indexOf("."));
+                width = Integer.parseInt(widthStr.substring(1, widthStr.length()));
+                height = Integer.parseInt(heightStr.substring(1, heightStr.length()));
+            } catch (NumberFormatException | IndexOutOfBoundsException e) {
+                return;
+            }
 
             float scale = (float) height / width;
             ViewGroup.LayoutParams layoutParams = scv_video.getLayoutParams();
