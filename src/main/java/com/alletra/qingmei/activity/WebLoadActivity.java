@@ -64,8 +64,8 @@ public class WebLoadActivity extends BaseUI  implements View.OnClickListener {
 
             });
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                //5.0以上允许加载http和https混合的页面(5.0以下默认允许，5.0+默认禁止)
-                mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                //5.0以上https页面可加载http图片等，不加载http脚本(5.0以下默认允许，5.0+默认禁止)
+                mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             wb_load.setWebViewClient(new WebViewClient() {
                 @Override
@@ -78,6 +78,9 @@ public class WebLoadActivity extends BaseUI  implements View.OnClickListener {
 
                         }
                     });
+                    if (!isSameOrigin(WebLoadActivity.this.url, url)) {
+                        return;
+                    }
                     wb_load.evaluateJavascript(javascript, new ValueCallback<String>() {
                         @Override
                         public void onReceiveValue(String value) {
@@ -134,6 +137,17 @@ public class WebLoadActivity extends BaseUI  implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= 11) {
             wb_load.onResume();
         }
+    }
+
+    private boolean isSameOrigin(String first, String second) {
+        if (first == null || second == null) {
+            return false;
+        }
+        Uri a = Uri.parse(first);
+        Uri b = Uri.parse(second);
+        return a.getScheme() != null && a.getScheme().equalsIgnoreCase(b.getScheme())
+                && a.getHost() != null && a.getHost().equalsIgnoreCase(b.getHost())
+                && a.getPort() == b.getPort();
     }
 
     @Override
