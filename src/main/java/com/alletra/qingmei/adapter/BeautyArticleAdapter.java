@@ -20,9 +20,12 @@ public class BeautyArticleAdapter extends BaseQuickAdapter<BeautyArticeBean.Data
 
     @Override
     protected void convert(BaseViewHolder helper, BeautyArticeBean.DataBean item) {
+        ImageView iv_item = helper.getView(R.id.iv_item);
         if (!StringUtil.isEmpty(item.getPic())){
-            ImageView iv_item = helper.getView(R.id.iv_item);
             Picasso.with(mContext).load(ImgPathUtil.getFullUrl(item.getPic())).into(iv_item);
+        } else {
+            Picasso.with(mContext).cancelRequest(iv_item);
+            iv_item.setImageDrawable(null);
         }
 
     }
