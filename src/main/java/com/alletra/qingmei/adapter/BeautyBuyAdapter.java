@@ -137,7 +137,13 @@ public class BeautyBuyAdapter extends BaseQuickAdapter<BeautyBuyBean.DataBean, B
                     // stays alive. For example, 7 goods give 3 pages.
                     viewPager.setOffscreenPageLimit(activity.getGoods().size() % 3 == 0 ? activity.getGoods().size() / 3 : activity.getGoods().size() / 3 + 1);
                     // The indicator is sized by getRealDataCount, the real number of pages.
-                    viewPager.addOnPageChangeListener(new ViewPagerIndicatorCyan(App.getInstance(), viewPager, ll_indicator, seckillAdapter.getRealDataCount()));
+                    Object oldSeckillIndicator = viewPager.getTag(R.id.viewPager);
+                    if (oldSeckillIndicator instanceof ViewPagerIndicatorCyan) {
+                        viewPager.removeOnPageChangeListener((ViewPagerIndicatorCyan) oldSeckillIndicator);
+                    }
+                    ViewPagerIndicatorCyan seckillIndicator = new ViewPagerIndicatorCyan(App.getInstance(), viewPager, ll_indicator, seckillAdapter.getRealDataCount());
+                    viewPager.addOnPageChangeListener(seckillIndicator);
+                    viewPager.setTag(R.id.viewPager, seckillIndicator);
                 }
                 break;
             // With no goods the row stays visible, but the banner is not bound.
@@ -204,7 +210,13 @@ public class BeautyBuyAdapter extends BaseQuickAdapter<BeautyBuyBean.DataBean, B
                 // This is the same page count as productAdapter.getRealDataCount(). For example, 3
                 // goods give 1 page.
                 viewPager.setOffscreenPageLimit(item.getGoods().size() % 3 == 0 ? item.getGoods().size() / 3 : item.getGoods().size() / 3 + 1);
-                viewPager.addOnPageChangeListener(new ViewPagerIndicatorCyan(App.getInstance(), viewPager, ll_indicator, productAdapter.getRealDataCount()));
+                Object oldProductIndicator = viewPager.getTag(R.id.viewPager_product);
+                if (oldProductIndicator instanceof ViewPagerIndicatorCyan) {
+                    viewPager.removeOnPageChangeListener((ViewPagerIndicatorCyan) oldProductIndicator);
+                }
+                ViewPagerIndicatorCyan productIndicator = new ViewPagerIndicatorCyan(App.getInstance(), viewPager, ll_indicator, productAdapter.getRealDataCount());
+                viewPager.addOnPageChangeListener(productIndicator);
+                viewPager.setTag(R.id.viewPager_product, productIndicator);
                 break;
             // Null courses leaves the title unset. An empty list sets the title but binds no
             // banner.
