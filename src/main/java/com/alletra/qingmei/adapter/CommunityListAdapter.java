@@ -147,13 +147,12 @@ public class CommunityListAdapter extends BaseQuickAdapter<CommunityListBean.Dat
                 final CommunityListBean.DataBean.PicsBean picsBean = picBs.get(0);
                 int height = picsBean.getHeight();
                 int width = picsBean.getWidth();
-                // A zero size returns from convert itself. The player setup, the delete icon state
-                // and the child click listeners below are then skipped for this item.
-                if (height == 0 || width == 0) return;
                 int margin = ScreenUtil.dp2px(30, mContext);
                 // The longest allowed side is 60% of the screen width minus 30dp. For example,
                 // 1080px wide at 3x density: 0.6 * (1080 - 90) = 594.
                 int standardImageSize = (int) (0.6 * (ScreenUtil.getScreenWidth(mContext) - margin));
+                // A zero size falls back to a square of the longest allowed side.
+                if (height == 0 || width == 0) height = width = standardImageSize;
 
                 // Scaled only when the area exceeds the square's area, with the longer side
                 // clamped and the aspect kept. 1920x1080 gives 594 wide and 1080 * 594 / 1920 =
@@ -236,9 +235,9 @@ public class CommunityListAdapter extends BaseQuickAdapter<CommunityListBean.Dat
                 final CommunityListBean.DataBean.PicsBean picsBean = picBs.get(0);
                 int height = picsBean.getHeight();
                 int width = picsBean.getWidth();
-                if (height == 0 || width == 0) return;
                 int margin = ScreenUtil.dp2px(30, mContext);
                 int standardImageSize = (int) (0.6 * (ScreenUtil.getScreenWidth(mContext) - margin));
+                if (height == 0 || width == 0) height = width = standardImageSize;
                 if (height * width > standardImageSize * standardImageSize) {
                     if (height < width) {//横屏
                         height = picsBean.getHeight() * standardImageSize / picsBean.getWidth();
