@@ -47,6 +47,9 @@ public class CourseChapterAdapter extends
             Picasso.with(mContext)
                     .load(ImgPathUtil.getFullUrl(item.getPic()))
                     .into((ImageView) holder.getView(R.id.iv_bg));
+        } else {
+            Picasso.with(mContext).cancelRequest((ImageView) holder.getView(R.id.iv_bg));
+            ((ImageView) holder.getView(R.id.iv_bg)).setImageDrawable(null);
         }
 
         // Both branches set a colour, so a recycled row never keeps the highlight of a row bound
