@@ -59,6 +59,7 @@ public class EvaluateAdapter extends
         SelectAdapter selectAdapter = new SelectAdapter(R.layout.item_select, selectOneBeans);
         rvScore.setAdapter(selectAdapter);
 
+        ((RecyclerView) holder.getView(R.id.rv_img)).setAdapter(null);
         if (!StringUtil.isEmpty(item.getPic())) {
             // pic is a comma-separated list of image paths. A string made only of commas splits
             // into an empty list, and the method then returns before the image grid is set.
