@@ -61,17 +61,17 @@ public class ImagePageThereAdapter  extends CarouselPagerAdapter<CarouselViewPag
         holder.rv_img.setLayoutManager(new GridLayoutManager(context, 3));
         holder.rv_img.setNestedScrollingEnabled(false);
             List<String> strings = new ArrayList<>();
-        // Page 0 takes urls 0 to 2 only when more than three urls exist; pages 1 and 2 follow the
+        // Page 0 takes urls 0 to 2 only when at least three urls exist; pages 1 and 2 follow the
         // same pattern with six and nine. Any other case leaves the grid empty.
-        if (position == 0 && urls.size()>3){
+        if (position == 0 && urls.size()>=3){
             strings.add(urls.get(0));
             strings.add(urls.get(1));
             strings.add(urls.get(2));
-        }else if (position == 1&& urls.size()>6){
+        }else if (position == 1&& urls.size()>=6){
             strings.add(urls.get(3));
             strings.add(urls.get(4));
             strings.add(urls.get(5));
-        }else if (position == 2&& urls.size()>9){
+        }else if (position == 2&& urls.size()>=9){
             strings.add(urls.get(6));
             strings.add(urls.get(7));
             strings.add(urls.get(8));
@@ -92,7 +92,7 @@ public class ImagePageThereAdapter  extends CarouselPagerAdapter<CarouselViewPag
 
     @Override
     public int getRealDataCount() {
-        return urls != null? urls.size()%3+1:0;
+        return urls != null? Math.min(urls.size()/3, 3):0;
     }
 
 
