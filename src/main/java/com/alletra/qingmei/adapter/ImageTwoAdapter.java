@@ -68,13 +68,13 @@ public class ImageTwoAdapter extends PagerAdapter {
             });
             // The suffix from the last dot picks the loader: .gif plays as animation, .mp4 leaves
             // the photo view blank.
-            if (".gif".equals(mbPicPath.substring(mbPicPath.lastIndexOf("."), mbPicPath.length()))) {
+            if (mbPicPath.endsWith(".gif")) {
                 Glide.with(context)
                         .load(ImgPathUtil.getFullUrl(mbPicPath))
                         .asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .crossFade()
                         .into(pView);
-            } else if (".mp4".equals(mbPicPath.substring(mbPicPath.lastIndexOf("."), mbPicPath.length()))) {
+            } else if (mbPicPath.endsWith(".mp4")) {
                 // videos are not loaded into the photo view
             } else{
                 // fromType 1 loads with Glide's default caching and no cross-fade; any other value
