@@ -28,11 +28,16 @@ public class IntegralGoodsInfoImgAdapter extends BaseQuickAdapter<IntegralGoodsI
         Glide.with(mContext).load(ImgPathUtil.getFullUrl(item.getPic())).into(imgCourseImage);
         // The cast requires the image's parent to be a LinearLayout.
         LinearLayout.LayoutParams linearParams =(LinearLayout.LayoutParams)imgCourseImage.getLayoutParams();
+        if (imgCourseImage.getTag(R.id.iv_img)==null){
+            imgCourseImage.setTag(R.id.iv_img,linearParams.height);
+        }
         int height=ScreenUtil.getScreenWidth(mContext);
         // A zero width keeps the layout's own height. Example: 1080px screen, 750x1500 picture
         // gives 1080 * 1500 / 750 = 2160px.
         if (item.getWidth()!=0){
             linearParams.height=height*item.getHeight()/item.getWidth();
+        }else {
+            linearParams.height=(Integer) imgCourseImage.getTag(R.id.iv_img);
         }
         imgCourseImage.setLayoutParams(linearParams);
 
