@@ -57,7 +57,13 @@ public class IntegralMallListAdapter extends BaseQuickAdapter<IntegralMallBean.D
             // Keeps ceil(size / 3) pages offscreen: 7 items gives 3, and 6 gives 2.
             vpImageFlow_Welfare.setOffscreenPageLimit(item.getCreditLi().size()%3==0?item.getCreditLi().size()/3:item.getCreditLi().size()/3+1);
             // The indicator takes its count from getRealDataCount(), not from the item list.
-            vpImageFlow_Welfare.addOnPageChangeListener(new ViewPagerIndicator(App.getInstance(), vpImageFlow_Welfare, linearLayout, mallCoursePageAdapter.getRealDataCount()));
+            Object oldIndicator = vpImageFlow_Welfare.getTag(R.id.ll_indicator);
+            if (oldIndicator instanceof ViewPagerIndicator) {
+                vpImageFlow_Welfare.removeOnPageChangeListener((ViewPagerIndicator) oldIndicator);
+            }
+            ViewPagerIndicator indicator = new ViewPagerIndicator(App.getInstance(), vpImageFlow_Welfare, linearLayout, mallCoursePageAdapter.getRealDataCount());
+            vpImageFlow_Welfare.setTag(R.id.ll_indicator, indicator);
+            vpImageFlow_Welfare.addOnPageChangeListener(indicator);
         } else {
             vpImageFlow_Welfare.setVisibility(View.GONE);
             linearLayout.setVisibility(View.GONE);
