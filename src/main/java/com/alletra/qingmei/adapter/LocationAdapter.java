@@ -27,10 +27,11 @@ public class LocationAdapter extends BaseQuickAdapter<LocationsBean.DataBean, Ba
     @SuppressLint("SetTextI18n")
     protected void convert(BaseViewHolder helper, LocationsBean.DataBean item) {
         // Masks the phone as first three digits, four stars and last four: 13812345678 becomes
-        // 138****5678. A null or too-short phone throws, and the name text stays unset.
+        // 138****5678. A null or too-short phone throws, and the row then shows the name alone.
         try {
             helper.setText(R.id.tv_name, item.getName() + "\t\t" + item.getPhone().substring(0, 3) + "****" + item.getPhone().substring(item.getPhone().length() - 4, item.getPhone().length()));
         } catch (Exception e) {
+            helper.setText(R.id.tv_name, item.getName());
         }
         helper.setVisible(R.id.tv_tag, item.getIs_default() == 1);
         helper.setText(R.id.tv_address, item.getP_name() + item.getC_name() + item.getA_name() + item.getAddress_detail());
