@@ -23,10 +23,14 @@ public class MyCourseAdapter extends BaseQuickAdapter<MyCourseBean.DataBean, Bas
 
     @Override
     protected void convert(BaseViewHolder helper, MyCourseBean.DataBean item) {
-        // An empty pic skips the load. A recycled ImageView then keeps the image it last showed.
+        // An empty pic skips the load. The recycled ImageView is then cleared instead.
         if (!StringUtil.isEmpty(item.getPic())) {
             Picasso.with(mContext).load(ImgPathUtil.getFullUrl(item.getPic())).into((ImageView) helper.getView(R.id.iv_item));
 
+        } else {
+            ImageView iv = (ImageView) helper.getView(R.id.iv_item);
+            Picasso.with(mContext).cancelRequest(iv);
+            iv.setImageDrawable(null);
         }
     }
 }
