@@ -51,6 +51,7 @@ public class PintuanAdapter extends BaseQuickAdapter<PinTuanBean.DataBean, BaseV
                 // status text below run for every status-1 item.
                 if (item.getPay_status() == 0)
                 helper.setText(R.id.tv_person_sum,item.getNum() + "人团" );
+                tv_btn.setVisibility(View.VISIBLE);
                 tv_btn.setText(item.getPay_status() == 0 ? "去付款":"去邀请");
                 helper.setText(R.id.tv_status,item.getPay_status() == 0 ? "未支付 未开团" : "已支付 待成团");
                 break;
