@@ -94,11 +94,11 @@ public class SignViewpagerAdapter extends CarouselPagerAdapter<CarouselViewPager
     public int getRealDataCount() {
         if (goods != null){
             // Fewer than seven goods still give one page; otherwise the count is size divided by
-            // 7, e.g. 14 gives 2. A null list gives 0.
+            // 7 rounded up, e.g. 10 gives 2. A null list gives 0.
             if (goods.size() / 7 == 0){
                 return 1;
             }
-            return goods.size() / 7;
+            return (goods.size() + 6) / 7;
         }
         return 0;
     }
