@@ -68,6 +68,7 @@ public class CameraActivity extends BaseUI implements View.OnClickListener, IFac
     private Camera mCamera;
     private FrameLayout mPreviewLayout;
     private OverCameraView mOverCameraView;
+    private CameraPreview mCameraPreview;
     private Handler mHandler = new Handler();
     private boolean isFoucing;
     /*是否准备拍照*/
@@ -142,12 +143,24 @@ public class CameraActivity extends BaseUI implements View.OnClickListener, IFac
         parameters.setRotation(90);//设置角度
         mCamera.setParameters(parameters);
         // 创建Preview view并将其设为activity中的内容
-        CameraPreview cameraPreview = new CameraPreview(this, mCamera);
+        mCameraPreview = new CameraPreview(this, mCamera);
         mOverCameraView = new OverCameraView(this);
-        mPreviewLayout.addView(cameraPreview);
+        mPreviewLayout.addView(mCameraPreview);
         mPreviewLayout.addView(mOverCameraView);
         facePresenter = new FacePresenter(this, this, new FaceModel());
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mPreviewLayout.removeView(mCameraPreview);
+        mPreviewLayout.removeView(mOverCameraView);
+        if (mCamera != null) {
+            mCamera.stopPreview();
+            mCamera.release();
+            mCamera = null;
+        }
     }
 
     /**
@@ -242,7 +255,10 @@ public class CameraActivity extends BaseUI implements View.OnClickListener, IFac
         mPhotoLayout.setVisibility(View.VISIBLE);
         AnimSpring.getInstance(mPhotoLayout).startRotateAnim(120, 360);
 
-        mCamera.startPreview();
+        // The camera is released while the screen is paused and opened again on resume.
+        if (mCamera != null) {
+            mCamera.startPreview();
+        }
         imageData = null;
         isTakePhoto = false;
     }
@@ -286,9 +302,17 @@ public class CameraActivity extends BaseUI implements View.OnClickListener, IFac
             fileOutputStream.write(imageData);
         } catch (Exception error) {
             error.printStackTrace();
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException ignored) {
+                }
+                fileOutputStream = null;
+            }
+            showMsg("照片保存失败");
         } finally {
             // All post-processing sits in the finally block and runs only if the output stream was
-            // opened.
+            // opened and written.
             if (fileOutputStream != null) {
                 try {
                     fileOutputStream.close();
@@ -310,6 +334,7 @@ public class CameraActivity extends BaseUI implements View.OnClickListener, IFac
                     } else {
                         FileInputStream inStream = new FileInputStream(filePath);
                         bitmap = BitmapFactory.decodeStream(inStream);
+                        inStream.close();
                         int angle = BitmapUtil.readPicDegree(filePath);
                         bitmap = BitmapUtil.rotateBitmap(angle, bitmap);
                         bitmap =turnCurrentLayer(bitmap,1, -1);
@@ -319,8 +344,10 @@ public class CameraActivity extends BaseUI implements View.OnClickListener, IFac
                     }
                     // No upload when the processed copy could not be saved; the loading dialog is
                     // never shown then.
-                    if (file1 == null)
+                    if (file1 == null) {
+                        showMsg("照片保存失败");
                         return;
+                    }
                     loadingFaceDialog.show();
                     // Starts the chain loadImgSuccess, showDot, showFaceResult, showFaceData; any
                     // error ends in showMsg.
