@@ -56,9 +56,15 @@ public class OverCameraView extends View {
                 parameters.setFocusAreas(areas);
                 camera.setParameters(parameters);
             }
+        } catch (Exception e) {
+            Log.e("OverCameraView", "focusAreas: " + e.getMessage());
+        }
+        try {
             camera.autoFocus(autoFocusCallback);
         } catch (Exception e) {
             Log.e("OverCameraView", "autoFocus: " + e.getMessage());
+            isFoucuing = false;
+            disDrawTouchFocusRect();
         }
     }
 
