@@ -33,9 +33,9 @@ public class PermissionUtils {
      * @param ps 需要的权限
      */
     public static void applicationPermissions(final Context context, final PermissionListener permissionListener, final String[]... ps) {
-        // Permission groups are requested only above API 23; on older versions success is reported
+        // Permission groups are requested only above API 22; on older versions success is reported
         // without asking.
-        if (android.os.Build.VERSION.SDK_INT > 23) {
+        if (android.os.Build.VERSION.SDK_INT > 22) {
             if (!AndPermission.hasPermissions(context, ps)) {
                 // The rationale step continues at once without showing anything to the user.
                 AndPermission.with(context).runtime().permission(ps).rationale((context1, data, executor) -> {
