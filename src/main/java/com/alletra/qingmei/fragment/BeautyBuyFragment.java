@@ -254,10 +254,10 @@ public class BeautyBuyFragment extends BaseFM implements BaseQuickAdapter.OnItem
         if (viewPagerIndicator == null) {
             viewPagerIndicator = new ViewPagerIndicator(App.getInstance(), viewpager, ll_indicator, adapter
                     .getRealDataCount());
+            viewpager.addOnPageChangeListener(viewPagerIndicator);
         } else {
             viewPagerIndicator.setSize(adapter.getRealDataCount());
         }
-        viewpager.addOnPageChangeListener(viewPagerIndicator);
     }
 
     @Override
@@ -351,6 +351,8 @@ public class BeautyBuyFragment extends BaseFM implements BaseQuickAdapter.OnItem
                         // pager.
                         if (types.get(i).getGc_id() == Integer.valueOf(dataBean.getIds())){
                             types.get(i).setSelect(true);
+                        } else {
+                            types.get(i).setSelect(false);
                         }
                     }
                     typeBean.setData(types);
@@ -413,6 +415,7 @@ public class BeautyBuyFragment extends BaseFM implements BaseQuickAdapter.OnItem
             refresh.finishRefresh();
         }else {
             refresh.finishLoadMore();
+            currentPage--;
         }
         ToastUtil.showToast(getContext(),msg);
     }
