@@ -228,7 +228,7 @@ public class GoodsDiaryFragment extends BaseFM implements OnRefreshLoadMoreListe
                 listBeans.get(i).setIs_gz(isAttention ? 0 : 1);
             }
         }
-        communityListAdapter.notifyItemRangeChanged(1, listBeans.size());
+        communityListAdapter.notifyItemRangeChanged(0, listBeans.size());
         // The points dialog shows only when both param and point are positive.
         if (param > 0 && point > 0) {
             if (msgDialog == null) {
