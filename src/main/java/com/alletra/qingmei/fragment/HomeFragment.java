@@ -254,6 +254,7 @@ public class HomeFragment extends BaseFM implements View.OnClickListener, IHomeV
         } else {
             viewPagerIndicator.setSize(imagePageFirstAdapter.getRealDataCount());
         }
+        viewPager.removeOnPageChangeListener(viewPagerIndicator);
         viewPager.addOnPageChangeListener(viewPagerIndicator);
     }
 
