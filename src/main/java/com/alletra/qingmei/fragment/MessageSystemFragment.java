@@ -63,8 +63,7 @@ public class MessageSystemFragment extends BaseFM implements OnRefreshLoadMoreLi
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        currentPage = currentPage+1;
-        minePresenter.getSystemMessage(currentPage,1);
+        minePresenter.getSystemMessage(currentPage+1,1);
     }
 
     @Override
@@ -89,6 +88,7 @@ public class MessageSystemFragment extends BaseFM implements OnRefreshLoadMoreLi
             this.messageBeans.clear();
             refresh.finishRefresh();
         }else {
+            currentPage = currentPage+1;
             refresh.finishLoadMore();
         }
         this.messageBeans.addAll(messageBeans);
