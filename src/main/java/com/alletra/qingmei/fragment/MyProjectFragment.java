@@ -107,6 +107,8 @@ public class MyProjectFragment extends BaseFM implements BaseQuickAdapter.OnItem
             refresh.finishRefresh();
         } else {
             refresh.finishLoadMore();
+            // The page taken by onLoadMore was not loaded, so the next load-more asks for it again.
+            currentPage--;
         }
         ToastUtil.showToast(getContext(), msg);
     }
