@@ -82,6 +82,7 @@ public class OrderListFragment extends BaseFM implements BaseQuickAdapter.OnItem
         if (type == 0) {
             refresh.finishRefresh();
         } else {
+            currentPage--;
             refresh.finishLoadMore();
         }
         ToastUtil.showToast(getContext(), msg);
