@@ -87,6 +87,7 @@ public class PersonMessageFragment extends BaseFM implements OnRefreshLoadMoreLi
         if (type == 0) {
             refresh.finishRefresh();
         } else {
+            currentPage--;
             refresh.finishLoadMore();
         }
         ToastUtil.showToast(getContext(), msg);
