@@ -85,6 +85,7 @@ public class SurgeryBeforeFragment extends BaseFM implements ISurgeryBeforeView,
         if (state == 0) {
             refresh.finishRefresh();
         } else {
+            currentPage--;
             refresh.finishLoadMore();
         }
         ToastUtil.showToast(getContext(), msg);
