@@ -645,9 +645,9 @@ public class MineModel implements IMineModel {
 
     @Override
     public void getLuckRecord(int page, final OnNetFinishListener onNetFinishListener, Context context, final int tag) {
-        // Page 1 asks for 20 records and every later page for 10, so page 1 gives 20 rows and page
-        // 2 gives 10 more. Changing either number changes what the server returns for each page.
-        int pageSize = (page == 1) ? 20 : 10;
+        // Every page asks for 20 records, so each page starts right after the rows already shown.
+        // Changing the number changes what the server returns for each page.
+        int pageSize = 20;
         OkGo.<LuckRecordBean>post("https://api.beautymall.example/lottery/record/user")
                 .tag("获取抽奖记录")
                 .params("page",page)
@@ -676,9 +676,8 @@ public class MineModel implements IMineModel {
 
     @Override
     public void getGiftRecord(int page, final OnNetFinishListener onNetFinishListener, Context context, final int tag) {
-        // The same page-size rule as the lottery record list: 20 for page 1, 10 for every later
-        // page.
-        int pageSize = (page == 1) ? 20 : 10;
+        // The same page-size rule as the lottery record list: 20 for every page.
+        int pageSize = 20;
         OkGo.<GiftBean>post("https://api.beautymall.example/sign/log")
                 .tag("获取抽奖记录")
                 .params("page",page)
