@@ -46,8 +46,8 @@ public abstract class JsonCallBack<T> extends AbsCallback<T> {
     }
 
     /**
-     * Runs for each response; failures inside are caught, so this returns null instead of
-     * throwing.
+     * Runs for each response; failures inside are rethrown, so OkGo reports them through
+     * onError.
      */
     @Override
     public T convertResponse(Response response) {
@@ -67,9 +67,9 @@ public abstract class JsonCallBack<T> extends AbsCallback<T> {
             return data;
         } catch (Exception e) {
             e.printStackTrace();
-            // Parse and IO errors are shown as toasts here; callers must handle a null result.
+            // Parse and IO errors are rethrown so they reach onError instead of a null result.
             disposeException(e);
-            return null;
+            throw e;
         }
     }
 
