@@ -96,6 +96,7 @@ public class BitmapUtil {
             return bitmap;
         } catch (Exception e) {
             e.printStackTrace();
+            try { retriever.release(); } catch (Exception ignored) { }
             return null;
         }
     }
