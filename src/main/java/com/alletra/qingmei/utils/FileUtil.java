@@ -17,16 +17,15 @@ public class FileUtil {
         if ("file".equals(uri.getScheme())) return new File(uri.getPath());
         String name = uri.getLastPathSegment();
         File file = new File(context.getCacheDir(), System.currentTimeMillis() + "_" + (name == null ? "file" : name.replace('/', '_').replace(':', '_')));
-        try {
-            InputStream in = context.getContentResolver().openInputStream(uri);
-            OutputStream out = new FileOutputStream(file);
+        try (InputStream in = context.getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
             int len;
             while ((len = in.read(buffer)) != -1) out.write(buffer, 0, len);
-            in.close();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            // No partial copy is left behind; the caller's upload of the missing file then fails.
+            file.delete();
         }
         return file;
     }
