@@ -20,9 +20,14 @@ public class MediaUtils {
                 try {
                     retriever.setDataSource(videoPath, new HashMap<String, String>());
                     bitmap = retriever.getFrameAtTime();
-                    retriever.release();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        retriever.release();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
                 final Bitmap frame = bitmap;
                 UIUtils.postDelayed(new Runnable() {
