@@ -24,6 +24,7 @@ public class MiaoshaTimeView extends LinearLayout {
     private TextView tv_tag_two;
     private Context context;
     private long curEndTime;
+    private boolean counting;
 
     public MiaoshaTimeView(Context context) {
         super(context);
@@ -61,7 +62,23 @@ public class MiaoshaTimeView extends LinearLayout {
      * Starts a loop that repeats once per second and never stops on its own, so call it only once.
      */
     public void startCountDown() {
+        counting = true;
         handler.sendEmptyMessage(0);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (counting) {
+            handler.removeMessages(0);
+            handler.sendEmptyMessage(0);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeMessages(0);
+        super.onDetachedFromWindow();
     }
 
     public void setHint(String hint) {
@@ -102,7 +119,7 @@ public class MiaoshaTimeView extends LinearLayout {
             long hours = (diff - days * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
             long minutes = (diff - days * (1000 * 60 * 60 * 24) - hours * (1000 * 60 * 60)) / (1000 * 60);
             long millis = (diff % (1000 * 60));
-            long second = Math.round((float) millis / 1000); // 得到秒并四舍五入
+            long second = millis / 1000; // 得到秒
             // Days are folded into hours, so the hour field can go past 24. For example, a diff of
             // 93,784,000 ms is 1 day, 2 h, 3 min, 4 s and shows as 26:03:04.
             hours = hours + (days * 24);
