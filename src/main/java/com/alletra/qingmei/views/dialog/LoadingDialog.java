@@ -21,6 +21,8 @@ public class LoadingDialog {
     private Context context;
     private AlertDialog dialog_net;
     private ImageView iv_net;
+    // Counts show calls, so a delayed dismiss can tell that a newer show came after it.
+    private int showCount;
 
     public LoadingDialog(Context context) {
         this.context = context;
@@ -31,6 +33,7 @@ public class LoadingDialog {
     }
 
     public void show(boolean isCancelable) {
+        showCount++;
         if (dialog_net == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DialogStyle);
             View view = LayoutInflater.from(context).inflate(R.layout.dialog_net, null);
@@ -69,13 +72,14 @@ public class LoadingDialog {
 
     public void dismiss() {
         if (dialog_net != null && dialog_net.isShowing()) {
-            // The dialog closes 100 ms later. A show() inside that gap sees it still showing and
-            // does nothing, and the queued dismiss still closes it.
+            // The dialog closes 100 ms later. A show() inside that gap keeps it open, and the
+            // queued dismiss then does nothing.
+            final int count = showCount;
             UIUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // Skipped if the activity finished during the delay.
-                    if (((Activity) context).isFinishing()) {
+                    // Skipped if the activity finished or show() was called during the delay.
+                    if (count != showCount || ((Activity) context).isFinishing()) {
                         return;
                     }
                     dialog_net.dismiss();
