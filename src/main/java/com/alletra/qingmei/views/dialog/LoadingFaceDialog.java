@@ -22,6 +22,7 @@ public class LoadingFaceDialog {
     private AlertDialog dialog_net;
     private ImageView iv_net;
     private TextView tv_hint;
+    private int showSerial;
 
     public LoadingFaceDialog(Context context) {
         this.context = context;
@@ -32,6 +33,7 @@ public class LoadingFaceDialog {
     }
 
     public void show(boolean isCancelable) {
+        showSerial++;
         if (dialog_net == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DialogStyle);
             View view = LayoutInflater.from(context).inflate(R.layout.dialog_net_face, null);
@@ -68,11 +70,15 @@ public class LoadingFaceDialog {
 
     public void dismiss() {
         if (dialog_net != null && dialog_net.isShowing()) {
-            // The dialog closes 100 ms later. A show() inside that gap does nothing, and the
-            // queued dismiss still runs.
+            // The dialog closes 100 ms later. A show() inside that gap keeps the dialog open,
+            // and the queued dismiss is skipped.
+            final int serial = showSerial;
             UIUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (serial != showSerial) {
+                        return;
+                    }
                     if (((Activity) context).isFinishing()) {
                         return;
                     }
