@@ -37,7 +37,7 @@ public class LotteryAdapter extends RecyclerView.Adapter {
     private boolean mShouldStartNextTurn = true; // 开启下次抽奖
     private int mStartLuckPosition = 0;
     private int mCurrentPosition = -1;
-    private int[] turnClockwiseArray = new int[]{0, 1, 2, 4, 8, 6, 5, 3};
+    private int[] turnClockwiseArray = new int[]{0, 1, 2, 4, 7, 6, 5, 3};
 
     private Context context;
     private Random random = new Random();
