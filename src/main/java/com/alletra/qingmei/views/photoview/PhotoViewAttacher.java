@@ -122,7 +122,8 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
     private void checkAndDisplay() {
         RectF rect = getDisplayRect();
         if (rect != null) {
-            int vw = mImageView.getWidth(), vh = mImageView.getHeight();
+            int vw = mImageView.getWidth() - mImageView.getPaddingLeft() - mImageView.getPaddingRight();
+            int vh = mImageView.getHeight() - mImageView.getPaddingTop() - mImageView.getPaddingBottom();
             float dx, dy;
             if (rect.width() <= vw) dx = (vw - rect.width()) / 2 - rect.left;
             else if (rect.left > 0) dx = -rect.left;
