@@ -25,7 +25,7 @@ public class BottomScalePageTransformer extends BasePageTransformer {
         } else {
             scaleFactor = MIN_SCALE + (1 - position) * SCALE;
         }
-        float xPoint = view.getWidth() * view.getScaleX() / 2;
+        float xPoint = view.getWidth() / 2f;
         float yPoint = view.getHeight();
         view.setPivotX(xPoint);
         view.setPivotY(yPoint);
