@@ -112,6 +112,7 @@ public class ActionGoodsActivity extends BaseUI implements View.OnClickListener,
             refresh.finishRefresh();
         }else {
             refresh.finishLoadMore();
+            currentPage--;
         }
         ToastUtil.showToast(this,msg);
     }

@@ -139,6 +139,7 @@ public class AttentionActivity extends BaseUI implements View.OnClickListener, B
             refresh.finishRefresh();
         } else {
             refresh.finishLoadMore();
+            currentPage--;
         }
         ToastUtil.showToast(this, msg);
     }

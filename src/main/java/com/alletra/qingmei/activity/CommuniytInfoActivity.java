@@ -251,6 +251,7 @@ public class CommuniytInfoActivity extends BaseUI implements View.OnClickListene
             refresh.finishRefresh();
         } else {
             refresh.finishLoadMore();
+            currentPage--;
         }
         ToastUtil.showToast(this, msg);
     }

@@ -146,7 +146,10 @@ public class CourseBuyRecordActivity extends BaseUI implements View.OnClickListe
         if (loadType == 0)
             refresh.finishRefresh();
         else
+        {
+            currentPage--;
             refresh.finishLoadMore();
+        }
         ToastUtil.showToast(this, msg);
     }
 

@@ -132,6 +132,7 @@ public class HospitalListActivity extends BaseUI implements View.OnClickListener
             refresh.finishRefresh();
         } else {
             refresh.finishLoadMore();
+            currentPage--;
         }
         ToastUtil.showToast(this, msg);
     }

@@ -106,6 +106,7 @@ public class IntegralGoodsListActivity extends BaseUI implements View.OnClickLis
             refresh.finishRefresh();
         } else {
             refresh.finishLoadMore();
+            currentPage--;
         }
         ToastUtil.showToast(this, msg);
     }

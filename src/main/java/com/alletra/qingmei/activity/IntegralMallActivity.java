@@ -266,6 +266,7 @@ public class IntegralMallActivity extends BaseUI implements View.OnClickListener
         // Here type 1 means load-more and any other value is handled as a refresh.
         if (type == 1) {
             refresh.finishLoadMore();
+            currentPage--;
         } else {
             refresh.finishRefresh();
         }

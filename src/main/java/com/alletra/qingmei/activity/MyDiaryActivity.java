@@ -257,6 +257,7 @@ public class MyDiaryActivity extends BaseUI implements View.OnClickListener,
             refresh.finishRefresh();
         } else {
             refresh.finishLoadMore();
+            currentPage--;
         }
         ToastUtil.showToast(this, msg);
     }

@@ -86,6 +86,7 @@ public class MyGiftActivity extends BaseUI implements IGiftView,
             refresh.finishRefresh();
         } else {
             refresh.finishLoadMore();
+            currentPage--;
         }
         ToastUtil.showToast(this, msg);
     }

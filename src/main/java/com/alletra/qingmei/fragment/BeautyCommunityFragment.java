@@ -320,6 +320,7 @@ public class BeautyCommunityFragment extends BaseFM implements View.OnClickListe
             refresh.finishRefresh();
         } else {
             refresh.finishLoadMore();
+            currentPage--;
         }
         ToastUtil.showToast(getActivity(), msg);
     }

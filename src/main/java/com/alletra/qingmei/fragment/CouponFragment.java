@@ -96,6 +96,7 @@ public class CouponFragment extends BaseFM implements ICouponView, OnRefreshLoad
             refresh.finishRefresh();
         } else {
             refresh.finishLoadMore();
+            currentPage--;
         }
         ToastUtil.showToast(getContext(), msg);
     }

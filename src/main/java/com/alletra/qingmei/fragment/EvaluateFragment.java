@@ -101,6 +101,7 @@ public class EvaluateFragment extends BaseFM implements OnRefreshLoadMoreListene
             refresh.finishRefresh();
         } else {
             refresh.finishLoadMore();
+            currentPage--;
         }
         ToastUtil.showToast(getContext(), msg);
     }

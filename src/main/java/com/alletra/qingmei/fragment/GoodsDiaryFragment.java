@@ -173,6 +173,7 @@ public class GoodsDiaryFragment extends BaseFM implements OnRefreshLoadMoreListe
             refresh.finishRefresh();
         } else {
             refresh.finishLoadMore();
+            currentPage--;
         }
         ToastUtil.showToast(getActivity(), msg);
     }

@@ -125,6 +125,7 @@ public class GoodsListFragment extends BaseFM implements OnRefreshLoadMoreListen
             refresh.finishRefresh();
         } else {
             refresh.finishLoadMore();
+            currentPage--;
         }
         ToastUtil.showToast(getContext(), msg);
     }

@@ -127,6 +127,7 @@ public class PintuanFragment extends BaseFM implements OnRefreshLoadMoreListener
             refresh.finishRefresh();
         } else {
             refresh.finishLoadMore();
+            currentPage--;
         }
         ToastUtil.showToast(getContext(), msg);
     }
