@@ -194,6 +194,7 @@ public class ProjectBuyActivity extends BaseUI implements View.OnClickListener, 
     public void showMsg(String message) {
         // The token is cleared on any error so the next attempt fetches a fresh one.
         tokenStr = "";
+        tokenEmpty = false;
         dismissLoading();
         ToastUtil.showToast(this, message);
     }
