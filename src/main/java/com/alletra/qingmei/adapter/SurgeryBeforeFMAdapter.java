@@ -31,9 +31,12 @@ public class SurgeryBeforeFMAdapter extends BaseQuickAdapter<SurgeryBeforeBean.D
      */
     @Override
     protected void convert(BaseViewHolder helper, SurgeryBeforeBean.DataBean item) {
-        // An empty pic starts no load, so the image view keeps whatever it already showed.
+        // An empty pic starts no load and clears what a recycled image view showed.
         if (!StringUtil.isEmpty(item.getPic())){
             Picasso.with(mContext).load(ImgPathUtil.getFullUrl(item.getPic())).into((ImageView) helper.getView(R.id.iv_item));
+        } else {
+            Picasso.with(mContext).cancelRequest((ImageView) helper.getView(R.id.iv_item));
+            ((ImageView) helper.getView(R.id.iv_item)).setImageDrawable(null);
         }
     }
 }
