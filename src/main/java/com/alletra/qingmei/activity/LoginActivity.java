@@ -375,6 +375,7 @@ public class LoginActivity extends BaseUI implements View.OnClickListener, IBann
         else {
             viewPagerIndicator.setSize(firstAdapter.getRealDataCount());
         }
+        viewPager.removeOnPageChangeListener(viewPagerIndicator);
         viewPager.addOnPageChangeListener(viewPagerIndicator);
     }
 

@@ -107,6 +107,7 @@ public class SignInDialog extends Dialog implements View.OnClickListener {
             viewPagerIndicator = new ViewPagerIndicatorCyan(App.getInstance(),
                     viewPager, ll_indicator, adapter.getRealDataCount());
         }
+        viewPager.removeOnPageChangeListener(viewPagerIndicator);
         viewPager.addOnPageChangeListener(viewPagerIndicator);
 
         List<SignInGoodsBean.DataBean> dataBeans = new ArrayList<>();
