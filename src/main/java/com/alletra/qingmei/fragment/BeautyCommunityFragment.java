@@ -72,6 +72,7 @@ public class BeautyCommunityFragment extends BaseFM implements View.OnClickListe
     private SmartRefreshLayout refresh;
     private MsgDialog msgDialog;
     private int currentPosition;
+    private int praiseUcId;
     private View banner_view;
     private LinearLayout ll_indicator;
     private CarouselViewPager viewPager;
@@ -402,17 +403,21 @@ public class BeautyCommunityFragment extends BaseFM implements View.OnClickListe
     @Override
     public void praiseSuccess(int propery, int points) {
         dismissLoading();
-        CommunityListBean.DataBean dataBean = listBeans.get(currentPosition);
-        // The new count must be computed from the old is_dz before the flag is flipped below. If
-        // liked, the count goes down by 1; otherwise it goes up by 1.
-        int praise_num = dataBean.getIs_dz() ?
-                dataBean.getPraise_num() - 1 : dataBean.getPraise_num() + 1;
-        listBeans.get(currentPosition).setPraise_num(praise_num);
-        listBeans.get(currentPosition).setIs_dz(dataBean.getIs_dz() ? 0 : 1);
-        // The adapter has the banner as a header view, so adapter rows are one ahead of listBeans
-        // indices. Refreshing listBeans[currentPosition] therefore targets row currentPosition +
-        // 1.
-        communityListAdapter.notifyItemChanged(currentPosition + 1);
+        // The row is found by the post id sent with the request, so a later tap or refresh does
+        // not move the target.
+        int index = indexOfUcId(praiseUcId);
+        if (index >= 0) {
+            CommunityListBean.DataBean dataBean = listBeans.get(index);
+            // The new count must be computed from the old is_dz before the flag is flipped below. If
+            // liked, the count goes down by 1; otherwise it goes up by 1.
+            int praise_num = dataBean.getIs_dz() ?
+                    dataBean.getPraise_num() - 1 : dataBean.getPraise_num() + 1;
+            listBeans.get(index).setPraise_num(praise_num);
+            listBeans.get(index).setIs_dz(dataBean.getIs_dz() ? 0 : 1);
+            // The adapter has the banner as a header view, so adapter rows are one ahead of listBeans
+            // indices. Refreshing listBeans[index] therefore targets row index + 1.
+            communityListAdapter.notifyItemChanged(index + 1);
+        }
         if (propery > 0) {
             if (msgDialog == null) {
                 msgDialog = new MsgDialog(getActivity());
@@ -421,6 +426,15 @@ public class BeautyCommunityFragment extends BaseFM implements View.OnClickListe
             msgDialog.setHint("获得" + points + "积分");
             msgDialog.show();
         }
+    }
+
+    private int indexOfUcId(int ucId) {
+        for (int i = 0; i < listBeans.size(); i++) {
+            if (listBeans.get(i).getUc_id() == ucId) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override
@@ -470,14 +484,15 @@ public class BeautyCommunityFragment extends BaseFM implements View.OnClickListe
             goTo(LoginActivity.class);
             return;
         }
-        // currentPosition is what praiseSuccess, attentionSuccess and onActivityResult later index
-        // into listBeans.
+        // currentPosition is what attentionSuccess and onActivityResult later index into
+        // listBeans; praiseSuccess uses the post id recorded when its request is sent.
         currentPosition = position;
         if (view.getId() == R.id.lin_dot) {
             if (!UserManager.getInstance().isLogin()) {
                 goTo(LoginActivity.class);
             }
-            communityPresenter.diaryPraise(listBeans.get(position).getUc_id());
+            praiseUcId = listBeans.get(position).getUc_id();
+            communityPresenter.diaryPraise(praiseUcId);
         } else if (view.getId() == R.id.tv_attention) {
             // dismissLoading in attentionSuccess or showMsg closes this spinner.
             showLoading();

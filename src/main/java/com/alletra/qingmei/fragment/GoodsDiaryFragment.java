@@ -50,6 +50,7 @@ public class GoodsDiaryFragment extends BaseFM implements OnRefreshLoadMoreListe
     private CommunityPresenter communityPresenter;
     //点击位置
     private int currentPosition;
+    private int praiseUcId;
     //商品日记id
     private int id = -1;
     //详情跳转位置
@@ -150,7 +151,8 @@ public class GoodsDiaryFragment extends BaseFM implements OnRefreshLoadMoreListe
             if (!UserManager.getInstance().isLogin()) {
                 goTo(LoginActivity.class);
             }
-            communityPresenter.diaryPraise(listBeans.get(currentPosition).getUc_id());
+            praiseUcId = listBeans.get(currentPosition).getUc_id();
+            communityPresenter.diaryPraise(praiseUcId);
         } else if (view.getId() == R.id.tv_attention) {
             //关注
             showLoading();
@@ -200,13 +202,18 @@ public class GoodsDiaryFragment extends BaseFM implements OnRefreshLoadMoreListe
     @Override
     public void praiseSuccess(int code, int point) {
         dismissLoading();
-        CommunityListBean.DataBean bean = listBeans.get(currentPosition);
-        // The count is computed from the old like flag before the flag is flipped. Swapping these
-        // two lines would invert it. For example, 10 likes with is_dz set gives 9 and clears the
-        // flag.
-        listBeans.get(currentPosition).setPraise_num(bean.getIs_dz() ? bean.getPraise_num() - 1 : bean.getPraise_num() + 1);
-        listBeans.get(currentPosition).setIs_dz(bean.getIs_dz() ? 0 : 1);
-        communityListAdapter.notifyItemChanged(currentPosition);
+        // The row is found by the post id sent with the request, so a later tap or refresh does
+        // not move the target.
+        int index = indexOfUcId(praiseUcId);
+        if (index >= 0) {
+            CommunityListBean.DataBean bean = listBeans.get(index);
+            // The count is computed from the old like flag before the flag is flipped. Swapping these
+            // two lines would invert it. For example, 10 likes with is_dz set gives 9 and clears the
+            // flag.
+            listBeans.get(index).setPraise_num(bean.getIs_dz() ? bean.getPraise_num() - 1 : bean.getPraise_num() + 1);
+            listBeans.get(index).setIs_dz(bean.getIs_dz() ? 0 : 1);
+            communityListAdapter.notifyItemChanged(index);
+        }
         // The points dialog is created once and reused.
         if (point > 0) {
             if (msgDialog == null) {
@@ -216,6 +223,15 @@ public class GoodsDiaryFragment extends BaseFM implements OnRefreshLoadMoreListe
             msgDialog.setHint("获得" + point + "积分");
             msgDialog.show();
         }
+    }
+
+    private int indexOfUcId(int ucId) {
+        for (int i = 0; i < listBeans.size(); i++) {
+            if (listBeans.get(i).getUc_id() == ucId) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override
