@@ -146,7 +146,7 @@ public class GoodsInfoIntegralActivity extends BaseUI implements View.OnClickLis
             case R.id.tv_call://拨打电话
                 // ACTION_DIAL only opens the dialer with the number filled in; the user still
                 // places the call.
-                Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + goodsTel));
+                Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + (goodsTel == null ? "" : goodsTel)));
                 startActivity(dialIntent);
                 break;
             case R.id.tv_location://选择地点

@@ -156,7 +156,7 @@ public class HospitalInfoActivity extends BaseUI implements View.OnClickListener
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 // ACTION_DIAL only opens the dialer with the number filled in. phoneStr is set by
                 // showInfo.
-                Uri data = Uri.parse("tel:" + phoneStr);
+                Uri data = Uri.parse("tel:" + (phoneStr == null ? "" : phoneStr));
                 intent.setData(data);
                 startActivity(intent);
                 break;

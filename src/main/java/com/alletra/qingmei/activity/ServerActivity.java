@@ -84,7 +84,7 @@ public class ServerActivity extends BaseUI implements View.OnClickListener, ICon
                 // ACTION_DIAL only opens the dialer with the number filled in. It does not place
                 // the call.
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                Uri phone = Uri.parse("tel:" + telStr);
+                Uri phone = Uri.parse("tel:" + (telStr == null ? "" : telStr));
                 intent.setData(phone);
                 startActivity(intent);
                 break;
