@@ -102,6 +102,14 @@ public class SplashActivity extends BaseUI implements TimeUtil.TimeMesListener {
     }
 
     @Override
+    protected void onDestroy() {
+        if (timeUtil != null) {
+            timeUtil.onDestory();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void timeMesListener(long time, long interval, long duration) {
 
     }
