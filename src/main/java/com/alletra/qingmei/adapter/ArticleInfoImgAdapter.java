@@ -24,9 +24,14 @@ public class ArticleInfoImgAdapter extends BaseQuickAdapter<ArticleInfoBean.Data
         ImageView iv_img = helper.getView(R.id.iv_img);
         Picasso.with(mContext).load(ImgPathUtil.getFullUrl(item.getPic())).into(iv_img);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) iv_img.getLayoutParams();
+        if (iv_img.getTag(R.id.iv_img) == null) {
+            iv_img.setTag(R.id.iv_img, layoutParams.height);
+        }
         int screenWidth = ScreenUtil.getScreenWidth(mContext);
         if (item.getWidth() != 0) {
             layoutParams.height = screenWidth * item.getHeight() / item.getWidth();
+        } else {
+            layoutParams.height = (Integer) iv_img.getTag(R.id.iv_img);
         }
         iv_img.setLayoutParams(layoutParams);
     }

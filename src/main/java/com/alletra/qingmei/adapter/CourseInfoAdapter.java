@@ -30,12 +30,17 @@ public class CourseInfoAdapter extends
 
         // The cast assumes iv_icon sits directly in a LinearLayout.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
+        if (imageView.getTag(R.id.iv_icon) == null) {
+            imageView.setTag(R.id.iv_icon, layoutParams.height);
+        }
         int screenWidth = ScreenUtil.getScreenWidth(mContext);
         // This scales the height so the image fills the screen width at its own aspect ratio. For
         // example, screen 1080, width 750 and height 1500 give 2160, with the result truncated. A
-        // zero width leaves the current height unchanged.
+        // zero width keeps the layout's own height.
         if (item.getWidth() != 0) {
             layoutParams.height = (screenWidth * item.getHeight()) / item.getWidth();
+        } else {
+            layoutParams.height = (Integer) imageView.getTag(R.id.iv_icon);
         }
         imageView.setLayoutParams(layoutParams);
     }

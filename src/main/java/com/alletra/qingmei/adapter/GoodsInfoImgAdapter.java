@@ -31,12 +31,17 @@ public class GoodsInfoImgAdapter extends
 
         // The cast assumes iv_img is a direct child of a LinearLayout.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)imageView.getLayoutParams();
+        if (imageView.getTag(R.id.iv_img) == null) {
+            imageView.setTag(R.id.iv_img, layoutParams.height);
+        }
         int screenWidth = ScreenUtil.getScreenWidth(mContext);
 
         // This fits the image to the screen width at its aspect ratio. For example, 1080 wide with
-        // 600x900 gives 1620, truncated. A zero width keeps the height as it was.
+        // 600x900 gives 1620, truncated. A zero width keeps the layout's own height.
         if (item.getWidth() != 0) {
             layoutParams.height = (screenWidth * item.getHeight()) / item.getWidth();
+        } else {
+            layoutParams.height = (Integer) imageView.getTag(R.id.iv_img);
         }
         imageView.setLayoutParams(layoutParams);
 

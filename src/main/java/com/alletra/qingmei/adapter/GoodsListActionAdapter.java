@@ -32,13 +32,18 @@ public class GoodsListActionAdapter extends
                 .into(imageView);
 
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
+        if (imageView.getTag(R.id.iv_icon) == null) {
+            imageView.setTag(R.id.iv_icon, layoutParams.height);
+        }
         int screenWidth = ScreenUtil.getScreenWidth(mContext);
         // The target width is half the screen less 24. For example, 1080 gives 516, and a 400x600
-        // image then gets height 774, truncated. A zero width keeps the existing height.
+        // image then gets height 774, truncated. A zero width keeps the layout's own height.
         int width = screenWidth / 2;
         int reWidth = width - 24;
         if (item.getWidth() != 0) {
             layoutParams.height = (reWidth * item.getHeight()) / item.getWidth();
+        } else {
+            layoutParams.height = (Integer) imageView.getTag(R.id.iv_icon);
         }
         imageView.setLayoutParams(layoutParams);
 

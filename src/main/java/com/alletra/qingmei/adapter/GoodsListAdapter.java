@@ -30,6 +30,9 @@ public class GoodsListAdapter extends BaseQuickAdapter<GoodsListBean.DataBean, B
                 .into(imageView);
 
         ViewGroup.LayoutParams layoutParams = (ViewGroup.LayoutParams)imageView.getLayoutParams();
+        if (imageView.getTag(R.id.iv_icon) == null) {
+            imageView.setTag(R.id.iv_icon, layoutParams.height);
+        }
         int screenWidth = ScreenUtil.getScreenWidth(mContext);
         // The height scales to half the screen width less 24. For example, 1080 gives 516, so a
         // 300x450 image gets 774, truncated. If the width is 0, the height is left unchanged.
@@ -37,6 +40,8 @@ public class GoodsListAdapter extends BaseQuickAdapter<GoodsListBean.DataBean, B
         int reWidth = width - 24;
         if (item.getWidth() != 0) {
             layoutParams.height = (reWidth * item.getHeight()) / item.getWidth();
+        } else {
+            layoutParams.height = (Integer) imageView.getTag(R.id.iv_icon);
         }
         imageView.setLayoutParams(layoutParams);
 
