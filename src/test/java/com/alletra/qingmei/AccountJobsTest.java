@@ -3,6 +3,7 @@ package com.alletra.qingmei;
 import static com.alletra.qingmei.Run.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -192,6 +193,9 @@ public class AccountJobsTest {
         assertTrue(UserManager.getInstance().isLogin());
         assertEquals("sandbox-weixin-openid", Req.s(Run.server.db.user(3), "wx_openid"));
         assertTrue(Run.until(() -> UserManager.getInstance().getUserInfo() != null, 5000));
+        // The main screen opens once, not again when the user info arrives.
+        shadowOf(b).getNextStartedActivity();
+        assertNull(Run.nextStarted(b));
 
         UserManager.getInstance().clearLoginData();
         drain();

@@ -207,6 +207,19 @@ public class CommunityJobsTest {
     }
 
     @Test
+    public void aRemovedVideoLeavesATextDiary() throws IOException {
+        Activity issue = addFrom(R.id.tv_album);
+        pickInGallery(shadowOf(issue).getNextStartedActivityForResult(), Uri.fromFile(mp4(issue, "walk.mp4")));
+        RecyclerView images = issue.findViewById(R.id.rv_img);
+        assertTrue(Run.until(() -> Run.scrolledRow(images, 0).findViewById(R.id.iv_play).getVisibility() == View.VISIBLE, 5000));
+        click(Run.scrolledRow(images, 0), R.id.iv_del);
+        ((EditText) issue.findViewById(R.id.et_content)).setText("还是只写几句");
+        issue.findViewById(R.id.btn_issue).performClick();
+        assertTrue(Run.until(() -> Run.hint().equals("获得10积分"), 5000));
+        assertEquals(0, Run.server.db.find("circles", "uc_id", 7).get("is_video").getAsInt());
+    }
+
+    @Test
     public void myPageDeletesADiaryAndAnotherUsersPageFollows() {
         mine().findViewById(R.id.tv_dongtai).performClick();
         Activity page = Run.follow(main);

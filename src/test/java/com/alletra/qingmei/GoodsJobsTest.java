@@ -76,6 +76,14 @@ public class GoodsJobsTest {
         assertEquals(2, image.getStringArrayListExtra("listpath").size());
         assertEquals("img/goods1_b2.png", image.getStringExtra("tag"));
 
+        // Two of three reviews at three stars or more.
+        JsonObject low = new JsonObject();
+        low.addProperty("g_id", 1);
+        low.addProperty("goods_star", 2);
+        Run.server.db.t("evaluations").add(low);
+        GoodsInfoActivity mixed = goods(1);
+        assertTrue(Run.until(() -> text(mixed, R.id.tv_haopin).equals("66.67%"), 3000));
+
         GoodsInfoActivity unrated = goods(4);
         assertTrue(Run.until(() -> text(unrated, R.id.tv_haopin).equals("暂无评论"), 3000));
         assertEquals(View.GONE, unrated.findViewById(R.id.tv_pin_tag).getVisibility());

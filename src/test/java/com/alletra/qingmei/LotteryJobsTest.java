@@ -165,6 +165,20 @@ public class LotteryJobsTest {
     }
 
     @Test
+    public void h4_morePrizesLoadEachOnce() {
+        for (int id = 10; id < 33; id++) {
+            JsonObject copy = Run.server.db.find("lottery_records", "ul_id", 3).deepCopy();
+            copy.addProperty("ul_id", id);
+            Run.server.db.t("lottery_records").add(copy);
+        }
+        Activity prizes = Run.start(LuckRecordActivity.class);
+        RecyclerView list = prizes.findViewById(R.id.rv_list);
+        assertTrue(Run.until(() -> list.getAdapter().getItemCount() == 20, 10000));
+        Run.pullUp(prizes.findViewById(R.id.refresh));
+        assertTrue(Run.until(() -> list.getAdapter().getItemCount() == 25, 10000));
+    }
+
+    @Test
     public void h5_luckWheelAndWinnersTicker() {
         for (JsonObject p : Run.server.db.t("prizes")) if (p.get("lp_id").getAsInt() != 4) p.addProperty("weight", 0);
         Activity luck = Run.start(LuckActivity.class);
