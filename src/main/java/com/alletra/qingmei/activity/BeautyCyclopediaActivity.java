@@ -36,8 +36,8 @@ public class BeautyCyclopediaActivity extends BaseUI implements View.OnClickList
     @Override
     protected void initView() {
         ((TextView) bindView(R.id.tv_middle)).setText(StringUtil.isEmpty(titleStr = getIntent().getStringExtra("titleStr")) ? "美丽百科文章" : titleStr);
-        tv_empty = (TextView) bindView(R.id.tv_empty);
-        rv_list = (RecyclerView) bindView(R.id.rv_list);
+        tv_empty = bindView(R.id.tv_empty);
+        rv_list = bindView(R.id.rv_list);
 
         rv_list.setLayoutManager(new LinearLayoutManager(this));
 

@@ -60,9 +60,9 @@ public class BeautyCyclopediaInfoActivity extends BaseUI implements View.OnClick
 
     @Override
     protected void initView() {
-        rel_banner = (RelativeLayout) bindView(R.id.rel_banner);
+        rel_banner = bindView(R.id.rel_banner);
         ((TextView) bindView(R.id.tv_middle)).setText("美丽百科详情");
-        scrollView = (NestedScrollView) bindView(R.id.scrollView);
+        scrollView = bindView(R.id.scrollView);
         // Every scroll step recomputes the highlighted tab from scrollY.
         scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
@@ -71,44 +71,44 @@ public class BeautyCyclopediaInfoActivity extends BaseUI implements View.OnClick
             }
         });
 
-        rv_item = (RecyclerView) bindView(R.id.rv_item);
+        rv_item = bindView(R.id.rv_item);
 
         rv_item.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        rv_gaikuang = (RecyclerView) bindView(R.id.rv_gaikuang);
+        rv_gaikuang = bindView(R.id.rv_gaikuang);
         rv_gaikuang.setLayoutManager(new LinearLayoutManager(this));
         // Nested scrolling is off so the NestedScrollView alone scrolls these inner lists. The
         // same is done for each list below.
         rv_gaikuang.setNestedScrollingEnabled(false);
 
-        viewPager = (CarouselViewPager) bindView(R.id.viewPager);
-        ll_indicator = (LinearLayout) bindView(R.id.ll_indicator);
+        viewPager = bindView(R.id.viewPager);
+        ll_indicator = bindView(R.id.ll_indicator);
 
-        rv_xiangmu_dangan = (RecyclerView) bindView(R.id.rv_xiangmu_dangan);
+        rv_xiangmu_dangan = bindView(R.id.rv_xiangmu_dangan);
         rv_xiangmu_dangan.setNestedScrollingEnabled(false);
         rv_xiangmu_dangan.setLayoutManager(new LinearLayoutManager(this));
-        rv_caozuo_dangan = (RecyclerView) bindView(R.id.rv_caozuo_dangan);
+        rv_caozuo_dangan = bindView(R.id.rv_caozuo_dangan);
         rv_caozuo_dangan.setLayoutManager(new LinearLayoutManager(this));
         rv_caozuo_dangan.setNestedScrollingEnabled(false);
-        rv_changjian_wenti = (RecyclerView) bindView(R.id.rv_changjian_wenti);
+        rv_changjian_wenti = bindView(R.id.rv_changjian_wenti);
         rv_changjian_wenti.setNestedScrollingEnabled(false);
         rv_changjian_wenti.setLayoutManager(new LinearLayoutManager(this));
-        rv_shuqian = (RecyclerView) bindView(R.id.rv_shuqian);
+        rv_shuqian = bindView(R.id.rv_shuqian);
         rv_shuqian.setNestedScrollingEnabled(false);
         rv_shuqian.setLayoutManager(new LinearLayoutManager(this));
-        rv_shuhou = (RecyclerView) bindView(R.id.rv_shuhou);
+        rv_shuhou = bindView(R.id.rv_shuhou);
         rv_shuhou.setNestedScrollingEnabled(false);
         rv_shuhou.setLayoutManager(new LinearLayoutManager(this));
-        rv_goods = (RecyclerView) bindView(R.id.rv_goods);
+        rv_goods = bindView(R.id.rv_goods);
         rv_goods.setNestedScrollingEnabled(false);
         rv_goods.setLayoutManager(new GridLayoutManager(this, 2));
 
-        rv_guanzhu = (RecyclerView) bindView(R.id.rv_guanzhu);
+        rv_guanzhu = bindView(R.id.rv_guanzhu);
         rv_guanzhu.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         rv_guanzhu.setNestedScrollingEnabled(false);
-        rv_fuza = (RecyclerView) bindView(R.id.rv_fuza);
+        rv_fuza = bindView(R.id.rv_fuza);
         rv_fuza.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         rv_fuza.setNestedScrollingEnabled(false);
-        rv_anquan = (RecyclerView) bindView(R.id.rv_anquan);
+        rv_anquan = bindView(R.id.rv_anquan);
         rv_anquan.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         rv_anquan.setNestedScrollingEnabled(false);
 

@@ -46,16 +46,16 @@ public class BeautySpreadActivity  extends BaseUI implements View.OnClickListene
 
     @Override
     protected void initView() {
-        v_pager=(ViewPager)bindView(R.id.v_pager);
+        v_pager=bindView(R.id.v_pager);
         v_pager.addOnPageChangeListener(this);
-        iv_bg=(ImageView)bindView(R.id.iv_bg);
+        iv_bg=bindView(R.id.iv_bg);
         ViewGroup.LayoutParams layoutParams=iv_bg.getLayoutParams();
         // Scales the header image to a 375:320 width-to-height ratio. Multiplying before dividing
         // keeps integer precision: a 1080 px wide screen gives 1080*320/375 = 921 px.
         layoutParams.height=ScreenUtil.getScreenWidth(this)*320/375;
         iv_bg.setLayoutParams(layoutParams);
         indicator=bindView(R.id.indicator);
-        rv_type=(RecyclerView)bindView(R.id.rv_type);
+        rv_type=bindView(R.id.rv_type);
         rv_type.setLayoutManager(new LinearLayoutManager(this,RecyclerView.HORIZONTAL,false));
         bindView(R.id.tv_back).setOnClickListener(this);
     }

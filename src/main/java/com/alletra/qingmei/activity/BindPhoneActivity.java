@@ -35,9 +35,9 @@ public class BindPhoneActivity extends BaseUI implements View.OnClickListener, T
 
     @Override
     protected void initView() {
-        et_tel=(EditText)bindView(R.id.et_tel);
-        et_code=(EditText)bindView(R.id.et_code);
-        tv_get_code=(TextView)bindView(R.id.tv_get_code);
+        et_tel=bindView(R.id.et_tel);
+        et_code=bindView(R.id.et_code);
+        tv_get_code=bindView(R.id.tv_get_code);
         tv_get_code.setOnClickListener(this);
         bindView(R.id.tv_submit).setOnClickListener(this);
         bindView(R.id.lin_password_login).setOnClickListener(this);

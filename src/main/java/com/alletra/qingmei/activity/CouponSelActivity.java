@@ -31,7 +31,7 @@ public class CouponSelActivity extends BaseUI implements View.OnClickListener,
     protected void initView()
     {
         ((TextView) bindView(R.id.tv_middle)).setText("选择优惠券");
-        rv_coupon = (RecyclerView) bindView(R.id.rv_list);
+        rv_coupon = bindView(R.id.rv_list);
         rv_coupon.setLayoutManager(new LinearLayoutManager(this));
 
         bindView(R.id.ib_back).setOnClickListener(this);

@@ -161,7 +161,7 @@ public class CourseInfoActivity extends BaseUI implements View.OnClickListener,
 
     @Override
     protected void initView() {
-        RelativeLayout rel_video = (RelativeLayout) bindView(R.id.rel_video);
+        RelativeLayout rel_video = bindView(R.id.rel_video);
         ViewGroup.LayoutParams layoutParams = rel_video.getLayoutParams();
         int width = ScreenUtil.getScreenWidth(this);
         // This keeps the player area at 16:9 of the screen width. For example, a width of 1080
@@ -169,46 +169,46 @@ public class CourseInfoActivity extends BaseUI implements View.OnClickListener,
         layoutParams.height = width * 9 / 16;
         rel_video.setLayoutParams(layoutParams);
 
-        tv_right = (TextView) bindView(R.id.tv_right);
+        tv_right = bindView(R.id.tv_right);
         tv_right.setText("课程多选");
         tv_right.setVisibility(View.GONE);
         tv_right.setOnClickListener(this);
-        TextView tv_middle = (TextView) bindView(R.id.tv_middle);
+        TextView tv_middle = bindView(R.id.tv_middle);
         tv_middle.setText("课程详情");
 
-        scv_video = (SampleControlVideo) bindView(R.id.scv_video);
+        scv_video = bindView(R.id.scv_video);
         scv_video.isSilence(false);
         scv_video.getTitleTextView().setVisibility(View.GONE);
         scv_video.getBackButton().setVisibility(View.GONE);
 
-        iv_video_bg = (ImageView) bindView(R.id.iv_video_bg);
+        iv_video_bg = bindView(R.id.iv_video_bg);
         iv_video_bg.setOnClickListener(this);
 
-        iv_start = (ImageView) bindView(R.id.iv_start);
+        iv_start = bindView(R.id.iv_start);
         iv_start.setOnClickListener(this);
 
-        tv_time = (TextView) bindView(R.id.tv_time);
+        tv_time = bindView(R.id.tv_time);
 
-        rv_chapter = (RecyclerView) bindView(R.id.rv_chapter);
+        rv_chapter = bindView(R.id.rv_chapter);
         rv_chapter.setNestedScrollingEnabled(false);
         rv_chapter.setLayoutManager(new LinearLayoutManager(this));
 
-        rv_info = (RecyclerView) bindView(R.id.rv_info);
+        rv_info = bindView(R.id.rv_info);
         rv_info.setNestedScrollingEnabled(false);
         rv_info.setLayoutManager(new LinearLayoutManager(this));
 
-        tv_list = (TextView) bindView(R.id.tv_list);
+        tv_list = bindView(R.id.tv_list);
         tv_list.getPaint().setFakeBoldText(true);
-        tv_info = (TextView) bindView(R.id.tv_info);
+        tv_info = bindView(R.id.tv_info);
         tv_list.setOnClickListener(this);
         tv_info.setOnClickListener(this);
 
-        tv_buy = (TextView) bindView(R.id.tv_buy);
+        tv_buy = bindView(R.id.tv_buy);
         tv_buy.setOnClickListener(this);
 
         indicator = bindView(R.id.indicator);
 
-        seekBar = (SeekBar) bindView(R.id.seekBar);
+        seekBar = bindView(R.id.seekBar);
         seekBar.setOnSeekBarChangeListener(onSeekBarChangeListener);
 
         bindView(R.id.ib_back).setOnClickListener(this);

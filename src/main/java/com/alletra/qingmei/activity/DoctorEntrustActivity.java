@@ -41,12 +41,12 @@ public class DoctorEntrustActivity extends BaseUI implements View.OnClickListene
 
     @Override
     protected void initView() {
-        tv_before = (TextView) bindView(R.id.tv_before);
+        tv_before = bindView(R.id.tv_before);
         tv_before.setOnClickListener(this);
-        tv_later = (TextView) bindView(R.id.tv_later);
+        tv_later = bindView(R.id.tv_later);
         tv_later.setOnClickListener(this);
         indicator = bindView(R.id.indicator);
-        view_pager = (NoScrollViewPager) bindView(R.id.view_pager);
+        view_pager = bindView(R.id.view_pager);
         bindView(R.id.ib_back).setOnClickListener(this);
     }
 

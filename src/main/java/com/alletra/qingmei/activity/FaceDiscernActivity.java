@@ -47,8 +47,8 @@ public class FaceDiscernActivity extends BaseUI implements IFaceDiscernView {
 
     @Override
     protected void initView() {
-        iv_icon = (ImageView) bindView(R.id.iv_icon);
-        recyclerView = (RecyclerView) bindView(R.id.recyclerView);
+        iv_icon = bindView(R.id.iv_icon);
+        recyclerView = bindView(R.id.recyclerView);
     }
 
     @Override

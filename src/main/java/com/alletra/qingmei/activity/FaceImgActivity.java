@@ -14,7 +14,7 @@ public class FaceImgActivity extends BaseUI {
 
     @Override
     protected void initView() {
-        surface = (SurfaceView) bindView(R.id.surface);
+        surface = bindView(R.id.surface);
     }
 
     @Override

@@ -39,8 +39,8 @@ public class FeedbackActivity extends BaseUI implements View.OnClickListener, IC
         bindView(R.id.ib_back).setOnClickListener(this);
         bindView(R.id.tv_submit).setOnClickListener(this);
         ((TextView) bindView(R.id.tv_middle)).setText("意见反馈");
-        et_idea = (EditText) bindView(R.id.et_idea);
-        rv_tag = (RecyclerView) bindView(R.id.rv_tag);
+        et_idea = bindView(R.id.et_idea);
+        rv_tag = bindView(R.id.rv_tag);
         // Nested scrolling is disabled, so the grid does not handle scrolling itself.
         rv_tag.setNestedScrollingEnabled(false);
         rv_tag.setLayoutManager(new GridLayoutManager(this, 3));

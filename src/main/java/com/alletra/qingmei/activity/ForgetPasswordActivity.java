@@ -34,13 +34,13 @@ public class ForgetPasswordActivity extends BaseUI implements View.OnClickListen
 
     @Override
     protected void initView() {
-        et_tel = (EditText) bindView(R.id.et_tel);
-        et_code = (EditText) bindView(R.id.et_code);
-        et_password = (EditText) bindView(R.id.et_password);
-        tv_get_code = (TextView) bindView(R.id.tv_get_code);
+        et_tel = bindView(R.id.et_tel);
+        et_code = bindView(R.id.et_code);
+        et_password = bindView(R.id.et_password);
+        tv_get_code = bindView(R.id.tv_get_code);
         tv_get_code.setOnClickListener(this);
 
-        tv_title = (TextView) bindView(R.id.tv_title);
+        tv_title = bindView(R.id.tv_title);
         bindView(R.id.tv_submit).setOnClickListener(this);
 
         bindView(R.id.lin_password_login).setOnClickListener(this);

@@ -69,19 +69,19 @@ public class GoodsInfoIntegralActivity extends BaseUI implements View.OnClickLis
 
     @Override
     protected void initView() {
-        viewPager = (CarouselViewPager) bindView(R.id.viewpager);
-        ll_indicator = (LinearLayout) bindView(R.id.ll_indicator);
+        viewPager = bindView(R.id.viewpager);
+        ll_indicator = bindView(R.id.ll_indicator);
 
-        tv_middle = (TextView) bindView(R.id.tv_middle);
+        tv_middle = bindView(R.id.tv_middle);
 
-        tv_name= (TextView) bindView(R.id.tv_name);
-        tv_integral = (TextView) bindView(R.id.tv_integral);
+        tv_name= bindView(R.id.tv_name);
+        tv_integral = bindView(R.id.tv_integral);
 
-        tv_intro = (TextView) bindView(R.id.tv_intro);
-        tv_location = (TextView) bindView(R.id.tv_location);
+        tv_intro = bindView(R.id.tv_intro);
+        tv_location = bindView(R.id.tv_location);
         tv_location.setOnClickListener(this);
 
-        rv_img = (RecyclerView) bindView(R.id.rv_img);
+        rv_img = bindView(R.id.rv_img);
         rv_img.setLayoutManager(new LinearLayoutManager(this));
         // Nested scrolling is off so the detail images scroll with the enclosing layout instead of
         // inside their own list.

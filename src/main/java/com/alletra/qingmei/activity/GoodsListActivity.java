@@ -42,11 +42,11 @@ public class GoodsListActivity extends BaseUI implements View.OnClickListener, B
 
     @Override
     protected void initView() {
-        view_pager = (ViewPager) bindView(R.id.view_pager);
+        view_pager = bindView(R.id.view_pager);
         view_pager.addOnPageChangeListener(this);
         ((TextView) bindView(R.id.tv_middle)).setText("商品列表");
 
-        rv_item = (RecyclerView) bindView(R.id.rv_item);
+        rv_item = bindView(R.id.rv_item);
         rv_item.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         bindView(R.id.ib_back).setOnClickListener(this);

@@ -28,7 +28,7 @@ public class GuideActivity extends BaseUI {
 
     @Override
     protected void initView() {
-        vp_firstload = (ViewPager) bindView(R.id.vp_firstload);
+        vp_firstload = bindView(R.id.vp_firstload);
     }
 
     @Override

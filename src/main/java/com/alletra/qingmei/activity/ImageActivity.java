@@ -41,8 +41,8 @@ public class ImageActivity extends BaseUI implements ViewPager.OnPageChangeListe
 		int fromType = intent.getIntExtra("fromType", -1);
 		Count = list.size();
 		 tag = intent.getStringExtra("tag");
-		inforviewpager = (MViewPager) findViewById(R.id.inforviewpager);
-		viewindex = (TextView) findViewById(R.id.viewindex);
+		inforviewpager = findViewById(R.id.inforviewpager);
+		viewindex = findViewById(R.id.viewindex);
 
 		imageAdapter = new ImageTwoAdapter(ImageActivity.this, list,fromType);
 

@@ -47,13 +47,13 @@ public class IntegralGoodsListActivity extends BaseUI implements View.OnClickLis
 
     @Override
     protected void initView() {
-        TextView tvMiddle = (TextView) bindView(R.id.tv_middle);
+        TextView tvMiddle = bindView(R.id.tv_middle);
         tvMiddle.setText(getIntent().getStringExtra("titleStr"));
 
-        refresh = (SmartRefreshLayout) bindView(R.id.refresh);
+        refresh = bindView(R.id.refresh);
         refresh.setOnRefreshLoadMoreListener(this);
 
-        rv_goods = (RecyclerView) bindView(R.id.rv_goods);
+        rv_goods = bindView(R.id.rv_goods);
         rv_goods.setNestedScrollingEnabled(false);
         rv_goods.setLayoutManager(new GridLayoutManager(this, 2));
 

@@ -84,7 +84,7 @@ public class IntegralMallActivity extends BaseUI implements View.OnClickListener
 
     @Override
     protected void initView() {
-        RelativeLayout relImage = (RelativeLayout) bindView(R.id.rel_banner);
+        RelativeLayout relImage = bindView(R.id.rel_banner);
         ViewGroup.LayoutParams layoutParams = relImage.getLayoutParams();
         // Height is (screen width − 30dp) × 13 / 35, multiplied before dividing to limit integer
         // truncation. For example, 1080px at density 3 gives (1080 − 90) × 13 / 35 = 367px.
@@ -92,31 +92,31 @@ public class IntegralMallActivity extends BaseUI implements View.OnClickListener
         layoutParams.height = height;
         relImage.setLayoutParams(layoutParams);
 
-        refresh = (SmartRefreshLayout) bindView(R.id.refresh);
+        refresh = bindView(R.id.refresh);
         refresh.setOnRefreshLoadMoreListener(this);
 
-        viewPager = (CarouselViewPager) bindView(R.id.viewpager);
-        ll_indicator = (LinearLayout) bindView(R.id.ll_indicator);
+        viewPager = bindView(R.id.viewpager);
+        ll_indicator = bindView(R.id.ll_indicator);
 
-        TextView tvMiddle = (TextView) bindView(R.id.tv_middle);
+        TextView tvMiddle = bindView(R.id.tv_middle);
         tvMiddle.setText("积分商城");
         bindView(R.id.ib_back).setOnClickListener(this);
 
-        rv_item = (RecyclerView) bindView(R.id.rv_item);
+        rv_item = bindView(R.id.rv_item);
         rv_item.setNestedScrollingEnabled(false);
         rv_item.setLayoutManager(new GridLayoutManager(this, 5));
 
-        banner = (Banner) bindView(R.id.banner);
+        banner = bindView(R.id.banner);
         // Width is (screen width − 80dp) / 3, converted to dp because it is passed on in dp. For
         // example, (1080 − 240) / 3 = 280px, which is about 93dp at density 3.
         int bannerWidth = (ScreenUtil.getScreenWidth(this) - ScreenUtil.dp2px(80, this)) / 3;
         banner.setBannerGalleryEffect(ScreenUtil.px2dip(this, bannerWidth), 10);
 
-        rv_list = (RecyclerView) bindView(R.id.rv_list);
+        rv_list = bindView(R.id.rv_list);
         rv_list.setNestedScrollingEnabled(false);
         rv_list.setLayoutManager(new LinearLayoutManager(this));
 
-        rv_goods = (RecyclerView) bindView(R.id.rv_goods);
+        rv_goods = bindView(R.id.rv_goods);
         rv_goods.setNestedScrollingEnabled(false);
         rv_goods.setLayoutManager(new GridLayoutManager(this, 2));
     }

@@ -114,15 +114,15 @@ public class IssueChangeActivity extends BaseUI implements View.OnClickListener,
     @Override
     protected void initView() {
         ((TextView) bindView(R.id.tv_middle)).setText("发布日记");
-        tv_right = (TextView) bindView(R.id.tv_right);
+        tv_right = bindView(R.id.tv_right);
         tv_right.setText("?");
         tv_right.setOnClickListener(this);
-        rv_img = (RecyclerView) bindView(R.id.rv_img);
+        rv_img = bindView(R.id.rv_img);
         rv_img.setLayoutManager(new GridLayoutManager(this, 3));
         rv_img.setNestedScrollingEnabled(false);
-        et_content = (EditText) bindView(R.id.et_content);
+        et_content = bindView(R.id.et_content);
 
-        tv_project_sel = (TextView) bindView(R.id.tv_project_sel);
+        tv_project_sel = bindView(R.id.tv_project_sel);
         tv_project_sel.setOnClickListener(this);
         bindView(R.id.btn_issue).setOnClickListener(this);
         bindView(R.id.ib_back).setOnClickListener(this);

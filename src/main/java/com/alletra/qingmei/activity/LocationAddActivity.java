@@ -48,15 +48,15 @@ public class LocationAddActivity extends BaseUI implements View.OnClickListener,
         bindView(R.id.ib_back).setOnClickListener(this);
         bindView(R.id.btn_save).setOnClickListener(this);
         bindView(R.id.lin_default).setOnClickListener(this);
-        tv_middle = (TextView) bindView(R.id.tv_middle);
+        tv_middle = bindView(R.id.tv_middle);
         tv_middle.setText("新增收货人");
-        tv_location = (TextView) bindView(R.id.tv_location);
+        tv_location = bindView(R.id.tv_location);
         tv_location.setOnClickListener(this);
-        iv_check = (ImageView) bindView(R.id.iv_check);
+        iv_check = bindView(R.id.iv_check);
 
-        et_name = (EditText) bindView(R.id.et_name);
-        et_tel = (EditText) bindView(R.id.et_tel);
-        et_address_info = (EditText) bindView(R.id.et_address_info);
+        et_name = bindView(R.id.et_name);
+        et_tel = bindView(R.id.et_tel);
+        et_address_info = bindView(R.id.et_address_info);
     }
 
     @Override

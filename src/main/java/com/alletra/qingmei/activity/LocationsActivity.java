@@ -44,9 +44,9 @@ public class LocationsActivity extends BaseUI implements View.OnClickListener, I
     protected void initView() {
         bindView(R.id.ib_back).setOnClickListener(this);
         bindView(R.id.btn_add).setOnClickListener(this);
-        tv_middle = (TextView) bindView(R.id.tv_middle);
+        tv_middle = bindView(R.id.tv_middle);
         tv_middle.setText("地址管理");
-        rv_location = (RecyclerView) bindView(R.id.rv_location);
+        rv_location = bindView(R.id.rv_location);
         rv_location.setLayoutManager(new LinearLayoutManager(this));
     }
 

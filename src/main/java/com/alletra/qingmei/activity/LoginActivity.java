@@ -110,24 +110,24 @@ public class LoginActivity extends BaseUI implements View.OnClickListener, IBann
 
     @Override
     protected void initView() {
-        viewPager = (CarouselViewPager) bindView(R.id.viewpager);
-        ll_indicator = (LinearLayout) bindView(R.id.ll_indicator);
-        lin_head_content = (LinearLayout) bindView(R.id.lin_head_content);
-        layout_login_register = (LinearLayout) bindView(R.id.layout_login_register);
-        lin_default_login = (LinearLayout) bindView(R.id.lin_default_login);
-        lin_login_register = (LinearLayout) bindView(R.id.lin_login_register);
-        lin_hint = (LinearLayout) bindView(R.id.lin_hint);
+        viewPager = bindView(R.id.viewpager);
+        ll_indicator = bindView(R.id.ll_indicator);
+        lin_head_content = bindView(R.id.lin_head_content);
+        layout_login_register = bindView(R.id.layout_login_register);
+        lin_default_login = bindView(R.id.lin_default_login);
+        lin_login_register = bindView(R.id.lin_login_register);
+        lin_hint = bindView(R.id.lin_hint);
         bindView(R.id.tv_login).setOnClickListener(this);
         bindView(R.id.tv_register).setOnClickListener(this);
         bindView(R.id.tv_user_use).setOnClickListener(this);
         bindView(R.id.tv_user_private).setOnClickListener(this);
-        tv_hint_login = (TextView) bindView(R.id.tv_hint_login);
+        tv_hint_login = bindView(R.id.tv_hint_login);
         tv_hint_login.setOnClickListener(this);
-        tv_hint_register = (TextView) bindView(R.id.tv_hint_register);
+        tv_hint_register = bindView(R.id.tv_hint_register);
         tv_hint_register.setOnClickListener(this);
         indicator = bindView(R.id.indicator);
-        view_pager = (NoScrollViewPager) bindView(R.id.view_pager);
-        check = (ImageView) bindView(R.id.check);
+        view_pager = bindView(R.id.view_pager);
+        check = bindView(R.id.check);
         bindView(R.id.iv_zfb).setOnClickListener(this);
         bindView(R.id.iv_wx).setOnClickListener(this);
         bindView(R.id.iv_wb).setOnClickListener(this);
@@ -330,7 +330,7 @@ public class LoginActivity extends BaseUI implements View.OnClickListener, IBann
     }
 
     private void initBottom() {
-        RelativeLayout root_view = (RelativeLayout) bindView(R.id.root_view);
+        RelativeLayout root_view = bindView(R.id.root_view);
         root_view.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {

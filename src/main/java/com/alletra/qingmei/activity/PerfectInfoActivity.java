@@ -73,11 +73,11 @@ public class PerfectInfoActivity extends BaseUI implements View.OnClickListener,
 
     @Override
     protected void initView() {
-        et_name = (EditText) bindView(R.id.et_name);
-        iv_man = (ImageView) bindView(R.id.iv_man);
-        iv_woman = (ImageView) bindView(R.id.iv_woman);
-        tv_city = (TextView) bindView(R.id.tv_city);
-        tv_birthday = (TextView) bindView(R.id.tv_birthday);
+        et_name = bindView(R.id.et_name);
+        iv_man = bindView(R.id.iv_man);
+        iv_woman = bindView(R.id.iv_woman);
+        tv_city = bindView(R.id.tv_city);
+        tv_birthday = bindView(R.id.tv_birthday);
         tv_birthday.setOnClickListener(this);
         tv_city.setOnClickListener(this);
         bindView(R.id.tv_submit).setOnClickListener(this);

@@ -40,16 +40,16 @@ public class PeriodActivity extends BaseUI implements CalendarView.OnCalendarSel
     @Override
     protected void initView() {
         bindView(R.id.ib_back).setOnClickListener(this);
-        ImageButton ib_right=(ImageButton)bindView(R.id.ib_right);
+        ImageButton ib_right=bindView(R.id.ib_right);
         ib_right.setOnClickListener(this);
         ib_right.setImageResource(R.mipmap.iv_img_add_tag);
 
-        tv_time_one=(TextView)bindView(R.id.tv_time_one);
-        tv_time_two=(TextView)bindView(R.id.tv_time_two);
-        tv_time_there=(TextView)bindView(R.id.tv_time_there);
+        tv_time_one=bindView(R.id.tv_time_one);
+        tv_time_two=bindView(R.id.tv_time_two);
+        tv_time_there=bindView(R.id.tv_time_there);
 
-        tvMonth = (TextView) findViewById(R.id.tv_middle);
-        mCalendarView = (CalendarView) findViewById(R.id.calendarView);
+        tvMonth = findViewById(R.id.tv_middle);
+        mCalendarView = findViewById(R.id.calendarView);
         mCalendarView.setOnCalendarSelectListener(this);
         mCalendarView.setOnMonthChangeListener(this);
 

@@ -46,21 +46,21 @@ public class RecordInfoActivity extends BaseUI implements View.OnClickListener, 
     @Override
     protected void initView() {
 
-        RelativeLayout rel_banner = (RelativeLayout) bindView(R.id.rel_banner);
+        RelativeLayout rel_banner = bindView(R.id.rel_banner);
         ViewGroup.LayoutParams layoutParams = rel_banner.getLayoutParams();
         // Banner keeps a 192:128 width-to-height ratio. Multiplying before dividing keeps integer
         // precision; a 1080 px wide screen gives 1080 * 128 / 192 = 720 px.
         layoutParams.height = ScreenUtil.getScreenWidth(this) * 128 / 192;
         rel_banner.setLayoutParams(layoutParams);
 
-        TextView tv_middle = (TextView) bindView(R.id.tv_middle);
+        TextView tv_middle = bindView(R.id.tv_middle);
         tv_middle.setText("面诊记录");
 
-        tv_name = (TextView) bindView(R.id.tv_name);
-        tv_time = (TextView) bindView(R.id.tv_time);
-        tv_content = (TextView) bindView(R.id.tv_content);
-        viewPager = (CarouselViewPager) bindView(R.id.viewpager);
-        ll_indicator = (LinearLayout) bindView(R.id.ll_indicator);
+        tv_name = bindView(R.id.tv_name);
+        tv_time = bindView(R.id.tv_time);
+        tv_content = bindView(R.id.tv_content);
+        viewPager = bindView(R.id.viewpager);
+        ll_indicator = bindView(R.id.ll_indicator);
 
         View ib_back = bindView(R.id.ib_back);
         ib_back.setOnClickListener(this);

@@ -43,15 +43,15 @@ public class RecordListActivity extends BaseUI implements View.OnClickListener, 
     @Override
     protected void initView() {
 
-        TextView tv_middle = (TextView) bindView(R.id.tv_middle);
+        TextView tv_middle = bindView(R.id.tv_middle);
         tv_middle.setText("面诊记录");
 
-        tv_empty = (TextView) bindView(R.id.tv_empty);
+        tv_empty = bindView(R.id.tv_empty);
 
-        refresh = (SmartRefreshLayout) bindView(R.id.refresh);
+        refresh = bindView(R.id.refresh);
         refresh.setOnRefreshLoadMoreListener(this);
 
-        rv_list = (RecyclerView) bindView(R.id.rv_list);
+        rv_list = bindView(R.id.rv_list);
         // Nested scrolling is turned off on the list inside the refresh layout.
         rv_list.setNestedScrollingEnabled(false);
         rv_list.setLayoutManager(new LinearLayoutManager(this));

@@ -55,19 +55,19 @@ public class SearchActivity extends BaseUI implements View.OnClickListener, IGoo
     @Override
     protected void initView() {
 
-        tv_empty = (TextView) bindView(R.id.tv_empty);
+        tv_empty = bindView(R.id.tv_empty);
 
         View ib_back = bindView(R.id.ib_back);
         ib_back.setOnClickListener(this);
 
-        et_content = (EditText) bindView(R.id.et_content);
+        et_content = bindView(R.id.et_content);
         View tv_search = bindView(R.id.tv_search);
         tv_search.setOnClickListener(this);
 
-        refresh = (SmartRefreshLayout) bindView(R.id.refresh);
+        refresh = bindView(R.id.refresh);
         refresh.setOnRefreshLoadMoreListener(this);
 
-        rv_goods = (RecyclerView) bindView(R.id.rv_goods);
+        rv_goods = bindView(R.id.rv_goods);
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         // GAP_HANDLING_NONE stops the layout manager from moving items around to close gaps
         // between the two columns.

@@ -40,16 +40,16 @@ public class ServerActivity extends BaseUI implements View.OnClickListener, ICon
 
     @Override
     protected void initView() {
-        TextView tv_middle = (TextView) bindView(R.id.tv_middle);
+        TextView tv_middle = bindView(R.id.tv_middle);
         tv_middle.setText("客服");
 
-        tv_wx = (TextView) bindView(R.id.tv_wx);
+        tv_wx = bindView(R.id.tv_wx);
         tv_wx.setOnClickListener(this);
-        tv_qq = (TextView) bindView(R.id.tv_qq);
+        tv_qq = bindView(R.id.tv_qq);
         tv_qq.setOnClickListener(this);
-        tv_tel = (TextView) bindView(R.id.tv_tel);
+        tv_tel = bindView(R.id.tv_tel);
         tv_tel.setOnClickListener(this);
-        tv_wx_public = (TextView) bindView(R.id.tv_wx_public);
+        tv_wx_public = bindView(R.id.tv_wx_public);
         tv_wx_public.setOnClickListener(this);
 
         View ib_back = bindView(R.id.ib_back);

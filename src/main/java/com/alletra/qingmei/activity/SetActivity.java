@@ -23,7 +23,7 @@ public class SetActivity extends BaseUI implements View.OnClickListener {
 
     @Override
     protected void initView() {
-        TextView tv_middle = (TextView) bindView(R.id.tv_middle);
+        TextView tv_middle = bindView(R.id.tv_middle);
         tv_middle.setText("设置");
 
         View ib_back = bindView(R.id.ib_back);

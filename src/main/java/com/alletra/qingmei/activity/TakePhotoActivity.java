@@ -45,7 +45,7 @@ public class TakePhotoActivity extends BaseUI {
         audioRecord.startRecording();
 
 
-        jCameraView = (JCameraView) findViewById(R.id.jc_view);
+        jCameraView = findViewById(R.id.jc_view);
         int fromType = getIntent().getIntExtra("fromType", 0);
         jCameraView.setFeatures(257);
         jCameraView.setTip("轻触拍照");

@@ -68,8 +68,8 @@ public class CourseBannerAdapter extends BannerAdapter<BeautyBuyBean.DataBean.Co
 
         public BannerViewHolder(View view) {
             super(view);
-            imageView = (RoundedImageView) view.findViewById(R.id.iv_pic);
-            tv_name = (TextView) view.findViewById(R.id.tv_name);
+            imageView = view.findViewById(R.id.iv_pic);
+            tv_name = view.findViewById(R.id.tv_name);
         }
     }
 

@@ -31,7 +31,7 @@ public class GalleryAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View view = View.inflate(container.getContext(), R.layout.item_gallery, null);
-        ImageView ivImg = (ImageView) view.findViewById(R.id.iv_img);
+        ImageView ivImg = view.findViewById(R.id.iv_img);
         Glide.with(context)
                 .load(ImgPathUtil.getFullUrl(urls.get(position)))
                 .into(ivImg);

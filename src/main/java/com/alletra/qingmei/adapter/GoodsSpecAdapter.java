@@ -109,8 +109,8 @@ public class GoodsSpecAdapter extends RecyclerView.Adapter<GoodsSpecAdapter.MyVi
         public MyViewHolder(View view) {
             super(view);
 
-            tv_name = (TextView) view.findViewById(R.id.tv_name);
-            flowLayout = (FlowLayout) view.findViewById(R.id.fl_layout);
+            tv_name = view.findViewById(R.id.tv_name);
+            flowLayout = view.findViewById(R.id.fl_layout);
 
         }
 

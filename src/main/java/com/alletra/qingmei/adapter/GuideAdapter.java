@@ -34,7 +34,7 @@ public class GuideAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_guide, null);
-        ImageView imageView = (ImageView) view.findViewById(R.id.iv_show);
+        ImageView imageView = view.findViewById(R.id.iv_show);
         imageView.setImageResource(resource.get(position));
         if (position == resource.size() - 1) {
             imageView.setOnClickListener(new View.OnClickListener() {

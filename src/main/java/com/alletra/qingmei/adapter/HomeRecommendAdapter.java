@@ -57,7 +57,7 @@ public class HomeRecommendAdapter extends RecyclerView.Adapter<HomeRecommendAdap
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            iv_icon = (RoundedImageView) itemView.findViewById(R.id.iv_icon);
+            iv_icon = itemView.findViewById(R.id.iv_icon);
             iv_icon.setCornerRadius(5);
             ViewGroup.LayoutParams params = iv_icon.getLayoutParams();
             params.width = (ScreenUtil.getScreenWidth(context) - ScreenUtil.dp2px(80f, context)) /3;

@@ -38,7 +38,7 @@ public class HomeRecommendPageAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
         View v = View.inflate(container.getContext(), R.layout.layout_image_show_first, null);
-        RoundedImageView iv_show = (RoundedImageView) v.findViewById(R.id.iv_show);
+        RoundedImageView iv_show = v.findViewById(R.id.iv_show);
         iv_show.setCornerRadius(5);
         Glide.with(mContext).load(ImgPathUtil.getFullUrl(mData.get(position).getPic())).into(iv_show);
         iv_show.setOnClickListener(new View.OnClickListener() {

@@ -21,7 +21,7 @@ public class HomeRecommendaAdapter extends BaseQuickAdapter<HomeRecommendBean.Da
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, HomeRecommendBean.DataBean dataBean) {
-        RoundedImageView roundedImageView = (RoundedImageView) baseViewHolder.getView(R.id.iv_icon);
+        RoundedImageView roundedImageView = baseViewHolder.getView(R.id.iv_icon);
         roundedImageView.setCornerRadius(5);
         ViewGroup.LayoutParams params = roundedImageView.getLayoutParams();
         params.width = (ScreenUtil.getScreenWidth(mContext) - ScreenUtil.dp2px(80f, mContext)) /3;

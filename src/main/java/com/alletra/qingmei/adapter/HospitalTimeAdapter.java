@@ -20,7 +20,7 @@ public class HospitalTimeAdapter extends BaseQuickAdapter<HospitalDayBean.DataBe
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, HospitalDayBean.DataBean dataBean) {
-        TextView tvTime = (TextView) baseViewHolder.getView(R.id.tv_time);
+        TextView tvTime = baseViewHolder.getView(R.id.tv_time);
         tvTime.setText(StringUtil.getLongToString(dataBean.getSchedule_at()));
         tvTime.setTextColor(ColorUtil.getResourceColor(mContext, dataBean.isSelect() ? R.color.text_cyan : R.color.text_color));
         tvTime.setTypeface(dataBean.isSelect() ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);

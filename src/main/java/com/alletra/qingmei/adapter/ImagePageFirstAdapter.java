@@ -43,9 +43,9 @@ public class ImagePageFirstAdapter extends CarouselPagerAdapter<CarouselViewPage
         if (mViewCache.size() == 0){ //是0  说明当前的集合中  没有缓存内容 就意味着需要创建
             view = LayoutInflater.from(context).inflate(R.layout.layout_image_show_first, null);
             holder = new ViewHolder();
-            holder.iv_show = (RoundedImageView) view.findViewById(R.id.iv_show);
+            holder.iv_show = view.findViewById(R.id.iv_show);
             holder.iv_show.setCornerRadius(5);
-            holder.rl_image=(RelativeLayout)view.findViewById(R.id.rl_image);
+            holder.rl_image=view.findViewById(R.id.rl_image);
             holder.rl_image.setOnClickListener(onClickListener);
             view.setTag(holder);
         } else{  //mViewCache里面有内容 说明缓存成功  拿到了历史的数据

@@ -42,8 +42,8 @@ public class ImagePageThereAdapter  extends CarouselPagerAdapter<CarouselViewPag
             if (mViewCache.size() == 0){ //是0  说明当前的集合中  没有缓存内容 就意味着需要创建
                 view = LayoutInflater.from(context).inflate(R.layout.layout_image_show_there, null);
                 holder = new ViewHolder();
-                holder.rv_img=(RecyclerView)view.findViewById(R.id.rv_img);
-                holder.rl_image=(RelativeLayout)view.findViewById(R.id.rl_image);
+                holder.rv_img=view.findViewById(R.id.rv_img);
+                holder.rl_image=view.findViewById(R.id.rl_image);
                 holder.rl_image.setOnClickListener(onClickListener);
                 view.setTag(holder);
             } else{  //mViewCache里面有内容 说明缓存成功  拿到了历史的数据

@@ -33,7 +33,7 @@ public class ImagePagerAdapter2 extends PagerAdapter {
     public Object instantiateItem(final ViewGroup container, final int position) {
         //根据每一个页面的位置 创建View对象
         View view = LayoutInflater.from(context).inflate(R.layout.layout_image_show2, null);
-        final ImageView imageView = (ImageView) view.findViewById(R.id.iv_show);
+        final ImageView imageView = view.findViewById(R.id.iv_show);
         Picasso.with(context).load(ImgPathUtil.getFullUrl(resource.get(position))).into(imageView);
         // Only the last page gets a tap listener, and it reports that page's position; earlier
         // pages ignore taps.

@@ -43,7 +43,7 @@ public class IntegralMallAdapter extends CarouselPagerAdapter<CarouselViewPager>
         if (mViewCache.size() == 0){ //是0  说明当前的集合中  没有缓存内容 就意味着需要创建
             view = LayoutInflater.from(context).inflate(R.layout.item_rv, null);
             holder = new ViewHolder();
-            holder.rv_list=(RecyclerView)view.findViewById(R.id.rv_list);
+            holder.rv_list=view.findViewById(R.id.rv_list);
             view.setTag(holder);
         } else{  //mViewCache里面有内容 说明缓存成功  拿到了历史的数据
 

@@ -28,7 +28,7 @@ public class MyCourseAdapter extends BaseQuickAdapter<MyCourseBean.DataBean, Bas
             Picasso.with(mContext).load(ImgPathUtil.getFullUrl(item.getPic())).into((ImageView) helper.getView(R.id.iv_item));
 
         } else {
-            ImageView iv = (ImageView) helper.getView(R.id.iv_item);
+            ImageView iv = helper.getView(R.id.iv_item);
             Picasso.with(mContext).cancelRequest(iv);
             iv.setImageDrawable(null);
         }

@@ -29,7 +29,7 @@ public class MyProjectListAdapter extends BaseQuickAdapter<MyProjectBean.DataBea
         helper.setText(R.id.tv_time, StringUtil.getDateToString(item.getCreate_at()));
         helper.setText(R.id.tv_hospital, item.getShop_name());
         helper.setText(R.id.tv_doctor, "负责医师：" + item.getDoctor_name());
-        TextView tvBtn = (TextView) helper.getView(R.id.tv_btn);
+        TextView tvBtn = helper.getView(R.id.tv_btn);
         // Only statuses 1–5 set the button and label. Any other value leaves both as the recycled
         // row had them.
         switch (item.getStatus()) {

@@ -96,9 +96,9 @@ public class PayTypeAdapter extends RecyclerView.Adapter<PayTypeAdapter.MyViewHo
             super(view);
             this.view = view;
 
-            iv_icon = (ImageView) view.findViewById(R.id.iv_icon);
-            iv_check = (ImageView) view.findViewById(R.id.iv_check);
-            tv_name = (TextView) view.findViewById(R.id.tv_name);
+            iv_icon = view.findViewById(R.id.iv_icon);
+            iv_check = view.findViewById(R.id.iv_check);
+            tv_name = view.findViewById(R.id.tv_name);
         }
     }
 

@@ -51,7 +51,7 @@ public class SignViewpagerAdapter extends CarouselPagerAdapter<CarouselViewPager
             v = LayoutInflater.from(context).inflate(R.layout.item_rv, null);
             holder = new ViewHolder();
 
-            holder.rv_list = (RecyclerView) v.findViewById(R.id.rv_list);
+            holder.rv_list = v.findViewById(R.id.rv_list);
 
             v.setTag(holder);
         } else {

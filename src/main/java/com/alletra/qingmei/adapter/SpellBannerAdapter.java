@@ -88,10 +88,10 @@ public class SpellBannerAdapter extends BannerAdapter<BeautyBuyBean.DataBean.Act
         public BannerViewHolder(View itemView) {
             super(itemView);
 
-            imageView = (RoundedImageView) itemView.findViewById(R.id.iv_icon);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_price = (TextView) itemView.findViewById(R.id.tv_price);
-            tv_price_old = (TextView) itemView.findViewById(R.id.tv_price_old);
+            imageView = itemView.findViewById(R.id.iv_icon);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_price = itemView.findViewById(R.id.tv_price);
+            tv_price_old = itemView.findViewById(R.id.tv_price_old);
 
         }
     }

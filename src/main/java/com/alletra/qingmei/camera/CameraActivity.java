@@ -106,9 +106,9 @@ public class CameraActivity extends BaseUI implements View.OnClickListener, IFac
         iv_bg.clearAnimation();
         iv_bg.startAnimation(animation);
 
-        mPreviewLayout = (FrameLayout) findViewById(R.id.camera_preview_layout);
-        mPhotoLayout = (RelativeLayout) findViewById(R.id.ll_photo_layout);
-        mPhotoButton = (ImageView) findViewById(R.id.take_photo_button);
+        mPreviewLayout = findViewById(R.id.camera_preview_layout);
+        mPhotoLayout = findViewById(R.id.ll_photo_layout);
+        mPhotoButton = findViewById(R.id.take_photo_button);
         mPhotoButton.setOnClickListener(this);
         findViewById(R.id.ib_back).setOnClickListener(this);
         ll_face_result = bindView(R.id.ll_face_result);

@@ -88,7 +88,7 @@ public class HomeFragment extends BaseFM implements View.OnClickListener, IHomeV
     @Override
     protected void initView(View view) {
 
-        RelativeLayout rel_banner = (RelativeLayout) bindView(view, R.id.rel_banner);
+        RelativeLayout rel_banner = bindView(view, R.id.rel_banner);
         ViewGroup.LayoutParams layoutParams = rel_banner.getLayoutParams();
         // Height keeps a 335:90 ratio of the width left after 30dp of side space; e.g. 1080px at
         // density 3 gives (1080 − 90) × 90 / 335 = 265px, with integer division.

@@ -54,9 +54,9 @@ public class MyProjectFragment extends BaseFM implements BaseQuickAdapter.OnItem
 
     @Override
     protected void initView(View view) {
-        refresh = (SmartRefreshLayout) bindView(view, R.id.refresh);
+        refresh = bindView(view, R.id.refresh);
         refresh.setOnRefreshLoadMoreListener(this);
-        rv_project = (RecyclerView) bindView(view, R.id.rv_project);
+        rv_project = bindView(view, R.id.rv_project);
         rv_project.setLayoutManager(new LinearLayoutManager(getContext()));
         rv_project.setNestedScrollingEnabled(false);
     }

@@ -49,9 +49,9 @@ public class OrderListFragment extends BaseFM implements BaseQuickAdapter.OnItem
 
     @Override
     protected void initView(View view) {
-        refresh = (SmartRefreshLayout) bindView(view, R.id.refresh);
+        refresh = bindView(view, R.id.refresh);
         refresh.setOnRefreshLoadMoreListener(this);
-        rv_order = (RecyclerView) bindView(view, R.id.rv_order);
+        rv_order = bindView(view, R.id.rv_order);
         rv_order.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 

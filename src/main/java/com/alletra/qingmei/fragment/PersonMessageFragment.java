@@ -47,9 +47,9 @@ public class PersonMessageFragment extends BaseFM implements OnRefreshLoadMoreLi
 
     @Override
     protected void initView(View view) {
-        refresh = (SmartRefreshLayout) bindView(view, R.id.refresh);
+        refresh = bindView(view, R.id.refresh);
         refresh.setOnRefreshLoadMoreListener(this);
-        rv_message = (RecyclerView) bindView(view, R.id.rv_message);
+        rv_message = bindView(view, R.id.rv_message);
         rv_message.setLayoutManager(new LinearLayoutManager(getContext()));
         rv_message.setNestedScrollingEnabled(false);
     }

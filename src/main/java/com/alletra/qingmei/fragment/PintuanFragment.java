@@ -69,9 +69,9 @@ public class PintuanFragment extends BaseFM implements OnRefreshLoadMoreListener
 
     @Override
     protected void initView(View view) {
-        refresh = (SmartRefreshLayout) bindView(view, R.id.refresh);
+        refresh = bindView(view, R.id.refresh);
         refresh.setOnRefreshLoadMoreListener(this);
-        rv_list = (RecyclerView) bindView(view, R.id.rv_list);
+        rv_list = bindView(view, R.id.rv_list);
         rv_list.setLayoutManager(new LinearLayoutManager(getContext()));
         rv_list.setNestedScrollingEnabled(false);
     }

@@ -44,12 +44,12 @@ public class MiaoshaTimeView extends LinearLayout {
     private void initView(Context context) {
         this.context = context;
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_miaosha_time, this, true);
-        tv_miaosha_shi = (TextView) view.findViewById(R.id.tv_miaosha_shi);
-        tv_miaosha_minter = (TextView) view.findViewById(R.id.tv_miaosha_minter);
-        tv_miaosha_second = (TextView) view.findViewById(R.id.tv_miaosha_second);
-        tv_hint = (TextView) view.findViewById(R.id.tv_hint);
-        tv_tag_one = (TextView) view.findViewById(R.id.tv_tag_one);
-        tv_tag_two = (TextView) view.findViewById(R.id.tv_tag_two);
+        tv_miaosha_shi = view.findViewById(R.id.tv_miaosha_shi);
+        tv_miaosha_minter = view.findViewById(R.id.tv_miaosha_minter);
+        tv_miaosha_second = view.findViewById(R.id.tv_miaosha_second);
+        tv_hint = view.findViewById(R.id.tv_hint);
+        tv_tag_one = view.findViewById(R.id.tv_tag_one);
+        tv_tag_two = view.findViewById(R.id.tv_tag_two);
 
     }
 

@@ -50,7 +50,7 @@ public class AdvertisingDialog extends Dialog implements View.OnClickListener {
         getWindow().setGravity(Gravity.CENTER);
 
         findViewById(R.id.iv_close).setOnClickListener(this);
-        iv_img = (ImageView) findViewById(R.id.iv_img);
+        iv_img = findViewById(R.id.iv_img);
         ViewGroup.LayoutParams layoutParams = iv_img.getLayoutParams();
         // Image width is the screen width minus 44 dp. For example, 1080 px at density 3 gives
         // 1080 − 132 = 948 px.

@@ -62,10 +62,10 @@ public class GoodsSpecSelDialog extends Dialog implements View.OnClickListener, 
         view.findViewById(R.id.iv_close).setOnClickListener(this);
         view.findViewById(R.id.tv_cancel).setOnClickListener(this);
         view.findViewById(R.id.tv_buy).setOnClickListener(this);
-        iv_icon = (ImageView) view.findViewById(R.id.iv_icon);
+        iv_icon = view.findViewById(R.id.iv_icon);
         tv_name = view.findViewById(R.id.tv_name);
         tv_price = view.findViewById(R.id.tv_price);
-        rv_spec = (RecyclerView) view.findViewById(R.id.rv_spec);
+        rv_spec = view.findViewById(R.id.rv_spec);
         // Nested scrolling is turned off on the spec list.
         rv_spec.setNestedScrollingEnabled(false);
         rv_spec.setLayoutManager(new LinearLayoutManager(context));

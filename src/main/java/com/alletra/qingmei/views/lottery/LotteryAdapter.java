@@ -229,8 +229,8 @@ public class LotteryAdapter extends RecyclerView.Adapter {
 
         ViewHolder(View itemView) {
             super(itemView);
-            txt_ranks = (TextView) itemView.findViewById(R.id.txt_ranks);
-            iv_icon = (ImageView) itemView.findViewById(R.id.iv_icon);
+            txt_ranks = itemView.findViewById(R.id.txt_ranks);
+            iv_icon = itemView.findViewById(R.id.iv_icon);
             lin_item = itemView.findViewById(R.id.lin_item);
         }
     }
