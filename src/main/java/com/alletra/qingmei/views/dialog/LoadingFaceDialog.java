@@ -22,7 +22,8 @@ public class LoadingFaceDialog {
     private AlertDialog dialog_net;
     private ImageView iv_net;
     private TextView tv_hint;
-    private int showSerial;
+    // Counts show calls, so a delayed dismiss can tell that a newer show came after it.
+    private int showCount;
 
     public LoadingFaceDialog(Context context) {
         this.context = context;
@@ -33,7 +34,7 @@ public class LoadingFaceDialog {
     }
 
     public void show(boolean isCancelable) {
-        showSerial++;
+        showCount++;
         if (dialog_net == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DialogStyle);
             View view = LayoutInflater.from(context).inflate(R.layout.dialog_net_face, null);
@@ -72,11 +73,11 @@ public class LoadingFaceDialog {
         if (dialog_net != null && dialog_net.isShowing()) {
             // The dialog closes 100 ms later. A show() inside that gap keeps the dialog open,
             // and the queued dismiss is skipped.
-            final int serial = showSerial;
+            final int count = showCount;
             UIUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (serial != showSerial) {
+                    if (count != showCount) {
                         return;
                     }
                     if (((Activity) context).isFinishing()) {
