@@ -297,41 +297,41 @@ public class CommuniytInfoActivity extends BaseUI implements View.OnClickListene
             int imgHeight = model.getHeight();
             int imgWidth = model.getWidth();
             if (imgHeight != 0 && imgWidth != 0) {
-            // The box is 60% of the screen width minus 30dp. Example: 1080px screen, 30dp = 90px,
-            // so (1080 - 90) * 0.6 = 594.
-            int maxWidth = ScreenUtil.getScreenWidth(this) - ScreenUtil.dp2px(30, this);
-            maxWidth = (int) (maxWidth * 0.6);
-            // Media whose area fits within maxWidth squared keeps its own size. Example: 400x300 =
-            // 120000, which is below 594 * 594 = 352836.
-            if ((imgHeight * imgWidth) <= maxWidth * maxWidth) {
+                // The box is 60% of the screen width minus 30dp. Example: 1080px screen, 30dp = 90px,
+                // so (1080 - 90) * 0.6 = 594.
+                int maxWidth = ScreenUtil.getScreenWidth(this) - ScreenUtil.dp2px(30, this);
+                maxWidth = (int) (maxWidth * 0.6);
+                // Media whose area fits within maxWidth squared keeps its own size. Example: 400x300 =
+                // 120000, which is below 594 * 594 = 352836.
+                if ((imgHeight * imgWidth) <= maxWidth * maxWidth) {
 
-            } else if (imgHeight >= imgWidth) {
-                if (imgHeight > imgWidth) {
-                    // For a portrait shape the height is capped at maxWidth and the width keeps
-                    // the ratio. Example: 1200 wide by 1600 high gives 594 * 1200 / 1600 = 445 by
-                    // 594.
-                    imgWidth = maxWidth * model.getWidth() / model.getHeight();
-                    imgHeight = maxWidth;
+                } else if (imgHeight >= imgWidth) {
+                    if (imgHeight > imgWidth) {
+                        // For a portrait shape the height is capped at maxWidth and the width keeps
+                        // the ratio. Example: 1200 wide by 1600 high gives 594 * 1200 / 1600 = 445 by
+                        // 594.
+                        imgWidth = maxWidth * model.getWidth() / model.getHeight();
+                        imgHeight = maxWidth;
 
+                    } else {
+                        imgHeight = maxWidth;
+                        imgWidth = maxWidth;
+                    }
                 } else {
-                    imgHeight = maxWidth;
                     imgWidth = maxWidth;
+                    // For a landscape shape the width is capped at maxWidth. Example: 1600 wide by 900
+                    // high gives 594 by 594 * 900 / 1600 = 334.
+                    imgHeight = maxWidth * model.getHeight() / model.getWidth();
                 }
-            } else {
-                imgWidth = maxWidth;
-                // For a landscape shape the width is capped at maxWidth. Example: 1600 wide by 900
-                // high gives 594 by 594 * 900 / 1600 = 334.
-                imgHeight = maxWidth * model.getHeight() / model.getWidth();
-            }
 
 
-            ViewGroup.LayoutParams videoLayoutParams = scv_video.getLayoutParams();
-            videoLayoutParams.height = imgHeight;
-            videoLayoutParams.width = imgWidth;
-            scv_video.setLayoutParams(videoLayoutParams);
-            // The play overlay gets the same size so it covers the player exactly and takes its
-            // taps.
-            iv_play.setLayoutParams(videoLayoutParams);
+                ViewGroup.LayoutParams videoLayoutParams = scv_video.getLayoutParams();
+                videoLayoutParams.height = imgHeight;
+                videoLayoutParams.width = imgWidth;
+                scv_video.setLayoutParams(videoLayoutParams);
+                // The play overlay gets the same size so it covers the player exactly and takes its
+                // taps.
+                iv_play.setLayoutParams(videoLayoutParams);
             }
 
             iv_tag.setVisibility(StringUtil.isEmpty(data.getGoods_name()) ? View.GONE : View.VISIBLE);

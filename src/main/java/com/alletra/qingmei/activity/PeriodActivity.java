@@ -165,12 +165,12 @@ public class PeriodActivity extends BaseUI implements CalendarView.OnCalendarSel
         //上次月经时间
         tv_time_there.setText(StringUtil.getLongToStringPeriod(bean.getPrev_time()));
         if(bean.getConception()!=null&&bean.getForecast()!=null&&bean.getOvulation()!=null){
-        StringUtil.getDateToString(bean.getConception().getStarttime());
-        StringUtil.getDateToString(bean.getConception().getEndtime());
-        StringUtil.getDateToString(bean.getForecast().getStarttime());
-        StringUtil.getDateToString(bean.getForecast().getEndtime());
-        StringUtil.getDateToString(bean.getOvulation().getStarttime());
-        StringUtil.getDateToString(bean.getOvulation().getEndtime());
+            StringUtil.getDateToString(bean.getConception().getStarttime());
+            StringUtil.getDateToString(bean.getConception().getEndtime());
+            StringUtil.getDateToString(bean.getForecast().getStarttime());
+            StringUtil.getDateToString(bean.getForecast().getEndtime());
+            StringUtil.getDateToString(bean.getOvulation().getStarttime());
+            StringUtil.getDateToString(bean.getOvulation().getEndtime());
         }
         // A new map is built, so setSchemeDate replaces every mark, including those set by
         // setDatas.
