@@ -68,7 +68,7 @@ public class NewMessageActivity extends BaseUI implements View.OnClickListener, 
         newMessageAdapter.setOnItemClickListener(this);
         rv_message.setAdapter(newMessageAdapter);
         communityPresenter = new CommunityPresenter(this, new CommunityModel(), this);
-        // The last argument comes back as c_id: 0 replaces the list and 1 appends a page.
+        // The last argument comes back as loadType: 0 replaces the list and 1 appends a page.
         communityPresenter.getMsgList(currentPage, type, 0);
     }
 
@@ -96,9 +96,9 @@ public class NewMessageActivity extends BaseUI implements View.OnClickListener, 
     }
 
     @Override
-    public void showMsg(String msg, int c_id) {
+    public void showMsg(String msg, int loadType) {
         // This stops whichever spinner started the request. The list itself is left unchanged.
-        if (c_id == 0) {
+        if (loadType == 0) {
             refresh.finishRefresh();
         } else {
             refresh.finishLoadMore();
@@ -108,10 +108,10 @@ public class NewMessageActivity extends BaseUI implements View.OnClickListener, 
     }
 
     @Override
-    public void showList(List<NewMessageBean.DataBean> list, int c_id) {
-        // c_id 0 is a refresh, so old items are cleared before the new page is added. Any other
+    public void showList(List<NewMessageBean.DataBean> list, int loadType) {
+        // loadType 0 is a refresh, so old items are cleared before the new page is added. Any other
         // value appends.
-        if (c_id == 0) {
+        if (loadType == 0) {
             messageBeans.clear();
             refresh.finishRefresh();
         } else {

@@ -367,11 +367,11 @@ public class PersonPresenter implements IPersonModel.OnNetFinishListener {
     }
 
     /**
-     * The model's parameter order differs from this method's: post first, then listener and
-     * context, with shopId last.
+     * The model's parameter order differs from this method's: page first, then listener and
+     * context, with the load type last.
      */
-    public void getCourseList(int post, int shopId) {
-        personModel.getCourseList(post, this, context, shopId);
+    public void getCourseList(int page, int loadType) {
+        personModel.getCourseList(page, this, context, loadType);
     }
 
     public void getCourseInfo(int id) {
