@@ -246,8 +246,8 @@ public class GoodsInfoActivity extends BaseUI implements View.OnClickListener, V
             String agoId = uri.getQueryParameter("agoid");                      //获取活动id
             try {
                 if (TextUtils.isEmpty(agoId)) {
-                    // gid must be a numeric string; Integer.valueOf throws NumberFormatException for
-                    // null or non-numeric text.
+                    // gid must be a numeric string; a link with a missing or non-numeric id closes
+                    // this screen.
                     id = Integer.valueOf(gid);
                 } else {
                     fromType = 0;

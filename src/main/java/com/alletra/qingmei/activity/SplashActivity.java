@@ -148,9 +148,9 @@ public class SplashActivity extends BaseUI implements TimeUtil.TimeMesListener {
             } catch (NumberFormatException e) {
                 id = null;
             }
-            // A deep link needs both id and agoid. If either is missing, the app falls back to the
-            // normal start: GuideActivity while the first-load flag is empty, otherwise
-            // StartActivity.
+            // A deep link needs both id and agoid as numbers. If either is missing or not a
+            // number, the app falls back to the normal start: GuideActivity while the first-load
+            // flag is empty, otherwise StartActivity.
             if (id == null || ago_id == null) {
                 if (StringUtil.isEmpty(UserManager.getInstance().getIsFirstLoad()))
                     openActivityAndCloseThis(GuideActivity.class);
@@ -158,8 +158,6 @@ public class SplashActivity extends BaseUI implements TimeUtil.TimeMesListener {
                     openActivityAndCloseThis(StartActivity.class);
             } else {
                 Bundle bundle = new Bundle();
-                // Integer.valueOf throws NumberFormatException if a query value is not a decimal
-                // integer.
                 bundle.putInt("id", Integer.valueOf(id));
                 bundle.putInt("ago_id", Integer.valueOf(ago_id));
                 openActivityAndCloseThis(MainActivity.class, bundle);
