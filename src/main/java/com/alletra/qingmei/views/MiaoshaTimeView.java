@@ -59,7 +59,8 @@ public class MiaoshaTimeView extends LinearLayout {
     }
 
     /**
-     * Starts a loop that repeats once per second and never stops on its own, so call it only once.
+     * Starts a loop that repeats once per second while the view is attached (it stops when the
+     * view is detached and goes on when it is attached again), so call it only once.
      */
     public void startCountDown() {
         counting = true;
