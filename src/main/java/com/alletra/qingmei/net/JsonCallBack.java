@@ -46,31 +46,24 @@ public abstract class JsonCallBack<T> extends AbsCallback<T> {
     }
 
     /**
-     * Runs for each response; failures inside are rethrown, so OkGo reports them through
-     * onError.
+     * Runs for each response; a parse or IO failure is not caught here, so OkGo reports it once
+     * through onError.
      */
     @Override
     public T convertResponse(Response response) {
-        try {
-            ResponseBody body = response.body();
-            // A response with no body yields null, not an exception.
-            if (body == null) return null;
+        ResponseBody body = response.body();
+        // A response with no body yields null, not an exception.
+        if (body == null) return null;
 
-            T data = null;
-            Gson gson = new Gson();
-            JsonReader jsonReader = new JsonReader(body.charStream());
+        T data = null;
+        Gson gson = new Gson();
+        JsonReader jsonReader = new JsonReader(body.charStream());
 
-            // The body stream is read once by whichever target is set.
-            if (type != null) data = gson.fromJson(jsonReader, type);
-            if (clazz != null) data = gson.fromJson(jsonReader, clazz);
+        // The body stream is read once by whichever target is set.
+        if (type != null) data = gson.fromJson(jsonReader, type);
+        if (clazz != null) data = gson.fromJson(jsonReader, clazz);
 
-            return data;
-        } catch (Exception e) {
-            e.printStackTrace();
-            // Parse and IO errors are rethrown so they reach onError instead of a null result.
-            disposeException(e);
-            throw e;
-        }
+        return data;
     }
 
     private void showMessage(String message) {
