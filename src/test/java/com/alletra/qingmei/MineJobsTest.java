@@ -240,6 +240,16 @@ public class MineJobsTest {
         list.pause().resume();
         assertTrue(Run.until(() -> Run.shown(list.get(), "李美\t\t139****5678"), 5000));
 
+        // Editing the other one, not the default, leaves the default where it is.
+        rows.getChildAt(0).findViewById(R.id.tv_edit).performClick();
+        Activity other = Run.follow(list.get());
+        assertTrue(Run.until(() -> "张美丽".equals(Run.text(other, R.id.et_name)), 5000));
+        assertEquals(R.mipmap.iv_location_check_not, shadowOf(((ImageView) other.findViewById(R.id.iv_check)).getDrawable()).getCreatedFromResId());
+        other.findViewById(R.id.btn_save).performClick();
+        assertTrue(Run.until(other::isFinishing, 5000));
+        assertEquals(1, Run.server.db.find("addresses", "ua_id", 2).get("is_default").getAsInt());
+        list.pause().resume();
+
         // Delete the first.
         rows.getChildAt(0).findViewById(R.id.tv_delete).performClick();
         assertTrue(Run.until(() -> rows.getAdapter().getItemCount() == 1, 5000));

@@ -145,6 +145,11 @@ public class LocationAddActivity extends BaseUI implements View.OnClickListener,
         cCode = data.getC_code();
         aCode = data.getA_code();
         tv_location.setText(pName + cName + aName);
+        // The default flag is loaded too, so saving an edit keeps it unless the toggle is tapped.
+        isdefault = data.getIs_default();
+        isCheck = isdefault != 0;
+        iv_check.setImageResource(isdefault != 0 ?
+                R.mipmap.iv_location_check : R.mipmap.iv_location_check_not);
     }
 
     //展示地址选择框

@@ -23,6 +23,7 @@ public class LocationInfoBean {
         private String c_name;
         private String a_name;
         private String address_detail;
+        private int is_default;
 
         public String getName() {
             return name;
@@ -58,6 +59,10 @@ public class LocationInfoBean {
 
         public String getAddress_detail() {
             return address_detail;
+        }
+
+        public int getIs_default() {
+            return is_default;
         }
     }
 }
