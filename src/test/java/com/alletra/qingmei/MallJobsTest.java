@@ -31,7 +31,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -125,6 +127,16 @@ public class MallJobsTest {
         assertTrue(Run.until(() -> page(list, 0).contains("韩式双眼皮"), 3000));
         assertEquals("玻尿酸补水面膜\n¥\n98\n韩式双眼皮\n¥\n3800\n", page(list, 0));
         assertEquals(0, ((RecyclerView) list.findViewById(R.id.rv_item)).getChildCount());
+    }
+
+    @Test
+    public void c4_goodsPagesComeBackWhenTheScreenIsRecreated() {
+        ActivityController<GoodsListActivity> screen = Robolectric.buildActivity(GoodsListActivity.class,
+                new Intent(App.getInstance(), GoodsListActivity.class).putExtra("ids", "4,1")).setup();
+        assertTrue(Run.until(() -> page(screen.get(), 0).contains("韩式双眼皮"), 3000));
+        screen.recreate();
+        assertTrue(Run.until(() -> page(screen.get(), 0).contains("韩式双眼皮"), 3000));
+        assertEquals("玻尿酸补水面膜\n¥\n98\n韩式双眼皮\n¥\n3800\n", page(screen.get(), 0));
     }
 
     @Test

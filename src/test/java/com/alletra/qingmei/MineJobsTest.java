@@ -32,12 +32,18 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alletra.qingmei.activity.AccountSafetyActivity;
 import com.alletra.qingmei.activity.ArticleInfoActivity;
+import com.alletra.qingmei.activity.BeautySpreadActivity;
+import com.alletra.qingmei.activity.CouponActivity;
+import com.alletra.qingmei.activity.DoctorEntrustActivity;
 import com.alletra.qingmei.activity.FeedbackActivity;
 import com.alletra.qingmei.activity.ForgetPasswordActivity;
 import com.alletra.qingmei.activity.GoodsInfoActivity;
 import com.alletra.qingmei.activity.LocationsActivity;
 import com.alletra.qingmei.activity.LoginActivity;
 import com.alletra.qingmei.activity.MainActivity;
+import com.alletra.qingmei.activity.MyMessageActivity;
+import com.alletra.qingmei.activity.MyProjectActivity;
+import com.alletra.qingmei.activity.OrderListActivity;
 import com.alletra.qingmei.activity.PersonInfoActivity;
 import com.alletra.qingmei.fragment.MineFragment;
 import com.alletra.qingmei.user.UserManager;
@@ -255,6 +261,20 @@ public class MineJobsTest {
         assertTrue(Run.until(() -> rows.getAdapter().getItemCount() == 1, 5000));
         assertEquals(1, Run.server.db.where("addresses", "user_id", 1).size());
         assertEquals("李美", Run.server.db.where("addresses", "user_id", 1).get(0).get("name").getAsString());
+    }
+
+    @Test
+    public void pagedScreensShowTheSamePagesWhenRecreated() {
+        Run.login();
+        for (Class<? extends Activity> c : Arrays.asList(OrderListActivity.class, MyProjectActivity.class, CouponActivity.class,
+                MyMessageActivity.class, DoctorEntrustActivity.class, BeautySpreadActivity.class)) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(c).setup();
+            Run.settle(1500);
+            String shown = Run.texts(screen.get());
+            screen.recreate();
+            Run.settle(1500);
+            assertEquals(c.getSimpleName(), shown, Run.texts(screen.get()));
+        }
     }
 
     @Test

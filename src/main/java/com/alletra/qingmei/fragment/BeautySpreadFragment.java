@@ -31,14 +31,24 @@ public class BeautySpreadFragment extends BaseFM implements BaseQuickAdapter.OnI
     private int ac_id;
 
     /**
+     * Used when the system re-creates this page; ac_id comes back from the arguments.
+     */
+    public BeautySpreadFragment() {
+    }
+
+    /**
      * ac_id chooses which category's entries getBeautyType loads.
      */
     public BeautySpreadFragment(int ac_id) {
         this.ac_id = ac_id;
+        Bundle arguments = new Bundle();
+        arguments.putInt("ac_id", ac_id);
+        setArguments(arguments);
     }
 
     @Override
     protected void initView(View contentView) {
+        ac_id = getArguments().getInt("ac_id");
         rv_list = bindView(contentView, R.id.rv_list);
         rv_list.setNestedScrollingEnabled(false);
         rv_list.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -3,6 +3,7 @@ package com.alletra.qingmei.fragment;
 import static android.app.Activity.RESULT_OK;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -44,6 +45,12 @@ public class CouponFragment extends BaseFM implements ICouponView, OnRefreshLoad
 
 
     /**
+     * Used when the system re-creates this page; status comes back from the arguments.
+     */
+    public CouponFragment() {
+    }
+
+    /**
      * 构造方法
      *
      * @param status 优惠券类型
@@ -51,10 +58,14 @@ public class CouponFragment extends BaseFM implements ICouponView, OnRefreshLoad
     public CouponFragment(int status) {
         // status is passed unchanged to every getCouponList call.
         this.status = status;
+        Bundle arguments = new Bundle();
+        arguments.putInt("status", status);
+        setArguments(arguments);
     }
 
     @Override
     protected void initView(View view) {
+        status = getArguments().getInt("status");
         refresh = bindView(view, R.id.refresh);
         refresh.setOnRefreshLoadMoreListener(this);
         rv_coupon = bindView(view, R.id.rv_coupon);

@@ -1,5 +1,6 @@
 package com.alletra.qingmei.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -35,16 +36,26 @@ public class EvaluateFragment extends BaseFM implements OnRefreshLoadMoreListene
     private BeautyBuyPresenter beautyBuyPresenter;
 
     /**
+     * Used when the system re-creates this page; g_id comes back from the arguments.
+     */
+    public EvaluateFragment() {
+    }
+
+    /**
      * 构造方法
      *
      * @param g_id 商品ID
      */
     public EvaluateFragment(int g_id) {
         this.g_id = g_id;
+        Bundle arguments = new Bundle();
+        arguments.putInt("g_id", g_id);
+        setArguments(arguments);
     }
 
     @Override
     protected void initView(View view) {
+        g_id = getArguments().getInt("g_id");
         refresh = bindView(view, R.id.refresh);
         refresh.setOnRefreshLoadMoreListener(this);
 

@@ -46,6 +46,12 @@ public class GoodsListFragment extends BaseFM implements OnRefreshLoadMoreListen
     private String ids;
 
     /**
+     * Used when the system re-creates this page; the filters come back from the arguments.
+     */
+    public GoodsListFragment() {
+    }
+
+    /**
      * 构造函数
      *
      * @param id        类型ID
@@ -55,6 +61,10 @@ public class GoodsListFragment extends BaseFM implements OnRefreshLoadMoreListen
         // ids stays null with this constructor.
         this.id = id;
         this.goodsName = goodsName;
+        Bundle arguments = new Bundle();
+        arguments.putInt("id", id);
+        arguments.putString("goodsName", goodsName);
+        setArguments(arguments);
     }
 
     /**
@@ -66,10 +76,16 @@ public class GoodsListFragment extends BaseFM implements OnRefreshLoadMoreListen
         // id stays 0 and goodsName stays "" with this constructor. All three filters are always
         // sent to the presenter.
         this.ids = ids;
+        Bundle arguments = new Bundle();
+        arguments.putString("ids", ids);
+        setArguments(arguments);
     }
 
     @Override
     protected void initView(View view) {
+        id = getArguments().getInt("id");
+        goodsName = getArguments().getString("goodsName", "");
+        ids = getArguments().getString("ids");
         refresh = bindView(view, R.id.refresh);
         refresh.setOnRefreshLoadMoreListener(this);
         rv_goods = bindView(view, R.id.rv_goods);

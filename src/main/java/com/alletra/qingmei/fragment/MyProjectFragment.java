@@ -40,11 +40,20 @@ public class MyProjectFragment extends BaseFM implements BaseQuickAdapter.OnItem
     private int currentType;
 
     /**
+     * Used when the system re-creates this page; currentType comes back from the arguments.
+     */
+    public MyProjectFragment() {
+    }
+
+    /**
      * currentType selects what the presenter fetches and what a tap opens: 4 opens the evaluate
      * screen, 5 ignores whole-row taps, and any other value opens the info screen.
      */
     public MyProjectFragment(int type) {
         currentType = type;
+        Bundle arguments = new Bundle();
+        arguments.putInt("currentType", type);
+        setArguments(arguments);
     }
 
     @Override
@@ -54,6 +63,7 @@ public class MyProjectFragment extends BaseFM implements BaseQuickAdapter.OnItem
 
     @Override
     protected void initView(View view) {
+        currentType = getArguments().getInt("currentType");
         refresh = bindView(view, R.id.refresh);
         refresh.setOnRefreshLoadMoreListener(this);
         rv_project = bindView(view, R.id.rv_project);

@@ -38,8 +38,17 @@ public class OrderListFragment extends BaseFM implements BaseQuickAdapter.OnItem
 
     private int status;
 
+    /**
+     * Used when the system re-creates this page; status comes back from the arguments.
+     */
+    public OrderListFragment() {
+    }
+
     public OrderListFragment(int status) {
         this.status = status;
+        Bundle arguments = new Bundle();
+        arguments.putInt("status", status);
+        setArguments(arguments);
     }
 
     @Override
@@ -49,6 +58,7 @@ public class OrderListFragment extends BaseFM implements BaseQuickAdapter.OnItem
 
     @Override
     protected void initView(View view) {
+        status = getArguments().getInt("status");
         refresh = bindView(view, R.id.refresh);
         refresh.setOnRefreshLoadMoreListener(this);
         rv_order = bindView(view, R.id.rv_order);

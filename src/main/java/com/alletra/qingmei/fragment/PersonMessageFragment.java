@@ -36,8 +36,17 @@ public class PersonMessageFragment extends BaseFM implements OnRefreshLoadMoreLi
     private MinePresenter minePresenter;
     private int type;
 
+    /**
+     * Used when the system re-creates this page; type comes back from the arguments.
+     */
+    public PersonMessageFragment() {
+    }
+
     public PersonMessageFragment(int type) {
         this.type = type;
+        Bundle arguments = new Bundle();
+        arguments.putInt("type", type);
+        setArguments(arguments);
     }
 
     @Override
@@ -47,6 +56,7 @@ public class PersonMessageFragment extends BaseFM implements OnRefreshLoadMoreLi
 
     @Override
     protected void initView(View view) {
+        type = getArguments().getInt("type");
         refresh = bindView(view, R.id.refresh);
         refresh.setOnRefreshLoadMoreListener(this);
         rv_message = bindView(view, R.id.rv_message);

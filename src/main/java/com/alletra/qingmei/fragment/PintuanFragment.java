@@ -3,6 +3,7 @@ package com.alletra.qingmei.fragment;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -58,8 +59,17 @@ public class PintuanFragment extends BaseFM implements OnRefreshLoadMoreListener
     private BeautyBuyPresenter beautyBuyPresenter;
     private PayTypeDialog payTypeDialog;
 
+    /**
+     * Used when the system re-creates this page; currentType comes back from the arguments.
+     */
+    public PintuanFragment() {
+    }
+
     public PintuanFragment(int type) {
         currentType = type;
+        Bundle arguments = new Bundle();
+        arguments.putInt("currentType", type);
+        setArguments(arguments);
     }
 
     @Override
@@ -69,6 +79,7 @@ public class PintuanFragment extends BaseFM implements OnRefreshLoadMoreListener
 
     @Override
     protected void initView(View view) {
+        currentType = getArguments().getInt("currentType");
         refresh = bindView(view, R.id.refresh);
         refresh.setOnRefreshLoadMoreListener(this);
         rv_list = bindView(view, R.id.rv_list);
