@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alletra.qingmei.activity.AddMyPlanActivity;
 import com.alletra.qingmei.activity.MainActivity;
 import com.alletra.qingmei.activity.MyPlanActivity;
 import com.alletra.qingmei.activity.PeriodActivity;
@@ -119,6 +120,22 @@ public class ManagerJobsTest {
         Run.laidRow(list, 0).findViewById(R.id.tv_del).performClick();
         assertTrue(Run.until(() -> list.getAdapter().getItemCount() == 0, 15000));
         assertTrue(Run.server.db.where("plans", "user_id", 1).isEmpty());
+    }
+
+    @Test
+    public void l3_aFailedProjectRequestKeepsThePartStep() {
+        Run.login("13800000001", "123456");
+        Activity add = Run.start(AddMyPlanActivity.class);
+        RecyclerView grid = add.findViewById(R.id.rv_item);
+        assertTrue(Run.until(() -> grid.getAdapter().getItemCount() == 3, 15000));
+        JsonObject part = Run.server.db.t("goods_parts").remove(0);
+        Run.tapLaidRow(grid, 0);
+        add.findViewById(R.id.tv_next).performClick();
+        assertTrue(Run.until(() -> "部位不存在".equals(ShadowToast.getTextOfLatestToast()), 15000));
+        Run.server.db.t("goods_parts").add(0, part);
+        add.findViewById(R.id.tv_next).performClick();
+        assertTrue(Run.until(() -> grid.getAdapter().getItemCount() == 2, 15000));
+        assertEquals("眼部\n", Run.texts(add.findViewById(R.id.fl_part)));
     }
 
     @Test

@@ -143,7 +143,7 @@ public class AddMyPlanActivity extends BaseUI implements View.OnClickListener, B
                         currentStatus = STATUS_TWO;
                         progressBar.setProgress(66);
                         // showPartInfo closes this loading dialog on success, and showMsg closes
-                        // it on failure.
+                        // it on failure and goes back to this step.
                         showLoading();
                         personPresenter.getPartInfo(firstData.getGp_id());
                         break;
@@ -263,6 +263,13 @@ public class AddMyPlanActivity extends BaseUI implements View.OnClickListener, B
     @Override
     public void showMsg(String msg) {
         dismissLoading();
+        // In step two only the part's project request can fail; the grid still shows the parts,
+        // so the part step comes back and 下一步 asks for the projects again.
+        if (currentStatus == STATUS_TWO) {
+            currentStatus = STATUS_ONE;
+            progressBar.setProgress(0);
+            fl_part.deleteAllView();
+        }
         ToastUtil.showToast(this, msg);
     }
 
