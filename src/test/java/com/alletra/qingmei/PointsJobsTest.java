@@ -99,6 +99,19 @@ public class PointsJobsTest {
     }
 
     @Test
+    public void g3_goodsOnALaterCarouselPageOpenThemselves() {
+        Activity mall = Run.start(IntegralMallActivity.class);
+        RecyclerView blocks = mall.findViewById(R.id.rv_list);
+        assertTrue(Run.until(() -> blocks.getAdapter() != null && blocks.getAdapter().getItemCount() == 2, 10000));
+        View block = Run.laidRow(blocks, 1);
+        Run.settle(300);
+        // 美妆护肤's goods in threes: the second page starts with 卸妆水 (c_id 5).
+        Run.rowOf(Run.byText(block.findViewById(R.id.viewpager), "卸妆水")).performClick();
+        assertEquals(".activity.GoodsInfoIntegralActivity", Run.nextStarted(mall));
+        assertEquals(5, shadowOf(mall).peekNextStartedActivity().getIntExtra("id", 0));
+    }
+
+    @Test
     public void g4_exchangePointsForGoodsShippedToAPickedAddress() {
         Activity goods = goods(1);
         pickAddress(goods);

@@ -65,10 +65,11 @@ public class IntegralMallAdapter extends CarouselPagerAdapter<CarouselViewPager>
         IntegralMallGoodsAdapter adapter=new IntegralMallGoodsAdapter(R.layout.item_integral_mall_list_item,list);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int pos) {
                 if (onItemClickListener!=null){
-                    // pos is the index within this page's items, 0 to 2, not the index in goods.
-                    onItemClickListener.onItemClick(position);
+                    // pos is the index within this page's items, 0 to 2; the page's first index
+                    // is added, so the listener gets the index in goods.
+                    onItemClickListener.onItemClick(position * 3 + pos);
                 }
             }
         });

@@ -49,7 +49,7 @@ public class IntegralMallListAdapter extends BaseQuickAdapter<IntegralMallBean.D
                 public void onItemClick(int position) {
                     if (onViewClick!=null){
                         // The row position is read when the click happens, and sent together with
-                        // the page index inside the carousel.
+                        // the goods index inside the row's item list.
                         onViewClick.onViewClick(helper.getLayoutPosition(),position);
                     }
                 }
