@@ -198,6 +198,16 @@ public class LotteryJobsTest {
     }
 
     @Test
+    public void h5_aPrizeOffTheWheelIsStillShown() {
+        for (JsonObject p : Run.server.db.t("prizes")) if (p.get("lp_id").getAsInt() != 12) p.addProperty("weight", 0);
+        Activity luck = Run.start(LuckActivity.class);
+        RecyclerView wheel = luck.findViewById(R.id.lrv_get_prize);
+        assertTrue(Run.until(() -> wheel.getAdapter().getItemCount() == 9, 10000));
+        tapRow(wheel, 4);
+        assertTrue(Run.until(() -> showing("恭喜您抽到新人券满500减50奖品"), 10000));
+    }
+
+    @Test
     public void h5_signInPageKeepsTheStreak() {
         long yesterday = Store.now() - 86400;
         user().addProperty("sign_idx", 1);

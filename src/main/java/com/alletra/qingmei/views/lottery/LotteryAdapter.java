@@ -64,18 +64,23 @@ public class LotteryAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Stores the index of the last entry whose lp_id matches. If none matches, the previous index
-     * is kept. Highlight state is reset before spinning, so the first step reads
-     * turnClockwiseArray[0].
+     * Stores the index of the last of the eight wheel entries whose lp_id matches. A prize that is
+     * not on the wheel is reported at once, with no spin. Highlight state is reset before spinning,
+     * so the first step reads turnClockwiseArray[0].
      */
     public void setWin(int win) {
-        for (int i=0;i<list.size();i++){
+        this.win = -1;
+        for (int i=0;i<list.size()&&i<8;i++){
             if (list.get(i).getLp_id()==win){
                 this.win = i;
             }
         }
         turnPosition = -1;
         mCurrentPosition = -1;
+        if (this.win == -1) {
+            if (onBtnClickListener != null) onBtnClickListener.onWinPrizeItem(null);
+            return;
+        }
         startAnim(this.win);
     }
 
