@@ -43,11 +43,13 @@ public class OverCameraView extends View {
         touchFocusRect = new Rect((int) x - SIZE, (int) y - SIZE, (int) x + SIZE, (int) y + SIZE);
         invalidate();
         if (getWidth() == 0 || getHeight() == 0) return;
-        // Camera areas run from -1000 to 1000 across the preview.
-        Rect area = new Rect(clamp(touchFocusRect.left * 2000 / getWidth() - 1000),
-                clamp(touchFocusRect.top * 2000 / getHeight() - 1000),
-                clamp(touchFocusRect.right * 2000 / getWidth() - 1000),
-                clamp(touchFocusRect.bottom * 2000 / getHeight() - 1000));
+        // Camera areas run from -1000 to 1000 across the sensor. The front camera's preview is
+        // shown mirrored and turned by 90 degrees, so the sensor's x runs up the view and its y
+        // runs from the view's right edge to its left.
+        Rect area = new Rect(clamp(1000 - touchFocusRect.bottom * 2000 / getHeight()),
+                clamp(1000 - touchFocusRect.right * 2000 / getWidth()),
+                clamp(1000 - touchFocusRect.top * 2000 / getHeight()),
+                clamp(1000 - touchFocusRect.left * 2000 / getWidth()));
         try {
             Camera.Parameters parameters = camera.getParameters();
             if (parameters.getMaxNumFocusAreas() > 0) {

@@ -48,6 +48,7 @@ public class CityModel implements ICityModel {
     @Override
     public void getCity(String value, final OnNetFinishListener onNetFinishListener, Context context) {
         OkGo.<AreaBean>post("https://api.mall.example/city")
+                .params("code", value)
                 .tag("获取市列表")
                 .execute(new JsonCallBack<AreaBean>(AreaBean.class, context) {
                     @Override
@@ -76,6 +77,7 @@ public class CityModel implements ICityModel {
     @Override
     public void getArea(String value, final OnNetFinishListener onNetFinishListener, Context context) {
         OkGo.<AreaBean>post("https://api.mall.example/area")
+                .params("code", value)
                 .tag("获取区列表")
                 .execute(new JsonCallBack<AreaBean>(AreaBean.class, context) {
                     @Override
